@@ -1,0 +1,92 @@
+package app.menu;
+
+import app.assets.Assets;
+import app.game.ZombieSmasherGame;
+import app.game2.Zombie;
+import app.platform.GameStorage;
+import androidx.appcompat.app.p_2;
+import androidx.appcompat.widget.r0_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Bomb button: does nothing while the game is over or paused. Each use spends one bomb, taps every
+ * zombie, advances the round and saves the new count.
+ */
+public final class BombButtonListener2 extends ClickListener {
+    public final Image bombImage;
+    public final PlayScreen2 board;
+    public final Label countLabel;
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        PlayScreen2 playScreen2 = this.board;
+        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
+            PlayScreen2 playScreen22 = this.board;
+            if (playScreen22.bombCount > 0) {
+                playScreen22.bombCount--;
+                Array<Actor> actors = playScreen22.stage.getActors();
+                Gdx.app.log("Bomb", "allActors = " + actors.size);
+                for (int i = 0; i < actors.size; i++) {
+                    Application application = Gdx.app;
+                    StringBuilder builder = new StringBuilder("Name = ");
+                    p_2.r(actors.get(i), builder, application, "Bomb");
+                    // Only direct children of the stage root are visited. Any actor named "zombie"
+                    // must be a Zombie, or the cast throws.
+                    if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
+                        ((Zombie) actors.get(i)).onTap();
+                    }
+                }
+                if (r0_2.n(this.board.game.saveData) && Assets.dropSound != null) {
+                    Assets.dropSound.play();
+                }
+                this.board.advanceRound();
+                this.countLabel.setText(String.valueOf(this.board.bombCount));
+                GameStorage storage = this.board.platform.getStorage();
+                // setBombs is static, so this call only makes a null storage throw before saving.
+                storage.getClass();
+                GameStorage.setBombs(this.board.bombCount);
+            }
+            // This sits outside the bombCount > 0 branch, so a click with no bombs also shows the
+            // off image and clears the count.
+            if (this.board.bombCount == 0) {
+                this.bombImage.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btBombOff"))));
+                this.countLabel.setText("");
+            }
+        }
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+        super.exit(inputEvent, f, f2, i, actor);
+        PlayScreen2 playScreen2 = this.board;
+        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
+            // The pulse feedback is suppressed whenever a click would be ignored.
+            ZombieSmasherGame.pulseGroup(this.board.bombButton, false);
+        }
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        PlayScreen2 playScreen2 = this.board;
+        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
+            ZombieSmasherGame.pulseGroup(this.board.bombButton, true);
+        }
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    public BombButtonListener2(PlayScreen2 playScreen2, Label label, Image image) {
+        this.board = playScreen2;
+        this.countLabel = label;
+        this.bombImage = image;
+    }
+}

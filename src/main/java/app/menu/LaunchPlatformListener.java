@@ -1,0 +1,40 @@
+package app.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.velveno.zombiesmasher.AndroidLauncher;
+import app.game.AdsManager;
+import app.game.ViewOrAdTask;
+
+/**
+ * Video reward button on the shop. It hands ad work to the Android launcher's ad manager.
+ */
+public final class LaunchPlatformListener extends ClickListener {
+    public final ShopScreen screen;
+
+    public LaunchPlatformListener(ShopScreen shopScreen) {
+        this.screen = shopScreen;
+    }
+
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        this.screen.game.pulseImageWithSound(this.screen.videoRewardImage, true);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+        super.exit(inputEvent, f, f2, i, actor);
+        this.screen.game.pulseImageWithSound(this.screen.videoRewardImage, false);
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        // bannerAds can be null, and then a click only plays the pulse.
+        AdsManager adsManager = ((AndroidLauncher) this.screen.game.launcher).bannerAds;
+        if (adsManager != null) {
+            // The task is posted to the Android UI thread, because scene2d listeners run on the
+            // render thread and Android views must be touched on the UI thread.
+            adsManager.application.runOnUiThread(new ViewOrAdTask(adsManager, 1));
+        }
+    }
+}

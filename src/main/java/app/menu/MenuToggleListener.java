@@ -1,0 +1,67 @@
+package app.menu;
+
+import app.game.ZombieSmasherGame;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
+
+/**
+ * Handles the shop's toggle image: the first click slides the shop in, and any later click leaves
+ * for another screen.
+ */
+public final class MenuToggleListener extends ClickListener {
+    public final ShopScreen menu;
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        ShopScreen shopScreen = this.menu;
+        if (shopScreen.shown) {
+            // viewHeight 1 leads to LevelSelectScreen; every other value leads to
+            // ModeSelectScreen.
+            if (shopScreen.viewHeight == 1) {
+                shopScreen.game.setScreen(new LevelSelectScreen(shopScreen.game));
+            } else {
+                shopScreen.game.setScreen(new ModeSelectScreen(shopScreen.game));
+            }
+        } else {
+            // Each group needs its own MoveByAction because a libGDX Action runs on one actor at a
+            // time.
+            MoveByAction moveByAction2 = new MoveByAction();
+            moveByAction2.setDuration(0.3f);
+            moveByAction2.setAmountX(ZombieSmasherGame.cameraWidth);
+            MoveByAction moveByAction3 = new MoveByAction();
+            moveByAction3.setDuration(0.3f);
+            moveByAction3.setAmountX(ZombieSmasherGame.cameraWidth);
+            shopScreen.itemShopGroup.addAction(moveByAction2);
+            shopScreen.moreBrainsGroup.addAction(moveByAction3);
+            // Set before the 0.3 s slide ends, so a click during the slide already leaves the
+            // screen. The 0.5 s timer below fires after the slide.
+            shopScreen.shown = true;
+            // Reveal the shop buttons once the slide-in has finished
+            Timer.schedule(new MenuOpenTask(shopScreen), 0.5f);
+        }
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+        super.exit(inputEvent, f, f2, i, actor);
+        ShopScreen shopScreen = this.menu;
+        // Pairs with touchDown: the press pulses the image with true, and leaving it pulses with
+        // false.
+        shopScreen.game.pulseImageWithSound(shopScreen.backImage, false);
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        ShopScreen shopScreen = this.menu;
+        shopScreen.game.pulseImageWithSound(shopScreen.backImage, true);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    public MenuToggleListener(ShopScreen shopScreen) {
+        this.menu = shopScreen;
+    }
+}

@@ -1,0 +1,298 @@
+package app.menu;
+
+import app.assets.Assets;
+import app.game.ZombieSmasherGame;
+import app.levels.StyledLabel;
+import app.levels.TextBadge;
+import app.platform.GameStorage;
+import app.screens.UnlockLevelDialog;
+import androidx.appcompat.widget.k_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Screen with four mode buttons stacked in a 720×1280 layout group. Mode 1 is always open. Modes
+ * 2, 3 and 4 open once the stored unlock level reaches 20, 30 and 40. Choosing an open mode saves
+ * it under "gameMode" before the next screen is built.
+ */
+public final class ModeSelectScreen extends BaseScreen {
+    public final Image backButton;
+    public final ZombieSmasherGame game;
+    public final GameStorage gameData;
+    /**
+     * Each hint flag lets its lock popup appear at most once per screen instance. Later taps on
+     * the same locked button do nothing.
+     */
+    public boolean lockHintShown2;
+    public boolean lockHintShown3;
+    public boolean lockHintShown4;
+    public final TextBadge modeButton1;
+    public final TextBadge modeButton2;
+    public final TextBadge modeButton3;
+    public final TextBadge modeButton4;
+    /**
+     * A lock popup stays null when its mode was already open at construction, and a null popup is
+     * never added to the group.
+     */
+    public UnlockLevelDialog lockIcon2 = null;
+    public UnlockLevelDialog lockIcon3 = null;
+    public UnlockLevelDialog lockIcon4 = null;
+    public Group safeAreaGroup = null;
+    public Image safeAreaTop = null;
+    public Image safeAreaBottom = null;
+
+    public final void pause() {
+    }
+
+    public final void resume() {
+    }
+
+    public ModeSelectScreen(ZombieSmasherGame zombieSmasherGame) {
+        final ZombieSmasherGame zombieSmasherGame2 = zombieSmasherGame;
+        this.game = zombieSmasherGame2;
+        this.gameData = zombieSmasherGame2.saveData;
+        Image image = new Image(Assets.getTexture2("images/background.png"));
+        // The background spans the camera width and fills only the band between the insets. It
+        // starts offsetY above the bottom and is shortened by offsetX plus offsetY, so it lines up
+        // with the black bars added at the end.
+        image.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        image.setZIndex(0);
+        // Not touchable, so taps fall through to the buttons drawn above it.
+        image.setTouchable(Touchable.disabled);
+        this.stage.addActor(image);
+        Group grp = new Group();
+        grp.setSize(720.0f, 1280.0f);
+        // Centres the 720×1280 group on the camera. For example, with a camera 800 wide, x = 400 −
+        // 360 = 40.
+        grp.setPosition(ZombieSmasherGame.cameraWidth / 2.0f - (grp.getWidth() / 2.0f), ZombieSmasherGame.cameraHeight / 2.0f - (grp.getHeight() / 2.0f));
+        // Transform must be on for setScale to affect the children. Scaling about the centre
+        // origin keeps the group centred for any uiScale.
+        grp.setTransform(true);
+        grp.setOrigin(grp.getWidth() / 2.0f, grp.getHeight() / 2.0f);
+        grp.setScale(zombieSmasherGame.uiScale);
+        this.stage.addActor(grp);
+        this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        // Align 1 is center in libGDX, so the button centres sit at 80%, 60%, 40% and 20% of the
+        // group height: 1024, 768, 512 and 256.
+        this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, 1);
+        this.modeButton1.addListener(new ClickListener() {
+            // Pressing pulses the button, and exit reverses the pulse when the pointer leaves it.
+            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, true);
+                return super.touchDown(inputEvent, f, f2, i, i2);
+            }
+
+            public final void clicked(InputEvent inputEvent, float f, float f2) {
+                super.clicked(inputEvent, f, f2);
+                ModeSelectScreen.this.gameData.getInstance();
+                // The mode is saved and flushed before switching, so it survives a restart and
+                // ModeStartListener later reads this same value.
+                GameStorage.preferences.putInteger("gameMode", 1);
+                GameStorage.flush();
+                zombieSmasherGame2.setScreen(new LevelSelectScreen(zombieSmasherGame2));
+            }
+
+            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+                super.exit(inputEvent, f, f2, i, actor);
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, false);
+            }
+        });
+        this.gameData.getInstance();
+        // Below the threshold the button gets the lock texture and a placeholder caption instead
+        // of the mode name.
+        if (GameStorage.getUnlockLevel() >= 20) {
+            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(46), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        } else {
+            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.lockIcon2 = new UnlockLevelDialog(this, 2);
+            this.lockIcon2.setScale(zombieSmasherGame2.uiScale);
+        }
+        this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, 1);
+        this.modeButton2.addListener(new ClickListener() {
+            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, true);
+                return super.touchDown(inputEvent, f, f2, i, i2);
+            }
+
+            public final void clicked(InputEvent inputEvent, float f, float f2) {
+                super.clicked(inputEvent, f, f2);
+                zombieSmasherGame2.saveData.getInstance();
+                // The unlock level is read again at tap time instead of trusting which texture was
+                // chosen at construction.
+                if (GameStorage.getUnlockLevel() >= 20) {
+                    ModeSelectScreen.this.gameData.getInstance();
+                    GameStorage.preferences.putInteger("gameMode", 2);
+                    GameStorage.flush();
+                    // Modes 2 to 4 pass through the shop first, while mode 1 goes straight to
+                    // level selection.
+                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 1, 2));
+                } else if (!ModeSelectScreen.this.lockHintShown2) {
+                    // The popup is placed at the button's centre in group coordinates, the same
+                    // space the popup is added to.
+                    ModeSelectScreen.this.lockIcon2.showAt(ModeSelectScreen.this.modeButton2.getX(1), ModeSelectScreen.this.modeButton2.getY(1));
+                    ModeSelectScreen.this.lockHintShown2 = true;
+                }
+            }
+
+            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+                super.exit(inputEvent, f, f2, i, actor);
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, false);
+            }
+        });
+        this.gameData.getInstance();
+        if (GameStorage.getUnlockLevel() >= 30) {
+            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(47), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        } else {
+            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.lockIcon3 = new UnlockLevelDialog(this, 3);
+            this.lockIcon3.setScale(zombieSmasherGame2.uiScale);
+        }
+        this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, 1);
+        this.modeButton3.addListener(new ClickListener() {
+            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, true);
+                return super.touchDown(inputEvent, f, f2, i, i2);
+            }
+
+            public final void clicked(InputEvent inputEvent, float f, float f2) {
+                super.clicked(inputEvent, f, f2);
+                zombieSmasherGame2.saveData.getInstance();
+                if (GameStorage.getUnlockLevel() >= 30) {
+                    ModeSelectScreen.this.gameData.getInstance();
+                    GameStorage.preferences.putInteger("gameMode", 3);
+                    GameStorage.flush();
+                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 3));
+                } else if (!ModeSelectScreen.this.lockHintShown3) {
+                    ModeSelectScreen.this.lockIcon3.showAt(ModeSelectScreen.this.modeButton3.getX(1), ModeSelectScreen.this.modeButton3.getY(1));
+                    ModeSelectScreen.this.lockHintShown3 = true;
+                }
+            }
+
+            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+                super.exit(inputEvent, f, f2, i, actor);
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, false);
+            }
+        });
+        this.gameData.getInstance();
+        if (GameStorage.getUnlockLevel() >= 40) {
+            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(48), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        } else {
+            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.lockIcon4 = new UnlockLevelDialog(this, 4);
+            this.lockIcon4.setScale(zombieSmasherGame2.uiScale);
+        }
+        this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, 1);
+        this.modeButton4.addListener(new ClickListener() {
+            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, true);
+                return super.touchDown(inputEvent, f, f2, i, i2);
+            }
+
+            public final void clicked(InputEvent inputEvent, float f, float f2) {
+                super.clicked(inputEvent, f, f2);
+                zombieSmasherGame2.saveData.getInstance();
+                if (GameStorage.getUnlockLevel() >= 40) {
+                    ModeSelectScreen.this.gameData.getInstance();
+                    GameStorage.preferences.putInteger("gameMode", 4);
+                    GameStorage.flush();
+                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 4));
+                } else if (!ModeSelectScreen.this.lockHintShown4) {
+                    ModeSelectScreen.this.lockIcon4.showAt(ModeSelectScreen.this.modeButton4.getX(1), ModeSelectScreen.this.modeButton4.getY(1));
+                    ModeSelectScreen.this.lockHintShown4 = true;
+                }
+            }
+
+            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+                super.exit(inputEvent, f, f2, i, actor);
+                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, false);
+            }
+        });
+        this.backButton = new Image(Assets.getRegion("btBack"));
+        // The back button is added to the stage, not to the scaled group, so its size is
+        // multiplied by uiScale by hand.
+        this.backButton.setWidth(zombieSmasherGame2.uiScale * 100.0f);
+        this.backButton.setHeight(zombieSmasherGame2.uiScale * 67.0f);
+        // The centre is at x = 60·uiScale, with the top edge 20 units below the top inset. With
+        // uiScale 1, cameraHeight 1280 and offsetX 0, the height is 67 and y = 1280 − 33.5 − 20 =
+        // 1226.5.
+        this.backButton.setPosition(zombieSmasherGame2.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, 1);
+        this.backButton.addListener(new ClickListener() {
+            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+                zombieSmasherGame2.pulseImageWithSound(ModeSelectScreen.this.backButton, true);
+                return super.touchDown(inputEvent, f, f2, i, i2);
+            }
+
+            public final void clicked(InputEvent inputEvent, float f, float f2) {
+                super.clicked(inputEvent, f, f2);
+                zombieSmasherGame2.setScreen(new MenuScreen(zombieSmasherGame2));
+            }
+
+            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+                super.exit(inputEvent, f, f2, i, actor);
+                zombieSmasherGame2.pulseImageWithSound(ModeSelectScreen.this.backButton, false);
+            }
+        });
+        grp.addActor(this.modeButton1);
+        grp.addActor(this.modeButton2);
+        grp.addActor(this.modeButton3);
+        grp.addActor(this.modeButton4);
+        this.stage.addActor(this.backButton);
+        // Lock popups are added after the buttons so they draw on top of them.
+        if (this.lockIcon2 != null) {
+            grp.addActor(this.lockIcon2);
+        }
+        if (this.lockIcon3 != null) {
+            grp.addActor(this.lockIcon3);
+        }
+        if (this.lockIcon4 != null) {
+            grp.addActor(this.lockIcon4);
+        }
+        // Black bars are added only when offsetX is non-zero. The group is added last so it draws
+        // over everything, and it ignores touches so input still reaches the buttons.
+        if (ZombieSmasherGame.offsetX != 0.0f) {
+            this.safeAreaGroup = new Group();
+            this.safeAreaGroup.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
+            this.safeAreaGroup.setTouchable(Touchable.disabled);
+            this.stage.addActor(this.safeAreaGroup);
+            this.safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            // The top bar is offsetX tall at the top edge, and the bottom bar is offsetY tall at
+            // the bottom edge.
+            this.safeAreaTop.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            this.safeAreaGroup.addActor(this.safeAreaTop);
+            this.safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.safeAreaBottom.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            this.safeAreaGroup.addActor(this.safeAreaBottom);
+        }
+    }
+
+    public final void show() {
+        // Catches key code 4 (Input.Keys.BACK in libGDX) so the Android back key reaches the stage
+        // instead of closing the app.
+        Gdx.input.setCatchKey(4, true);
+        // The stage is made the input processor again every time this screen is shown.
+        Gdx.input.setInputProcessor(this.stage);
+        this.game.playMenuMusic();
+    }
+
+    public final void render(float f) {
+        super.render(f);
+    }
+
+    public final void hide() {
+    }
+
+    public final void resize(int i, int i2) {
+        super.resize(i, i2);
+    }
+
+    public final void dispose() {
+        super.dispose();
+    }
+}

@@ -1,0 +1,57 @@
+package app.menu;
+
+import app.platform.GameStorage;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.velveno.zombiesmasher.AndroidLauncher;
+
+/**
+ * Play button on the shop. It starts the play screen that matches the saved "gameMode".
+ */
+public final class ModeStartListener extends ClickListener {
+    public final ShopScreen screen;
+
+    public ModeStartListener(ShopScreen shopScreen) {
+        this.screen = shopScreen;
+    }
+
+    public final boolean touchDown(InputEvent stageX, float stageY, float f, int i, int i2) {
+        this.screen.game.pulseGroupWithSound(this.screen.playButton, true);
+        return super.touchDown(stageX, stageY, f, i, i2);
+    }
+
+    public final void exit(InputEvent screenX, float f, float f2, int i, Actor actor) {
+        super.exit(screenX, f, f2, i, actor);
+        this.screen.game.pulseGroupWithSound(this.screen.playButton, false);
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        ((AndroidLauncher) this.screen.game.launcher).hideBanner();
+        this.screen.game.saveData.getInstance();
+        int gameMode = GameStorage.getGameMode();
+        // The shop's viewWidth field is passed to every play screen as its level argument.
+        int levelTailNumber = this.screen.viewWidth;
+        // Modes 1 to 4 map to PlayScreen, PlayScreen2, PlayScreen3 and GameScreen. Any other
+        // stored value starts nothing and leaves the shop showing.
+        if (gameMode == 1) {
+            this.screen.game.setScreen(new PlayScreen(this.screen.game, levelTailNumber));
+            return;
+        }
+        this.screen.game.saveData.getInstance();
+        if (GameStorage.getGameMode() == 2) {
+            this.screen.game.setScreen(new PlayScreen2(this.screen.game, levelTailNumber));
+            return;
+        }
+        this.screen.game.saveData.getInstance();
+        if (GameStorage.getGameMode() == 3) {
+            this.screen.game.setScreen(new PlayScreen3(this.screen.game, levelTailNumber));
+            return;
+        }
+        this.screen.game.saveData.getInstance();
+        if (GameStorage.getGameMode() == 4) {
+            this.screen.game.setScreen(new GameScreen(this.screen.game, levelTailNumber));
+        }
+    }
+}

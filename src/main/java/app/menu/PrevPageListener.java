@@ -1,0 +1,49 @@
+package app.menu;
+
+import app.game.ZombieSmasherGame;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Help screen "previous" button, the mirror of NextPageListener.
+ */
+public final class PrevPageListener extends ClickListener {
+    public final HelpScreen screen;
+
+    public PrevPageListener(HelpScreen helpScreen) {
+        this.screen = helpScreen;
+    }
+
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        this.screen.game.pulseImageWithSound(this.screen.previewButton, true);
+        return super.touchDown(inputEvent, f, f2, i, i2);
+    }
+
+    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
+        super.exit(inputEvent, f, f2, i, actor);
+        this.screen.game.pulseImageWithSound(this.screen.previewButton, false);
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        // Decrementing only above 0 keeps pageIndex from going below the first page.
+        if (this.screen.pageIndex > 0) {
+            this.screen.pageIndex--;
+        }
+        if (this.screen.pageIndex < 5) {
+            // Any page before the last shows the next button again.
+            this.screen.nextButton.setVisible(true);
+        }
+        if (this.screen.pageIndex == 0) {
+            // The first page hides the previous button.
+            this.screen.previewButton.setVisible(false);
+        }
+        MoveByAction moveByAction = new MoveByAction();
+        moveByAction.setDuration(0.3f);
+        // Slides the pages right by one camera width over 0.3 seconds.
+        moveByAction.setAmountX(ZombieSmasherGame.cameraWidth);
+        this.screen.pages.addAction(moveByAction);
+    }
+}

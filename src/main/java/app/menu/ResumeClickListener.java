@@ -1,0 +1,41 @@
+package app.menu;
+
+import androidx.appcompat.widget.r0_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import app.assets.Assets;
+
+/**
+ * Pause button on PlayScreen2. It pauses the game and swaps its image to the resume graphic.
+ */
+public final class ResumeClickListener extends ClickListener {
+    public final PlayScreen2 screen;
+
+    public ResumeClickListener(PlayScreen2 playScreen2) {
+        this.screen = playScreen2;
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        super.clicked(inputEvent, f, f2);
+        // Clicks are ignored once the game is over or already paused, so a second click changes
+        // nothing.
+        if (this.screen.isGameOver || this.screen.isPaused) {
+            return;
+        }
+        // The click sound plays only when this check on the save data passes, and only if the
+        // sound is loaded.
+        if (r0_2.n(this.screen.game.saveData)) {
+            Sound clickSound = Assets.clickSound;
+            if (clickSound != null) {
+                clickSound.play();
+            }
+        }
+        this.screen.isPaused = true;
+        // Swapping the image marks the paused state on the button.
+        this.screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume"))));
+        this.screen.levelPanel.hide();
+    }
+}

@@ -1,0 +1,35 @@
+package app.menu;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.velveno.zombiesmasher.AndroidLauncher;
+import app.game.ZombieSmasherGame;
+import app.platform.GameStorage;
+import app.screens.LevelCompleteDialog;
+
+public final class ShowLevelCompleteRunnable implements Runnable {
+    public final PlayScreen screen;
+
+    @Override
+    public void run() {
+        // The overlay is raised first so the dialog's later toFront calls place the dialog above
+        // it.
+        this.screen.overlay.setVisible(true);
+        this.screen.overlay.toFront();
+        LevelCompleteDialog levelCompleteDialog = this.screen.dialog;
+        levelCompleteDialog.game.saveData.getInstance();
+        // The banner is shown only when the ads-free flag is off. The cast requires the platform
+        // to be an AndroidLauncher.
+        if (!GameStorage.isAdsFree()) {
+            ((AndroidLauncher) levelCompleteDialog.screen.platform).showBanner();
+        }
+        levelCompleteDialog.toFront();
+        // slide the dialog to the centre of the camera (align 1 = center)
+        levelCompleteDialog.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight / 2.0f, 1, 0.5f, Interpolation.swingOut));
+        levelCompleteDialog.toFront();
+    }
+
+    public ShowLevelCompleteRunnable(PlayScreen photoEditor) {
+        this.screen = photoEditor;
+    }
+}

@@ -1,0 +1,17 @@
+package app.screens;
+
+public final class DialogDismissTask implements Runnable {
+
+    public final LevelCompleteDialog owner;
+
+    /**
+     * Each run calls owner.onShow() again. The task holds no state beyond its owner.
+     */
+    @Override public final void run() {
+        owner.onShow();
+    }
+
+    public DialogDismissTask(LevelCompleteDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package app.screens;
+
+/**
+ * Wraps onShow() as a Runnable so it can run as a step in an action sequence.
+ */
+public final class DialogRefreshTask implements Runnable {
+
+    public final LevelCompleteDialog dialog;
+
+    public DialogRefreshTask(LevelCompleteDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.onShow();
+    }
+}

@@ -1,0 +1,28 @@
+package app.screens;
+
+import androidx.appcompat.widget.r0_2;
+
+import app.assets.Assets;
+
+/**
+ * Reveals star2 and plays the chime. Each instance is built with its own ScaleToAction.
+ */
+public final class FirstStarReveal implements Runnable {
+
+    public final LevelCompleteDialog dialog;
+    public final com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action;
+
+    public FirstStarReveal(LevelCompleteDialog dialog, com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action) {
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        dialog.star2.setVisible(true);
+        dialog.star2.addAction(action);
+        // The chime plays only when r0_2.n(saveData) is true and chimeSound is loaded.
+        if (r0_2.n(dialog.game.saveData))
+            if (Assets.chimeSound != null) Assets.chimeSound.play();
+    }
+}

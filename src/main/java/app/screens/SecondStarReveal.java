@@ -1,0 +1,28 @@
+package app.screens;
+
+import androidx.appcompat.widget.r0_2;
+
+import app.assets.Assets;
+
+/**
+ * Reveals star3 and plays the rumble. Each instance is built with its own ScaleToAction.
+ */
+public final class SecondStarReveal implements Runnable {
+
+    public final LevelCompleteDialog dialog;
+    public final com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action;
+
+    public SecondStarReveal(LevelCompleteDialog dialog, com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action) {
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        dialog.star3.setVisible(true);
+        dialog.star3.addAction(action);
+        // The rumble plays only when r0_2.n(saveData) is true and rumbleSound is loaded.
+        if (r0_2.n(dialog.game.saveData))
+            if (Assets.rumbleSound != null) Assets.rumbleSound.play();
+    }
+}

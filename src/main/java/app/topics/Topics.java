@@ -1,0 +1,37 @@
+package app.topics;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Topics {
+    public final List<Topic> topics;
+
+    public Topics(List<Topic> topics) {
+        Intrinsics.checkNotNullParameter(topics, "topics");
+        this.topics = topics;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Sizes must match first. Beyond that, order and duplicates are ignored, so [a,a,b] equals
+        // [a,b,b].
+        if (!(other instanceof Topics) || this.topics.size() != ((Topics) other).topics.size()) {
+            return false;
+        }
+        // Order-independent comparison of the topic lists
+        return Intrinsics.areEqual((Object) new HashSet(this.topics), (Object) new HashSet(((Topics) other).topics));
+    }
+
+    public int hashCode() {
+        return Objects.hash(new Object[]{this.topics});
+    }
+
+    public String toString() {
+        return "Topics=" + this.topics;
+    }
+}

@@ -1,0 +1,112 @@
+package measurement.api;
+
+import android.adservices.measurement.DeletionRequest;
+import android.adservices.measurement.MeasurementManager;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.view.InputEvent;
+
+import cancellable.CancellableResume;
+import continuation.Resumable;
+import core.VoidResult;
+import coroutineutil.SuspendUtil;
+import intrinsics.SuspendState;
+import receiver.ContinuationReceiver;
+
+/**
+ * Suspending-style client. Each method takes the caller's continuation and returns either the
+ * value at once or the COROUTINE_SUSPENDED marker; when the marker is returned, the value comes
+ * later through the continuation.
+ */
+public abstract class MeasurementClient {
+
+    public abstract Object getMeasurementApiStatus(Resumable<? super Integer> continuation);
+
+    public abstract Object registerSource(Uri uri, InputEvent inputEvent, Resumable<? super VoidResult> continuation);
+
+    public abstract Object registerTrigger(Uri uri, Resumable<? super VoidResult> continuation);
+
+    @SuppressLint({"NewApi", "ClassVerificationFailure"})
+    public static final class MeasurementManagerClient extends MeasurementClient {
+        public final MeasurementManager manager;
+
+        public MeasurementManagerClient(Context context) {
+            Object systemService = context.getSystemService(MeasurementManager.class);
+            MeasurementManager manager = (MeasurementManager) systemService;
+            this.manager = manager;
+        }
+
+        @Override
+        public Object getMeasurementApiStatus(Resumable<? super Integer> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            // Cancellability is set up before the callback reaches the manager, so the wrapper is
+            // ready even if the callback fires during the call.
+            cancellable.initCancellability();
+            InlineExecutor executor = new InlineExecutor(0);
+            // The receiver resumes the wrapper with the manager's result or error.
+            ContinuationReceiver callback = SuspendUtil.asOutcomeReceiver(cancellable);
+            manager.getMeasurementApiStatus(executor, callback);
+            // This is the value itself if the callback already ran, otherwise the suspend marker.
+            Object result = cancellable.getResult();
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
+                // The marker is returned unchanged so the caller waits for the resume.
+                SuspendUtil.probeSuspended(continuation);
+            }
+            return result;
+        }
+
+        @Override
+        public Object registerSource(Uri uri, InputEvent inputEvent, Resumable<? super VoidResult> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            cancellable.initCancellability();
+            InlineExecutor executor = new InlineExecutor(2);
+            ContinuationReceiver callback = SuspendUtil.asOutcomeReceiver(cancellable);
+            manager.registerSource(uri, inputEvent, executor, callback);
+            Object result = cancellable.getResult();
+            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+            if (result == suspended) {
+                SuspendUtil.probeSuspended(continuation);
+                return result;
+            }
+            // On the direct path the received value is dropped and the unit value is returned,
+            // because the result type carries no data.
+            return VoidResult.INSTANCE;
+        }
+
+        @Override
+        public Object registerTrigger(Uri uri, Resumable<? super VoidResult> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            cancellable.initCancellability();
+            InlineExecutor executor = new InlineExecutor(0);
+            ContinuationReceiver callback = SuspendUtil.asOutcomeReceiver(cancellable);
+            manager.registerTrigger(uri, executor, callback);
+            Object result = cancellable.getResult();
+            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+            if (result == suspended) {
+                SuspendUtil.probeSuspended(continuation);
+                return result;
+            }
+            return VoidResult.INSTANCE;
+        }
+
+        public Object deleteData(DeletionParams request, Resumable<? super VoidResult> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            cancellable.initCancellability();
+            new DeletionRequest.Builder();
+            throw null;
+        }
+
+        public Object registerWebSource(WebSourceParams registration, Resumable<? super VoidResult> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            cancellable.initCancellability();
+            throw null;
+        }
+
+        public Object registerWebTrigger(WebTriggerParams trigger, Resumable<? super VoidResult> continuation) {
+            CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
+            cancellable.initCancellability();
+            throw null;
+        }
+    }
+}

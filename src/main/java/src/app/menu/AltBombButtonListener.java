@@ -1,0 +1,96 @@
+package app.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
+
+import androidx.appcompat.app.p_2;
+import androidx.appcompat.widget.r0_2;
+
+import app.assets.Assets;
+import app.game2.Zombie;
+
+/**
+ * Same bomb logic as BombButtonListener, acting on PlayScreen state instead of PlayScreen3.
+ */
+public final class AltBombButtonListener extends ClickListener {
+   public final Label countLabel;
+   public final PlayScreen screen;
+   public final Image icon;
+
+   public AltBombButtonListener(PlayScreen screen, Label countLabel, Image icon) {
+      this.screen = screen;
+      this.countLabel = countLabel;
+      this.icon = icon;
+   }
+
+   @Override
+   public void clicked(InputEvent event, float x, float y) {
+      super.clicked(event, x, y);
+      // Clicks do nothing while the game is over or paused, so no bomb is spent.
+      if (!this.screen.gameOver && !this.screen.paused) {
+         if (this.screen.bombCount > 0) {
+            --this.screen.bombCount;
+            Array actors = this.screen.stage.getActors();
+            Gdx.app.log("Bomb", "allActors = " + actors.size);
+
+            // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
+            // instances.
+            for(int i = 0; i < actors.size; ++i) {
+               StringBuilder builder = new StringBuilder("Name = ");
+               p_2.r((Actor)actors.get(i), builder, Gdx.app, "Bomb");
+               if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
+                  ((Zombie)actors.get(i)).onTap();
+               }
+            }
+
+            // The sound plays only when r0_2.n returns true for saveData.
+            if (r0_2.n(this.screen.game.saveData)) {
+               Sound sound = Assets.dropSound;
+               if (sound != null) {
+                  sound.play();
+               }
+            }
+
+            this.screen.refreshSpawns();
+            this.countLabel.setText(String.valueOf(this.screen.bombCount));
+            // Persists the new count so it survives the screen.
+            this.screen.settings.getInstance().setBombs(this.screen.bombCount);
+         }
+
+         // Checked outside the spend branch, so a click at zero still switches the icon off. An
+         // empty label is shown instead of "0".
+         if (this.screen.bombCount == 0) {
+            SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btBombOff")));
+            this.icon.setDrawable(drawable);
+            this.countLabel.setText("");
+         }
+      }
+
+   }
+
+   @Override
+   public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+      super.exit(event, x, y, pointer, toActor);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombButton, false);
+      }
+
+   }
+
+   @Override
+   public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombButton, true);
+      }
+
+      return super.touchDown(event, x, y, pointer, button);
+   }
+}

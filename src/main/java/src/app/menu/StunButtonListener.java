@@ -1,0 +1,99 @@
+package app.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
+
+import androidx.appcompat.app.p_2;
+import androidx.appcompat.widget.r0_2;
+
+import app.assets.Assets;
+import app.game2.OhNoEffect;
+import app.game2.Zombie;
+
+/**
+ * Spends one stun. It adds an OhNoEffect and calls startDrag on every stage actor named "zombie";
+ * spawns are not refreshed.
+ */
+public final class StunButtonListener extends ClickListener {
+   public final Label countLabel;
+   public final PlayScreen3 game;
+   public final Image icon;
+
+   public StunButtonListener(PlayScreen3 screen, Label countLabel, Image icon) {
+      this.game = screen;
+      this.countLabel = countLabel;
+      this.icon = icon;
+   }
+
+   @Override
+   public void clicked(InputEvent event, float x, float y) {
+      super.clicked(event, x, y);
+      if (!this.game.gameOver && !this.game.paused) {
+         if (this.game.stunCount > 0) {
+            --this.game.stunCount;
+            OhNoEffect effect = new OhNoEffect(this.game.game);
+            // Added before the actor scan, so the effect is part of the array iterated below.
+            this.game.stage.addActor(effect);
+            Array actors = this.game.stage.getActors();
+            Gdx.app.log("Stun", "allActors = " + actors.size);
+
+            for(int i = 0; i < actors.size; ++i) {
+               StringBuilder builder = new StringBuilder("Name = ");
+               p_2.r((Actor)actors.get(i), builder, Gdx.app, "Stun");
+               // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
+               // instances.
+               if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
+                  ((Zombie)actors.get(i)).startDrag();
+               }
+            }
+
+            // The sound plays only when r0_2.n returns true for saveData.
+            if (r0_2.n(this.game.game.saveData)) {
+               Sound sound = Assets.alertSound;
+               if (sound != null) {
+                  sound.play();
+               }
+            }
+
+            this.countLabel.setText(String.valueOf(this.game.stunCount));
+            // Persists the new count so it survives the screen.
+            this.game.settings.getInstance().setStuns(this.game.stunCount);
+         }
+
+         // Checked outside the spend branch, so a click at zero still switches the icon off. An
+         // empty label is shown instead of "0".
+         if (this.game.stunCount == 0) {
+            SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btStunOff")));
+            this.icon.setDrawable(drawable);
+            this.countLabel.setText("");
+         }
+      }
+
+   }
+
+   @Override
+   public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+      super.exit(event, x, y, pointer, toActor);
+      if (!this.game.gameOver && !this.game.paused) {
+         this.game.game.pulseGroup(this.game.stunButton, false);
+      }
+
+   }
+
+   @Override
+   public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+      if (!this.game.gameOver && !this.game.paused) {
+         this.game.game.pulseGroup(this.game.stunButton, true);
+      }
+
+      return super.touchDown(event, x, y, pointer, button);
+   }
+}
