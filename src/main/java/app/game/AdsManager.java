@@ -32,6 +32,8 @@ public final class AdsManager {
     public String rewardedUnitId = "";
     public boolean adsDisabled;
     public AdView bannerView;
+    // 1 top-centre, 2 bottom-centre, 3 centre, other top-left (AndroidLauncher.createBanner)
+    public int bannerPosition = 2;
     public InterstitialAd interstitialAd;
     public CountDownTimer interstitialTimer;
     public CountDownTimer rewardedTimer;

@@ -17,10 +17,10 @@ public final class BannerListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         Log.i(AdsManager.ANDROID_TAG, "BannerAds -> onAdLoaded");
-        // 8 is View.GONE. The banner stays hidden unless the game has ads enabled, so a late load
-        // never shows it otherwise.
+        // 8 is View.GONE. The banner stays hidden unless showBanner last asked for it, so a late
+        // load or a refresh never shows it otherwise.
         this.adsManager.bannerView.setVisibility(8);
-        if (AndroidLauncher.game.adsEnabled) {
+        if (AndroidLauncher.controller.bannerVisible) {
             this.adsManager.bannerView.setVisibility(0);
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.ump.FormError;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import com.velveno.zombiesmasher.ConsentManager;
 
-import com.velveno.zombiesmasher.ConsentListener;
+import com.velveno.zombiesmasher.ConsentManager.ConsentListener;
 
 /**
  * One listener for two kinds of target. The target's type must match the action, or the cast

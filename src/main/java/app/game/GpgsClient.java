@@ -15,6 +15,8 @@ public final class GpgsClient implements AndroidServices {
     public AchievementsClient achievementsClient;
     public LeaderboardsClient leaderboardsClient;
     public boolean signInPending = false;
+    // Set once signInClient exists; sign-in and sign-out wait for it.
+    public boolean ready;
     public int signInStatus = -1;
     public AndroidLauncher activity;
 

@@ -27,8 +27,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d(AdsManager.ANDROID_TAG, "InterstitialAd -> onAdFailedToShowFullScreenContent");
-        // On a failed show nothing reloads here and runPendingAd is not called.
+        // On a failed show nothing reloads here, but the pending game action still resumes.
         this.adsManager.interstitialAd = null;
+        AndroidLauncher.runPendingAd();
     }
 
     @Override

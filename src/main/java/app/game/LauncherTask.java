@@ -22,12 +22,13 @@ public final class LauncherTask implements java.lang.Runnable {
                 }
                 return;
             case 1:
-                AdsManager bannerAds = launcher.bannerAds;
+                AdsManager bannerAds = launcher.adsManager;
                 if (bannerAds != null) {
                     // The banner is torn down before the privacy form. A new one is created only
                     // after dismissal, through action 2, if consent still allows ads.
                     bannerAds.destroy();
-                    launcher.bannerAds = null;
+                    launcher.layout.removeView(bannerAds.bannerView);
+                    launcher.adsManager = null;
                 }
                 UserMessagingPlatform.showPrivacyOptionsForm(launcher, new ConsentDismissListener(launcher, 0));
                 return;
@@ -36,7 +37,7 @@ public final class LauncherTask implements java.lang.Runnable {
                 if (consentManager != null && consentManager.consentInformation.canRequestAds()) {
                     // Set before createBanner so BannerListener makes the banner visible once it
                     // loads.
-                    AndroidLauncher.game.adsEnabled = true;
+                    AndroidLauncher.controller.bannerVisible = true;
                     launcher.createBanner();
                     return;
                 }

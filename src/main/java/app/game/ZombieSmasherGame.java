@@ -2,15 +2,15 @@ package app.game;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.r0_2;
-
 import app.assets.Assets;
 import app.menu.LoadingScreen;
-import menu.PlayScreen;
+import app.menu.MenuScreen;
+import app.menu.PlayScreen;
 import app.menu.PlayScreen2;
 import app.menu.PlayScreen3;
 import app.menu.ShopScreen;
 import app.platform.GameStorage;
+import app.screens.RateDialog;
 import purchase.PurchaseHelper;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
@@ -56,6 +56,11 @@ public final class ZombieSmasherGame extends Game {
     public static PlayScreen2 playScreen2;
     public static PlayScreen3 playScreen3;
     public static ShopScreen hud;
+    // Code of the step to run after an interstitial (AndroidLauncher.runPendingAd); 0 is none.
+    public static int pendingCount;
+    public boolean bannerVisible;
+    public boolean bannerShown;
+    public boolean rateDismissed;
     public boolean enabled;
     public boolean active;
     public final AndroidServices platform;
@@ -145,7 +150,7 @@ public final class ZombieSmasherGame extends Game {
 
     public final boolean restoreOnStart;
 
-    public ZombieSmasherGame(Analytics launcher, AndroidServicesImpl platform) {
+    public ZombieSmasherGame(Analytics launcher, AndroidServices platform) {
         this.platform = platform;
         this.launcher = launcher;
         this.saveData = new GameStorage();
@@ -199,22 +204,35 @@ public final class ZombieSmasherGame extends Game {
         dataBase.addBrains(brainsNum);
         dataBase.disableAds();
         AndroidLauncher launcher = (AndroidLauncher) this.launcher;
-        if (launcher.bannerAds != null) {
-            launcher.bannerAds.adsDisabled = true;
+        launcher.adsFree = true;
+        if (launcher.adsManager != null) {
+            launcher.adsManager.adsDisabled = true;
         }
         if (hud != null) {
             hud.updateBrainsText();
             hud.hideBannerSafely();
         }
 
-        if (r0_2.n(saveData) && Assets.hintSound != null) {
+        if (GameStorage.isVolumeOn() && Assets.hintSound != null) {
             Assets.hintSound.play();
         }
     }
 
+    public void showRate() {
+        saveData.getInstance();
+        if (rateDismissed || GameStorage.prefs.getBoolean("rategame", false)) return;
+        RateDialog rateDialog = new RateDialog(this);
+        rateDialog.setScale(uiScale);
+        ((MenuScreen) getScreen()).stage.addActor(rateDialog);
+    }
+
+    public void playerCelebrate() {
+        if (Assets.winSound != null) Assets.winSound.play();
+    }
+
     public void pulseGroupWithSound(Group group, boolean on) {
         if (on) {
-            if (r0_2.n(saveData) && Assets.clickSound != null)
+            if (GameStorage.isVolumeOn() && Assets.clickSound != null)
                 Assets.clickSound.play();
             group.setOrigin(Align.center);
             group.setScale(1.2f);
@@ -226,7 +244,7 @@ public final class ZombieSmasherGame extends Game {
 
     public void pulseImageWithSound(Image image, boolean on) {
         if (on) {
-            if (r0_2.n(saveData) && Assets.clickSound != null)
+            if (GameStorage.isVolumeOn() && Assets.clickSound != null)
                 Assets.clickSound.play();
             image.setOrigin(Align.center);
             image.setScale(1.2f);
@@ -446,15 +464,15 @@ public final class ZombieSmasherGame extends Game {
         if (Assets.gameMusic != null) Assets.gameMusic.dispose();
         if (Assets.menuMusic != null) Assets.menuMusic.dispose();
 
-        if (Assets.textureCache != null && Assets.textureCache.values().size() > 0) {
-            for (Texture tex : Assets.textureCache.values()) {
+        if (Assets._hashMapTexture != null && Assets._hashMapTexture.values().size() > 0) {
+            for (Texture tex : Assets._hashMapTexture.values()) {
                 if (tex != null) {
                     tex.dispose();
                 }
             }
-            Assets.textureCache.clear();
+            Assets._hashMapTexture.clear();
         }
-        Assets.textureCache = null;
+        Assets._hashMapTexture = null;
     }
 
     // =========================================================================

@@ -1,7 +1,5 @@
 package app.game2;
 
-import androidx.appcompat.widget.r0_2;
-
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,6 +16,7 @@ import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.menu.PlayScreen;
 import app.menu.PlayScreen2;
+import app.platform.GameStorage;
 
 /**
  * Enemy owned by one screen only: lane1 is set for lane 1 and lane2 for lane 2, and the other
@@ -78,7 +77,7 @@ public final class BoyZombie extends Actor {
         // Kind 1 selects the 150x50 shadow size in PopupEffect.
         effect = new PopupEffect(this.game, 1, getX(Align.bottom), getY(Align.bottom));
         if (this.lane == 1)
-            this.lane1.zombieLayer.addActor(effect);
+            this.lane1.overlay.addActor(effect);
         else if (this.lane == 2)
             this.lane2.frontGroup.addActor(effect);
     }
@@ -110,18 +109,18 @@ public final class BoyZombie extends Actor {
             if (lane == 1) {
                 // The integer division truncates to whole seconds: 1999 ms gives 1, so the test
                 // passes only after 2000 ms.
-                if (lane1.lastSoundTime == 0 || TimeUtils.timeSinceMillis(lane1.lastSoundTime) / 1000L >= 1.5) {
-                    if (r0_2.n(lane1.game.saveData)) {
+                if (lane1.lastTime == 0 || TimeUtils.timeSinceMillis(lane1.lastTime) / 1000L >= 1.5) {
+                    if (GameStorage.isVolumeOn()) {
                         if (Assets.errorSound != null)
                             Assets.errorSound.play();
                     }
                     // The timestamp updates even when sound is off, so the throttle window still
                     // advances.
-                    lane1.lastSoundTime = TimeUtils.millis();
+                    lane1.lastTime = TimeUtils.millis();
                 }
             } else if (lane == 2) {
                 if (lane2.lastTime == 0 || TimeUtils.timeSinceMillis(lane2.lastTime) / 1000L >= 1.5) {
-                    if (r0_2.n(lane2.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         if (Assets.errorSound != null)
                             Assets.errorSound.play();
                     }
@@ -169,12 +168,12 @@ public final class BoyZombie extends Actor {
                         @Override
                         public void run() {
                             if (lane == 1) {
-                                // Lane 1 ends the round only while phase is 1; lane 2 always ends
+                                // Lane 1 ends the round only while gameMode is 1; lane 2 always ends
                                 // the game.
-                                if (lane1.phase == 1) {
-                                    lane1.gameOver = true;
-                                    lane1.frozen = true;
-                                    lane1.endRound();
+                                if (lane1.gameMode == 1) {
+                                    lane1.levelEnded = true;
+                                    lane1.levelFailed = true;
+                                    lane1.freezeAll();
                                 }
                             } else if (lane == 2) {
                                 lane2.isGameOver = true;
@@ -210,8 +209,8 @@ public final class BoyZombie extends Actor {
 
         if (lane == 1) {
             OhNoEffect ohNoEffect = new OhNoEffect(lane1.game, x, y, flip);
-            lane1.effectLayer.addActor(ohNoEffect);
-            if (r0_2.n(lane1.game.saveData)) {
+            lane1.overlay.addActor(ohNoEffect);
+            if (GameStorage.isVolumeOn()) {
                 if (Assets.swipeSound != null)
                     Assets.swipeSound.play();
             }
@@ -219,8 +218,8 @@ public final class BoyZombie extends Actor {
                 ((AndroidLauncher) lane1.game.launcher).vibrate(500);
         } else if (lane == 2) {
             OhNoEffect ohNoEffect = new OhNoEffect(lane2.game, x, y, flip);
-            lane2.effectLayer.addActor(ohNoEffect);
-            if (r0_2.n(lane2.game.saveData)) {
+            lane2.frontGroup.addActor(ohNoEffect);
+            if (GameStorage.isVolumeOn()) {
                 if (Assets.swipeSound != null)
                     Assets.swipeSound.play();
             }

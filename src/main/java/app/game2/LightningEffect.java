@@ -41,7 +41,7 @@ public final class LightningEffect extends Actor {
     public LightningEffect(ZombieSmasherGame game, PlayScreen lane1) {
         this.lane1 = lane1;
         init(game, 1);
-        lane1.lightningActive = true;
+        lane1.lightningShown = true;
     }
 
     public LightningEffect(ZombieSmasherGame game, PlayScreen2 lane2) {
@@ -92,7 +92,7 @@ public final class LightningEffect extends Actor {
                                 // level must match the constructor used, since only that screen
                                 // field is non-null.
                                 if (level == 1)
-                                    lane1.lightningActive = false;
+                                    lane1.lightningShown = false;
                                 else if (level == 2)
                                     lane2.isTopActorSet = false;
                                 else if (level == 3)

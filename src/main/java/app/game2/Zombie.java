@@ -1,7 +1,5 @@
 package app.game2;
 
-import androidx.appcompat.widget.SettingsUtil;
-
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -169,7 +167,7 @@ public final class Zombie extends Actor {
         }
 
         if (this.kind == 1) {
-            classicLevel.zombieLayer.addActor(healthBar);
+            classicLevel.overlay.addActor(healthBar);
         } else if (this.kind == 2) {
             survivalLevel.frontGroup.addActor(healthBar);
         } else if (this.kind == 3) {
@@ -219,17 +217,17 @@ public final class Zombie extends Actor {
                 if (kind == 1) {
                     // The timestamp lives on the level, so zombies entering together share one
                     // throttled entry sound. A value of 0 means no sound has played yet.
-                    if (classicLevel.lastSoundTime == 0 || TimeUtils.timeSinceMillis(classicLevel.lastSoundTime) / 1000 >= 1.5) {
-                        if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                    if (classicLevel.lastTime == 0 || TimeUtils.timeSinceMillis(classicLevel.lastTime) / 1000 >= 1.5) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.lightSound != null) Assets.lightSound.play();
                         }
 
-                        classicLevel.lastSoundTime = TimeUtils.millis();
+                        classicLevel.lastTime = TimeUtils.millis();
                     }
 
                 } else if (kind == 2) {
                     if (survivalLevel.startTime == 0 || TimeUtils.timeSinceMillis(survivalLevel.startTime) / 1000 >= 1.5) {
-                        if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.lightSound != null) Assets.lightSound.play();
                         }
 
@@ -238,7 +236,7 @@ public final class Zombie extends Actor {
 
                 } else if (kind == 3) {
                     if (bossLevel.lastSpawnTime == 0 || TimeUtils.timeSinceMillis(bossLevel.lastSpawnTime) / 1000 >= 1.5) {
-                        if (SettingsUtil.isSoundOn(bossLevel.game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.lightSound != null) Assets.lightSound.play();
                         }
 
@@ -247,7 +245,7 @@ public final class Zombie extends Actor {
 
                 } else if (kind == 4) {
                     if (endlessLevel.startTime == 0 || TimeUtils.timeSinceMillis(endlessLevel.startTime) / 1000 >= 1.5) {
-                        if (SettingsUtil.isSoundOn(endlessLevel.game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.lightSound != null) Assets.lightSound.play();
                         }
 
@@ -260,7 +258,7 @@ public final class Zombie extends Actor {
             // true.
             boolean allow = true;
             if (kind == 1) {
-                allow = classicLevel.isTopActorSet;
+                allow = classicLevel.lightningShown;
             } else if (kind == 2) {
                 allow = survivalLevel.isTopActorSet;
             } else if (kind == 3) {
@@ -331,38 +329,38 @@ public final class Zombie extends Actor {
                 // completely before the escape runs.
                 moveTo(getX(), ZombieSmasherGame.offsetY - getHeight());
             } else {
-                // Runs as an action, so it fires on the next act. In levels 1 and 2, kills counts
+                // Runs as an action, so it fires on the next act. Levels 1 and 2 count
                 // escapes here: each one costs a life if any are left, and the third escape ends
                 // the game.
                 addAction(Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (kind == 1) {
-                            classicLevel.kills++;
+                            classicLevel.mistakes++;
 
-                            if (classicLevel.lives > 0) {
-                                classicLevel.lives -= 1;
-                                classicLevel.hud.setLives(classicLevel.lives);
+                            if (classicLevel.startingLives > 0) {
+                                classicLevel.startingLives -= 1;
+                                classicLevel.hudBar.setLifeImage(classicLevel.startingLives);
 
-                                if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                                if (GameStorage.isVolumeOn()) {
                                     if (Assets.starSound != null) Assets.starSound.play();
                                 }
 
                                 if (GameStorage.isVibrateOn()) ((AndroidLauncher)classicLevel.game.launcher).vibrate(200);
                             }
 
-                            if (classicLevel.kills == 3) {
-                                if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                            if (classicLevel.mistakes == 3) {
+                                if (GameStorage.isVolumeOn()) {
                                     if (Assets.rewardSound != null) Assets.rewardSound.play();
                                 }
 
-                                classicLevel.isFrozen = true;
-                                classicLevel.isGameOver = true;
-                                classicLevel.freezeEnemies();
+                                classicLevel.levelFailed = true;
+                                classicLevel.levelEnded = true;
+                                classicLevel.freezeAll();
 
                             } else {
-                                classicLevel.boysKilled++;
-                                classicLevel.checkProgress();
+                                classicLevel.lostThisRound++;
+                                classicLevel.checkLevelComplete();
                             }
 
                         } else if (kind == 2) {
@@ -370,9 +368,9 @@ public final class Zombie extends Actor {
 
                             if (survivalLevel.maxLives > 0) {
                                 survivalLevel.maxLives -= 1;
-                                survivalLevel.hud.setLives(survivalLevel.maxLives);
+                                survivalLevel.hud.setLifeImage(survivalLevel.maxLives);
 
-                                if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                                if (GameStorage.isVolumeOn()) {
                                     if (Assets.starSound != null) Assets.starSound.play();
                                 }
 
@@ -380,7 +378,7 @@ public final class Zombie extends Actor {
                             }
 
                             if (survivalLevel.kills == 3) {
-                                if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                                if (GameStorage.isVolumeOn()) {
                                     if (Assets.rewardSound != null) Assets.rewardSound.play();
                                 }
 
@@ -393,7 +391,7 @@ public final class Zombie extends Actor {
                             }
 
                         } else if (kind == 3) {
-                            bossLevel.zombiesRemaining--;
+                            bossLevel.spawnCount--;
                             bossLevel.refreshSpawns();
 
                         } else if (kind == 4) {
@@ -417,19 +415,19 @@ public final class Zombie extends Actor {
         // jump are scheduled once per teleport.
         if (phase == 4 && getActions().size == 0) {
             if (kind == 1) {
-                if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.clearSound != null) Assets.clearSound.play();
                 }
             } else if (kind == 2) {
-                if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.clearSound != null) Assets.clearSound.play();
                 }
             } else if (kind == 3) {
-                if (SettingsUtil.isSoundOn(bossLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.clearSound != null) Assets.clearSound.play();
                 }
             } else if (kind == 4) {
-                if (SettingsUtil.isSoundOn(endlessLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.clearSound != null) Assets.clearSound.play();
                 }
             }
@@ -636,15 +634,15 @@ public final class Zombie extends Actor {
             if (sign) {
                 classicLevel.score += 5;
 
-                if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.pickupSound != null) Assets.pickupSound.play();
                 }
             } else {
                 classicLevel.score += points;
-                classicLevel.zombiesKilled++;
+                classicLevel.killedThisRound++;
 
                 if (!powerUp && !line) {
-                    if (SettingsUtil.isSoundOn(classicLevel.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         int range = MathUtils.random(1, 3);
 
                         if (range == 1) {
@@ -658,16 +656,16 @@ public final class Zombie extends Actor {
                 }
             }
 
-            classicLevel.hud.scoreLabel.setText(String.valueOf(classicLevel.score));
+            classicLevel.hudBar.scoreLabel.setText(String.valueOf(classicLevel.score));
             if (!powerUp) {
-                classicLevel.checkProgress();
+                classicLevel.checkLevelComplete();
             }
 
         } else if (kind == 2) {
             if (sign) {
                 survivalLevel.score += 5;
 
-                if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.pickupSound != null) Assets.pickupSound.play();
                 }
             } else {
@@ -675,7 +673,7 @@ public final class Zombie extends Actor {
                 survivalLevel.zombiesKilled++;
 
                 if (!powerUp && !line) {
-                    if (SettingsUtil.isSoundOn(survivalLevel.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         int range = MathUtils.random(1, 3);
 
                         if (range == 1) {
@@ -698,16 +696,16 @@ public final class Zombie extends Actor {
             if (sign) {
                 bossLevel.score += 5;
 
-                if (SettingsUtil.isSoundOn(bossLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.pickupSound != null) Assets.pickupSound.play();
                 }
             } else {
                 bossLevel.score += points;
-                bossLevel.zombiesRemaining--;
+                bossLevel.spawnCount--;
                 bossLevel.killCount++;
 
                 if (!powerUp && !line) {
-                    if (SettingsUtil.isSoundOn(bossLevel.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         int range = MathUtils.random(1, 3);
 
                         if (range == 1) {
@@ -731,7 +729,7 @@ public final class Zombie extends Actor {
                 // In endless mode the shown score is counter, while score counts kills.
                 endlessLevel.counter += 5;
 
-                if (SettingsUtil.isSoundOn(endlessLevel.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.pickupSound != null) Assets.pickupSound.play();
                 }
             } else {
@@ -742,7 +740,7 @@ public final class Zombie extends Actor {
                 endlessLevel.score++;
 
                 if (!powerUp && !line) {
-                    if (SettingsUtil.isSoundOn(endlessLevel.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         int range = MathUtils.random(1, 3);
 
                         if (range == 1) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.game.ZombieSmasherGame;
 
-import screens.PlayScreen;
+import app.menu.PlayScreen;
 import app.menu.PlayScreen2;
 
 /**
@@ -32,8 +32,8 @@ public final class LevelGenerator {
         this.levelData = levelData;
         this.mode = mode;
         // Guarantees a list so the clear at the start of generateLevel cannot hit null.
-        if (levelData.zombieCounts == null) {
-            levelData.zombieCounts = new ArrayList<>();
+        if (levelData.zombiesPerRound == null) {
+            levelData.zombiesPerRound = new ArrayList<>();
         }
     }
 
@@ -43,53 +43,53 @@ public final class LevelGenerator {
     public LevelGenerator(PlayScreen2 levelConfig) {
         this.levelConfig = levelConfig;
         this.mode = MODE_BOSS;
-        if (levelConfig.zombieCounts == null) {
-            levelConfig.zombieCounts = new ArrayList<>();
+        if (levelConfig.zombiesPerRound == null) {
+            levelConfig.zombiesPerRound = new ArrayList<>();
         }
     }
 
     // Tọa độ X theo cột (1-9) của ô, các hàng lặp lại mỗi 9 ô
     public static float getColumnX(int index) {
         // Cells 1 to 63 form seven rows of nine, so the column is (index - 1) % 9 + 1 and x is
-        // column / 10 of worldWidth. For example, index 12 is column 3, at 0.3 * worldWidth. Any
+        // column / 10 of cameraWidth. For example, index 12 is column 3, at 0.3 * cameraWidth. Any
         // other index lands at the horizontal centre.
         for (int column = 1; column <= 9; column++) {
             if (index == column || index == column + 9 || index == column + 18 || index == column + 27
                     || index == column + 36 || index == column + 45 || index == column + 54) {
-                return column / 10.0F * ZombieSmasherGame.worldWidth;
+                return column / 10.0F * ZombieSmasherGame.cameraWidth;
             }
         }
-        return ZombieSmasherGame.worldWidth * 0.5F;
+        return ZombieSmasherGame.cameraWidth * 0.5F;
     }
 
     // Tọa độ Y theo hàng của ô
     public static float getRowY(int index) {
-        // Row r (1 to 7) sits at 100 + baseHeight * (1 + 0.17 * (r - 1)). For example, index 20 is
-        // row 3, at 100 + 1.34 * baseHeight.
+        // Row r (1 to 7) sits at 100 + cameraHeight * (1 + 0.17 * (r - 1)). For example, index 20 is
+        // row 3, at 100 + 1.34 * cameraHeight.
         float base = 100.0F;
         float offset;
         if (index >= 1 && index <= 9) {
-            offset = ZombieSmasherGame.baseHeight;
+            offset = ZombieSmasherGame.cameraHeight;
         } else if (index >= 10 && index <= 18) {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 0.17F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 0.17F;
         } else if (index >= 19 && index <= 27) {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 0.34F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 0.34F;
         } else if (index >= 28 && index <= 36) {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 0.51F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 0.51F;
         } else if (index >= 37 && index <= 45) {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 0.68F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 0.68F;
         } else if (index >= 46 && index <= 54) {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 0.85F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 0.85F;
         } else if (index < 55 || index > 63) {
-            offset = ZombieSmasherGame.baseHeight;
+            offset = ZombieSmasherGame.cameraHeight;
         } else {
-            base = 100.0F + ZombieSmasherGame.baseHeight;
-            offset = ZombieSmasherGame.baseHeight * 1.02F;
+            base = 100.0F + ZombieSmasherGame.cameraHeight;
+            offset = ZombieSmasherGame.cameraHeight * 1.02F;
         }
         return offset + base;
     }
@@ -107,9 +107,9 @@ public final class LevelGenerator {
         if (this.mode == MODE_CLASSIC) {
             // This empties the list object the screen held, so anything else referencing it sees
             // it empty. A fresh list replaces it at the end.
-            data.zombieCounts.clear();
+            data.zombiesPerRound.clear();
         } else if (this.mode == MODE_BOSS) {
-            config.zombieCounts.clear();
+            config.zombiesPerRound.clear();
         }
 
         // Level 1-5
@@ -349,11 +349,11 @@ public final class LevelGenerator {
 
             // All four fields and the list are overwritten, so nothing from a previous level
             // carries over.
-            data.waveCount = waveCount;
-            data.spawnSpeed = spawnSpeed;
-            data.roundCount = roundCount;
-            data.boyLimit = boyLimit;
-            data.zombieCounts = zombieCountsData;
+            data.roundsPerLevel = waveCount;
+            data.baseSpeed = spawnSpeed;
+            data.maxStrong = roundCount;
+            data.maxBoys = boyLimit;
+            data.zombiesPerRound = zombieCountsData;
 
         } else if (this.mode == MODE_BOSS) {
             // boySpeed below grows by 30 per level with no cap: level 1 gives 180, and level 10
@@ -480,7 +480,7 @@ public final class LevelGenerator {
             config.boySpeed = boySpeed;
             config.boyLimit = boyLimit;
             config.zombieLimit = zombieLimit;
-            config.zombieCounts = zombieCountsData;
+            config.zombiesPerRound = zombieCountsData;
         }
     }
 }

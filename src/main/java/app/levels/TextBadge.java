@@ -101,8 +101,8 @@ public final class TextBadge extends Group {
         image.setPosition(getWidth() / 2F, getHeight() / 2F, Align.center);
 
 
-        // This variant neither scales nor shrinks the label; configure sets it up instead.
-        label.configure(
+        // This variant neither scales nor shrinks the label; arrange sets it up instead.
+        label.arrange(
                 40,
                 115.0F,
                 3,

@@ -11,7 +11,7 @@ public final class AdCheckTask extends Timer.Task {
     @Override
     public final void run() {
         if (!screen.game.saveData.getInstance().isAdsFree()) {
-            ((AndroidLauncher) screen.launcher).showBanner();
+            ((AndroidLauncher) screen.analytics).showBanner();
         }
     }
 

@@ -11,10 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Array;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.Zombie;
 
 /**
@@ -35,7 +34,7 @@ public final class AltBombButtonListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // Clicks do nothing while the game is over or paused, so no bomb is spent.
-      if (!this.screen.gameOver && !this.screen.paused) {
+      if (!this.screen.levelEnded && !this.screen.paused) {
          if (this.screen.bombCount > 0) {
             --this.screen.bombCount;
             Array actors = this.screen.stage.getActors();
@@ -45,24 +44,24 @@ public final class AltBombButtonListener extends ClickListener {
             // instances.
             for(int i = 0; i < actors.size; ++i) {
                StringBuilder builder = new StringBuilder("Name = ");
-               p_2.r((Actor)actors.get(i), builder, Gdx.app, "Bomb");
+               Gdx.app.log("Bomb", builder + ((Actor)actors.get(i)).getName());
                if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
                   ((Zombie)actors.get(i)).onTap();
                }
             }
 
-            // The sound plays only when r0_2.n returns true for saveData.
-            if (r0_2.n(this.screen.game.saveData)) {
+            // The sound plays only when sound is on (GameStorage.isVolumeOn).
+            if (GameStorage.isVolumeOn()) {
                Sound sound = Assets.dropSound;
                if (sound != null) {
                   sound.play();
                }
             }
 
-            this.screen.refreshSpawns();
+            this.screen.checkLevelComplete();
             this.countLabel.setText(String.valueOf(this.screen.bombCount));
             // Persists the new count so it survives the screen.
-            this.screen.settings.getInstance().setBombs(this.screen.bombCount);
+            this.screen.storage.getInstance().setBombs(this.screen.bombCount);
          }
 
          // Checked outside the spend branch, so a click at zero still switches the icon off. An
@@ -79,16 +78,16 @@ public final class AltBombButtonListener extends ClickListener {
    @Override
    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
       super.exit(event, x, y, pointer, toActor);
-      if (!this.screen.gameOver && !this.screen.paused) {
-         this.screen.game.pulseGroup(this.screen.bombButton, false);
+      if (!this.screen.levelEnded && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombGroup, false);
       }
 
    }
 
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      if (!this.screen.gameOver && !this.screen.paused) {
-         this.screen.game.pulseGroup(this.screen.bombButton, true);
+      if (!this.screen.levelEnded && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombGroup, true);
       }
 
       return super.touchDown(event, x, y, pointer, button);

@@ -18,8 +18,8 @@ public final class BackButtonListener extends ClickListener {
     @Override
     public void clicked(final InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
-        // Each click builds a fresh MainMenuScreen.
-        levelSelect.game.setScreen(new MainMenuScreen(levelSelect.game));
+        // Each click builds a fresh MenuScreen.
+        levelSelect.game.setScreen(new MenuScreen(levelSelect.game));
     }
 
     @Override

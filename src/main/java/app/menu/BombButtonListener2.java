@@ -4,8 +4,6 @@ import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.game2.Zombie;
 import app.platform.GameStorage;
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -39,19 +37,19 @@ public final class BombButtonListener2 extends ClickListener {
                 for (int i = 0; i < actors.size; i++) {
                     Application application = Gdx.app;
                     StringBuilder builder = new StringBuilder("Name = ");
-                    p_2.r(actors.get(i), builder, application, "Bomb");
+                    application.log("Bomb", builder + actors.get(i).getName());
                     // Only direct children of the stage root are visited. Any actor named "zombie"
                     // must be a Zombie, or the cast throws.
                     if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
                         ((Zombie) actors.get(i)).onTap();
                     }
                 }
-                if (r0_2.n(this.board.game.saveData) && Assets.dropSound != null) {
+                if (GameStorage.isVolumeOn() && Assets.dropSound != null) {
                     Assets.dropSound.play();
                 }
                 this.board.advanceRound();
                 this.countLabel.setText(String.valueOf(this.board.bombCount));
-                GameStorage storage = this.board.platform.getStorage();
+                GameStorage storage = this.board.profile.getInstance();
                 // setBombs is static, so this call only makes a null storage throw before saving.
                 storage.getClass();
                 GameStorage.setBombs(this.board.bombCount);

@@ -1,8 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.Zombie;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -39,7 +38,7 @@ public final class BombClickListener extends ClickListener {
             Array<Actor> allActors = hud.stage.getActors();
             Gdx.app.log("Bomb", "allActors = " + allActors.size);
             for (int i = 0; i < allActors.size; i++) {
-                p_2.r(allActors.get(i), new StringBuilder("Name = "), Gdx.app, "Bomb");
+                Gdx.app.log("Bomb", "Name = " + allActors.get(i).getName());
                 // Zombies are found by the actor name "zombie". The null check covers unnamed
                 // actors, and any actor with that name is cast to Zombie.
                 if (allActors.get(i).getName() != null && allActors.get(i).getName().equals("zombie")) {
@@ -48,7 +47,7 @@ public final class BombClickListener extends ClickListener {
                 }
             }
 
-            if (r0_2.n(hud.game.saveData)) {
+            if (GameStorage.isVolumeOn()) {
                 if (Assets.dropSound != null) Assets.dropSound.play();
             }
             hud.updateDifficulty();

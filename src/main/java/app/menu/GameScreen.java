@@ -67,9 +67,9 @@ public final class GameScreen extends BaseScreen {
         TimeUtils.millis();
         startTime = TimeUtils.millis();
 
-        stunCount = platform.getStorage().getStuns();
-        lightningCount = platform.getStorage().getLights();
-        bombCount = platform.getStorage().getBombs();
+        stunCount = platform.getInstance().getStuns();
+        lightningCount = platform.getInstance().getLights();
+        bombCount = platform.getInstance().getBombs();
 
         // Stage-wide tap handler. Only touchable actors are hit, so the disabled background, enemy
         // layer and foreground let taps reach the zombies under them.
@@ -113,7 +113,7 @@ public final class GameScreen extends BaseScreen {
                         } else hits = 0;
 
                         if (hits <= 1) {
-                            if (androidx.appcompat.widget.r0_2.n(game.saveData)) {
+                            if (GameStorage.isVolumeOn()) {
                                 if (Assets.bombSound != null) Assets.bombSound.play();
                             }
                         }
@@ -420,7 +420,7 @@ public final class GameScreen extends BaseScreen {
                             int slot = MathUtils.random(1, 63);
 
                             if (reserveSpawnSlot(slot) == true) {
-                                addZombie(new Zombie(game, this, spawnPoints.getPhaseScale(slot), spawnPoints.getSlotWidth(slot), speed, type, 1, 0));
+                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, type, 1, 0));
                                 spawnedCount++;
                                 create = false;
                             }
@@ -443,7 +443,7 @@ public final class GameScreen extends BaseScreen {
                             int slot = MathUtils.random(1, 63);
 
                             if (reserveSpawnSlot(slot) == true) {
-                                addZombie(new Zombie(game, this, spawnPoints.getPhaseScale(slot), spawnPoints.getSlotWidth(slot), speed, type, type2, type3));
+                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, type, type2, type3));
                                 spawnedCount++;
                                 create = false;
                             }
@@ -456,7 +456,7 @@ public final class GameScreen extends BaseScreen {
                         int slot = MathUtils.random(1, 63);
 
                         if (reserveSpawnSlot(slot) == true) {
-                            addZombie(new Zombie(game, this, spawnPoints.getPhaseScale(slot), spawnPoints.getSlotWidth(slot), speed, 3, 3, 0));
+                            addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, 3, 3, 0));
                             spawnedCount++;
                             create = false;
                         }
@@ -486,7 +486,7 @@ public final class GameScreen extends BaseScreen {
 
                     if (place == true && reserveSpawnSlot(slot) == true) {
                         // Elite speed is fixed at 180 whatever the level.
-                        addZombie(new Zombie(game, this, spawnPoints.getPhaseScale(slot), spawnPoints.getSlotWidth(slot), 180f, 1, 2, 0));
+                        addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), 180f, 1, 2, 0));
                         spawnedCount++;
                         create = false;
                     }
@@ -511,7 +511,7 @@ public final class GameScreen extends BaseScreen {
         }
 
         if (zombies.size > 0) {
-            zombies.sort(new ZombieDepthComparator());
+            zombies.sort(new ActorYComparator3());
         }
 
         if (zombies.size > 0) {

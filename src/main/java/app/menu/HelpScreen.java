@@ -145,11 +145,11 @@ public final class HelpScreen extends BaseScreen {
         StyledLabel styledLabel7 = new StyledLabel(k_2.j(35), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // These three wrapped rows step down the page at 0.75, 0.59 and 0.44 of its height: 555,
         // 436.6 and 325.6.
-        styledLabel7.placeWrapped(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.75f, 8, 8, 20.0f);
+        styledLabel7.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.75f, 8, 8, 20.0f);
         StyledLabel styledLabel8 = new StyledLabel(k_2.j(36), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel8.placeWrapped(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.59f, 8, 8, 20.0f);
+        styledLabel8.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.59f, 8, 8, 20.0f);
         StyledLabel styledLabel9 = new StyledLabel(k_2.j(37), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel9.placeWrapped(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.44f, 8, 8, 20.0f);
+        styledLabel9.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.44f, 8, 8, 20.0f);
         StyledLabel styledLabel10 = new StyledLabel(k_2.j(38), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel10.place(45, group4.getWidth(), group4.getWidth() / 2.0f, group4.getHeight() * 0.15f, 20.0f);
         group4.addActor(image5);
@@ -168,9 +168,9 @@ public final class HelpScreen extends BaseScreen {
         styledLabel11.place(55, group5.getWidth(), group5.getWidth() / 2.0f, group5.getHeight() * 0.79f, 30.0f);
         StyledLabel styledLabel12 = new StyledLabel(k_2.j(40), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // Pages 5 and 6 pass 30 where page 4 passes 110. That gives a width of 560 instead of 480.
-        styledLabel12.placeWrapped(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.55f, 8, 8, 20.0f);
+        styledLabel12.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.55f, 8, 8, 20.0f);
         StyledLabel styledLabel13 = new StyledLabel(k_2.j(41), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel13.placeWrapped(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.2f, 8, 8, 20.0f);
+        styledLabel13.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.2f, 8, 8, 20.0f);
         group5.addActor(image6);
         group5.addActor(textBadge5);
         group5.addActor(styledLabel11);
@@ -186,9 +186,9 @@ public final class HelpScreen extends BaseScreen {
         StyledLabel styledLabel14 = new StyledLabel(k_2.j(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel14.place(55, group6.getWidth(), group6.getWidth() / 2.0f, group6.getHeight() * 0.8f, 30.0f);
         StyledLabel styledLabel15 = new StyledLabel(k_2.j(42), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel15.placeWrapped(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.52f, 8, 8, 20.0f);
+        styledLabel15.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.52f, 8, 8, 20.0f);
         StyledLabel styledLabel16 = new StyledLabel(k_2.j(43), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel16.placeWrapped(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.15f, 8, 8, 20.0f);
+        styledLabel16.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.15f, 8, 8, 20.0f);
         group6.addActor(image7);
         group6.addActor(textBadge6);
         group6.addActor(styledLabel14);

@@ -29,8 +29,8 @@ public final class LaunchPlatformListener extends ClickListener {
 
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         super.clicked(inputEvent, f, f2);
-        // bannerAds can be null, and then a click only plays the pulse.
-        AdsManager adsManager = ((AndroidLauncher) this.screen.game.launcher).bannerAds;
+        // adsManager can be null, and then a click only plays the pulse.
+        AdsManager adsManager = ((AndroidLauncher) this.screen.game.launcher).adsManager;
         if (adsManager != null) {
             // The task is posted to the Android UI thread, because scene2d listeners run on the
             // render thread and Android views must be touched on the UI thread.

@@ -9,6 +9,6 @@ public final class LevelLoadRunnable implements Runnable {
 
     public final void run() {
         // Starts the play screen with zero delay.
-        PlayScreen.startWithDelay(this.screen, 0.0f);
+        PlayScreen.showLevelComplete(this.screen, 0.0f);
     }
 }

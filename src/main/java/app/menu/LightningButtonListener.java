@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.LightningEffect;
 
 /**
@@ -40,7 +40,7 @@ public final class LightningButtonListener extends ClickListener {
                this.game.highlight = new LightningEffect(this.game.game, this.game);
                this.game.highlight.setZIndex(3);
                this.game.stage.addActor(this.game.highlight);
-               if (r0_2.n(this.game.game.saveData)) {
+               if (GameStorage.isVolumeOn()) {
                   Sound sound = Assets.comboSound;
                   if (sound != null) {
                      sound.play();

@@ -1,7 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.LightningEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,23 +32,23 @@ public final class LightningButtonListener2 extends ClickListener {
     public void clicked(final InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         // Clicks, presses and releases do nothing while paused or after game over.
-        if (!screen.paused && !screen.gameOver) {
-            // While lightningLocked is set, a click spends nothing and starts no effect.
-            if (screen.lightningCount > 0 && !screen.lightningLocked) {
+        if (!screen.paused && !screen.levelEnded) {
+            // While lightningShown is set, a click spends nothing and starts no effect.
+            if (screen.lightningCount > 0 && !screen.lightningShown) {
                 screen.lightningCount--;
 
-                if (!screen.lightningLocked) {
+                if (!screen.lightningShown) {
                     // A new effect replaces the one held in lightningEffect; z-index 3 is applied
                     // before the effect joins the stage.
                     screen.lightningEffect = new LightningEffect(screen.game, screen);
                     screen.lightningEffect.setZIndex(3);
                     screen.stage.addActor(screen.lightningEffect);
-                    if (r0_2.n(screen.game.saveData) && Assets.comboSound != null) Assets.comboSound.play();
+                    if (GameStorage.isVolumeOn() && Assets.comboSound != null) Assets.comboSound.play();
                 }
 
                 countLabel.setText(String.valueOf(screen.lightningCount));
                 // Saved straight after the decrement so the stored count always matches the label.
-                screen.gameData.getInstance().setLights(screen.lightningCount);
+                screen.storage.getInstance().setLights(screen.lightningCount);
             }
             // Runs even when nothing was spent, so a click at zero still shows the off icon and an
             // empty label.
@@ -64,7 +64,7 @@ public final class LightningButtonListener2 extends ClickListener {
     @Override
     public void exit(final InputEvent event, final float x, final float y, final int pointer, final Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        if (!screen.paused && !screen.gameOver) {
+        if (!screen.paused && !screen.levelEnded) {
             Group lightningGroup1 = screen.lightningGroup;
             screen.game.pulseGroup(lightningGroup1, false);
         }
@@ -72,7 +72,7 @@ public final class LightningButtonListener2 extends ClickListener {
 
     @Override
     public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        if (!screen.paused && !screen.gameOver) {
+        if (!screen.paused && !screen.levelEnded) {
             Group lightningGroup1 = screen.lightningGroup;
             screen.game.pulseGroup(lightningGroup1, true);
         }

@@ -1,7 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.LightningEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -39,7 +39,7 @@ public final class LightningClickListener extends ClickListener {
                     // The effect is set to z-index 3 and then added to the stage.
                     hud.highlightedActor.setZIndex(3);
                     hud.stage.addActor(hud.highlightedActor);
-                    if (r0_2.n(hud.game.saveData)) {
+                    if (GameStorage.isVolumeOn()) {
                         if (Assets.comboSound != null) Assets.comboSound.play();
                     }
                 }

@@ -1,7 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.LightningEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -40,9 +40,9 @@ public final class LightningListener extends ClickListener {
                         owner.topActor = new LightningEffect(owner.game, owner);
                         owner.topActor.setZIndex(3);
                         owner.stage.addActor(owner.topActor);
-                        // The sound plays only when r0_2.n accepts the save data and the sound has
+                        // The sound plays only when sound is on (GameStorage.isVolumeOn) and the sound has
                         // been loaded.
-                        if (r0_2.n(owner.game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.comboSound != null) {
                                 Assets.comboSound.play();
                             }

@@ -102,8 +102,8 @@ public final class LoadingScreen implements Screen {
             // Loading finished: hand the loaded assets over to Assets and open the menu
             Assets.game = game;
             // An existing map is kept rather than replaced.
-            if (Assets.regionCache == null) {
-                Assets.regionCache = new HashMap<>();
+            if (Assets._hashMapTexture == null) {
+                Assets._hashMapTexture = new HashMap<>();
             }
             // Every path fetched here must have been queued in show() with the same type. get()
             // throws for an asset that is not loaded.
@@ -117,53 +117,53 @@ public final class LoadingScreen implements Screen {
                 }
             }
 
-            Assets.fontAwchon = game.assets.get("fonts/fontVNI-Awchon50pt.fnt", BitmapFont.class);
-            Assets.fontBerlinDemi = game.assets.get("fonts/fontBerlinDemi65pt.fnt", BitmapFont.class);
-            Assets.fontBerlin = game.assets.get("fonts/fontBerlin65pt.fnt", BitmapFont.class);
-            Assets.fontWorld = game.assets.get("fonts/fontWorld55pt.fnt", BitmapFont.class);
-            Assets.fontVietnamese = game.assets.get("fonts/fontVietnamese55pt.fnt", BitmapFont.class);
-            Assets.fontJapanese = game.assets.get("fonts/fontJapanese55pt.fnt", BitmapFont.class);
-            Assets.fontKorean = game.assets.get("fonts/fontKorean55pt.fnt", BitmapFont.class);
-            Assets.fontRussian = game.assets.get("fonts/fontRussian55pt.fnt", BitmapFont.class);
-            Assets.fontHindi = game.assets.get("fonts/fontHindi55pt.fnt", BitmapFont.class);
-            Assets.fontThai = game.assets.get("fonts/fontThai55pt.fnt", BitmapFont.class);
+            Assets.bodyFont = game.assets.get("fonts/fontVNI-Awchon50pt.fnt", BitmapFont.class);
+            Assets.titleFont = game.assets.get("fonts/fontBerlinDemi65pt.fnt", BitmapFont.class);
+            Assets.fallbackFont = game.assets.get("fonts/fontBerlin65pt.fnt", BitmapFont.class);
+            Assets.defaultFont = game.assets.get("fonts/fontWorld55pt.fnt", BitmapFont.class);
+            Assets.vietnameseFont = game.assets.get("fonts/fontVietnamese55pt.fnt", BitmapFont.class);
+            Assets.japaneseFont = game.assets.get("fonts/fontJapanese55pt.fnt", BitmapFont.class);
+            Assets.koreanFont = game.assets.get("fonts/fontKorean55pt.fnt", BitmapFont.class);
+            Assets.russianFont = game.assets.get("fonts/fontRussian55pt.fnt", BitmapFont.class);
+            Assets.hindiFont = game.assets.get("fonts/fontHindi55pt.fnt", BitmapFont.class);
+            Assets.thaiFont = game.assets.get("fonts/fontThai55pt.fnt", BitmapFont.class);
 
             // Font pages get the same linear filtering as the atlas.
-            Assets.fontAwchon.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontBerlinDemi.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontBerlin.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontWorld.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontVietnamese.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontJapanese.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontKorean.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontRussian.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontHindi.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Assets.fontThai.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.bodyFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.titleFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.fallbackFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.vietnameseFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.japaneseFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.koreanFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.russianFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.hindiFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Assets.thaiFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
             Assets.clickSound = game.assets.get("sounds/click.mp3", Sound.class);
-            Assets.touchSound = game.assets.get("sounds/touch.mp3", Sound.class);
-            Assets.bombSound = game.assets.get("sounds/bomb.mp3", Sound.class);
+            Assets.bombSound = game.assets.get("sounds/touch.mp3", Sound.class);
+            Assets.dropSound = game.assets.get("sounds/bomb.mp3", Sound.class);
             // Field names differ from file names here: comboSound is light.mp3 and alertSound is
             // stun.mp3.
             Assets.comboSound = game.assets.get("sounds/light.mp3", Sound.class);
             Assets.alertSound = game.assets.get("sounds/stun.mp3", Sound.class);
-            Assets.crackSound = game.assets.get("sounds/crack.mp3", Sound.class);
-            Assets.overSound = game.assets.get("sounds/over.mp3", Sound.class);
-            Assets.zombieSound = game.assets.get("sounds/zombie.mp3", Sound.class);
-            Assets.lossZombieSound = game.assets.get("sounds/lossZombie.mp3", Sound.class);
-            Assets.hitZombieSound1 = game.assets.get("sounds/hitZombie1.mp3", Sound.class);
-            Assets.hitZombieSound2 = game.assets.get("sounds/hitZombie2.mp3", Sound.class);
-            Assets.hitZombieSound3 = game.assets.get("sounds/hitZombie3.mp3", Sound.class);
-            Assets.boySound = game.assets.get("sounds/boy.mp3", Sound.class);
-            Assets.hitBoySound = game.assets.get("sounds/hitBoy.mp3", Sound.class);
-            Assets.starSound1 = game.assets.get("sounds/star1.mp3", Sound.class);
-            Assets.starSound2 = game.assets.get("sounds/star2.mp3", Sound.class);
-            Assets.starSound3 = game.assets.get("sounds/star3.mp3", Sound.class);
-            Assets.witchSound = game.assets.get("sounds/witch.mp3", Sound.class);
-            Assets.getTimeSound = game.assets.get("sounds/getTime.mp3", Sound.class);
-            Assets.rewardSound = game.assets.get("sounds/reward.mp3", Sound.class);
-            Assets.buySound = game.assets.get("sounds/buy.mp3", Sound.class);
-            Assets.playMusic = game.assets.get("sounds/musicPlayBg.mp3", Music.class);
+            Assets.pickupSound = game.assets.get("sounds/crack.mp3", Sound.class);
+            Assets.rewardSound = game.assets.get("sounds/over.mp3", Sound.class);
+            Assets.lightSound = game.assets.get("sounds/zombie.mp3", Sound.class);
+            Assets.starSound = game.assets.get("sounds/lossZombie.mp3", Sound.class);
+            Assets.stunSound = game.assets.get("sounds/hitZombie1.mp3", Sound.class);
+            Assets.winSound = game.assets.get("sounds/hitZombie2.mp3", Sound.class);
+            Assets.loseSound = game.assets.get("sounds/hitZombie3.mp3", Sound.class);
+            Assets.errorSound = game.assets.get("sounds/boy.mp3", Sound.class);
+            Assets.swipeSound = game.assets.get("sounds/hitBoy.mp3", Sound.class);
+            Assets.tapSound = game.assets.get("sounds/star1.mp3", Sound.class);
+            Assets.chimeSound = game.assets.get("sounds/star2.mp3", Sound.class);
+            Assets.rumbleSound = game.assets.get("sounds/star3.mp3", Sound.class);
+            Assets.clearSound = game.assets.get("sounds/witch.mp3", Sound.class);
+            Assets.popSound = game.assets.get("sounds/getTime.mp3", Sound.class);
+            Assets.doneSound = game.assets.get("sounds/reward.mp3", Sound.class);
+            Assets.hintSound = game.assets.get("sounds/buy.mp3", Sound.class);
+            Assets.gameMusic = game.assets.get("sounds/musicPlayBg.mp3", Music.class);
             Assets.menuMusic = game.assets.get("sounds/musicMenuBg.mp3", Music.class);
 
             Assets.updateFont();

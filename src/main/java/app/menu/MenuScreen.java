@@ -10,7 +10,6 @@ import app.screens.GiftDialog;
 import app.screens.SettingsDialog;
 import app.screens.TodayGiftActor;
 import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.r0_2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
@@ -309,7 +308,7 @@ public final class MenuScreen extends BaseScreen {
                         TodayGiftActor gift = new TodayGiftActor(game, MenuScreen.this);
                         gift.setScale(game.uiScale);
                         stage1.addActor(gift);
-                        if (r0_2.n(game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.doneSound != null) Assets.doneSound.play();
                         }
                     }
@@ -338,7 +337,7 @@ public final class MenuScreen extends BaseScreen {
                         saveData.getInstance().addBrains(brains);
                         // Marking the day as claimed makes later shows that day fall through to
                         // the rate prompt.
-                        saveData.getInstance().claimReward(rewardDay);
+                        saveData.getInstance().setRewarded(true, rewardDay);
 
                         rewardBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
                         rewardBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
@@ -347,7 +346,7 @@ public final class MenuScreen extends BaseScreen {
                         GiftDialog gift = new GiftDialog(game, MenuScreen.this);
                         gift.setScale(game.uiScale);
                         stage1.addActor(gift);
-                        if (r0_2.n(game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.doneSound != null) Assets.doneSound.play();
                         }
                     } else {

@@ -94,8 +94,8 @@ public final class ModeSelectScreen extends BaseScreen {
                 ModeSelectScreen.this.gameData.getInstance();
                 // The mode is saved and flushed before switching, so it survives a restart and
                 // ModeStartListener later reads this same value.
-                GameStorage.preferences.putInteger("gameMode", 1);
-                GameStorage.flush();
+                GameStorage.prefs.putInteger("gameMode", 1);
+                GameStorage.flushPreferences();
                 zombieSmasherGame2.setScreen(new LevelSelectScreen(zombieSmasherGame2));
             }
 
@@ -128,8 +128,8 @@ public final class ModeSelectScreen extends BaseScreen {
                 // chosen at construction.
                 if (GameStorage.getUnlockLevel() >= 20) {
                     ModeSelectScreen.this.gameData.getInstance();
-                    GameStorage.preferences.putInteger("gameMode", 2);
-                    GameStorage.flush();
+                    GameStorage.prefs.putInteger("gameMode", 2);
+                    GameStorage.flushPreferences();
                     // Modes 2 to 4 pass through the shop first, while mode 1 goes straight to
                     // level selection.
                     zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 1, 2));
@@ -166,8 +166,8 @@ public final class ModeSelectScreen extends BaseScreen {
                 zombieSmasherGame2.saveData.getInstance();
                 if (GameStorage.getUnlockLevel() >= 30) {
                     ModeSelectScreen.this.gameData.getInstance();
-                    GameStorage.preferences.putInteger("gameMode", 3);
-                    GameStorage.flush();
+                    GameStorage.prefs.putInteger("gameMode", 3);
+                    GameStorage.flushPreferences();
                     zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 3));
                 } else if (!ModeSelectScreen.this.lockHintShown3) {
                     ModeSelectScreen.this.lockIcon3.showAt(ModeSelectScreen.this.modeButton3.getX(1), ModeSelectScreen.this.modeButton3.getY(1));
@@ -200,8 +200,8 @@ public final class ModeSelectScreen extends BaseScreen {
                 zombieSmasherGame2.saveData.getInstance();
                 if (GameStorage.getUnlockLevel() >= 40) {
                     ModeSelectScreen.this.gameData.getInstance();
-                    GameStorage.preferences.putInteger("gameMode", 4);
-                    GameStorage.flush();
+                    GameStorage.prefs.putInteger("gameMode", 4);
+                    GameStorage.flushPreferences();
                     zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 4));
                 } else if (!ModeSelectScreen.this.lockHintShown4) {
                     ModeSelectScreen.this.lockIcon4.showAt(ModeSelectScreen.this.modeButton4.getX(1), ModeSelectScreen.this.modeButton4.getY(1));

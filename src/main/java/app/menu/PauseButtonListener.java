@@ -1,6 +1,7 @@
 package app.menu;
 
 import app.assets.Assets;
+import app.platform.GameStorage;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -18,7 +19,7 @@ public final class PauseButtonListener extends ClickListener {
         // twice.
         if (owner.paused) return;
 
-        if (androidx.appcompat.widget.r0_2.n(owner.game.saveData)) {
+        if (GameStorage.isVolumeOn()) {
             if (Assets.clickSound != null) Assets.clickSound.play();
         }
 

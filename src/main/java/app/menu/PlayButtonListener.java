@@ -19,14 +19,14 @@ public final class PlayButtonListener extends ClickListener {
         super.clicked(event, x, y);
         owner.saveData.getInstance();
         // With no stored value the flag defaults to true, so a fresh install sees HelpScreen once.
-        final boolean firsthelp = GameStorage.preferences.getBoolean("firsthelp", true);
+        final boolean firsthelp = GameStorage.prefs.getBoolean("firsthelp", true);
         final ZombieSmasherGame game2 = owner.game;
         if (firsthelp) {
             owner.saveData.getInstance();
             // The flag is cleared and saved before the screen switch, so every later tap goes
             // straight to ModeSelectScreen.
-            GameStorage.preferences.putBoolean("firsthelp", false);
-            GameStorage.save();
+            GameStorage.prefs.putBoolean("firsthelp", false);
+            GameStorage.flushPreferences();
             game2.setScreen(new HelpScreen(game2));
         } else {
             game2.setScreen(new ModeSelectScreen(game2));

@@ -21,8 +21,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.velveno.zombiesmasher.AndroidLauncher;
-import androidx.appcompat.app.DebugLog;
-import androidx.appcompat.widget.SettingsUtil;
 import app.assets.Assets;
 import app.game2.BoyZombie;
 import app.game2.LightningEffect;
@@ -94,6 +92,8 @@ public final class PlayScreen extends BaseScreen {
     public Image spareImage;
     public int score = 0;
     public int stars = 0;
+    // completed levels since the app started; every fifth offers the rate prompt
+    public static int levelsPlayed;
 
     //Boys
     public int maxBoys;
@@ -145,15 +145,15 @@ public final class PlayScreen extends BaseScreen {
                 // Hits on the item and pause buttons are only logged here; their own listeners do
                 // the work.
                 if (hit != null && hit.getName().equals("btPause")) {
-                    DebugLog.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                    Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                 } else if (hit != null && hit.getName().equals("btStun")) {
-                    DebugLog.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                    Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                 } else if (hit != null && hit.getName().equals("btLightning")) {
-                    DebugLog.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                    Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                 } else if (hit != null && hit.getName().equals("btBomb")) {
-                    DebugLog.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                    Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                 } else if (hit != null && hit.getName().equals("boy")) {
-                    DebugLog.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                    Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                     // Any actor named "boy" must be a BoyZombie, or this cast fails.
                     BoyZombie boyZombie = (BoyZombie) stage.hit(x, y, true);
                     boyZombie.strike();
@@ -168,7 +168,7 @@ public final class PlayScreen extends BaseScreen {
                         zom++;
                     }
                     if (zom <= 1)
-                        if (SettingsUtil.isSoundEnabled(storage))
+                        if (GameStorage.isVolumeOn())
                             if (Assets.bombSound != null) {
                                 Assets.bombSound.play();
                             }
@@ -393,7 +393,7 @@ public final class PlayScreen extends BaseScreen {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        screen.levelCompleteDialog.fadeIn();
+                        new ShowLevelCompleteRunnable(screen).run();
                     }
                 })
         );
@@ -402,7 +402,7 @@ public final class PlayScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                screen.levelCompleteDialog.showStar(1);
+                new StarRevealTask(screen).run();
             }
         }, 1f + delay);
 
@@ -412,14 +412,14 @@ public final class PlayScreen extends BaseScreen {
                 // The counter is checked before it is incremented, so an interstitial is shown on
                 // each call where the counter is a multiple of 3.
                 if (screen.game.saveData.getAdCounter() % 3 == 0) {
-                    ((AndroidLauncher) screen.analytics).showInterstitialAd();
+                    ((AndroidLauncher) screen.analytics).showInterstitial();
                 } else {
 
                     int GL = screen.storage.getInstance().getUnlockLevel();
                     // The celebration plays only on even levels, only when the unlocked level is
                     // not 1, and only with sound enabled.
                     if (screen.levelNumber % 2 == 0 && GL != 1) {
-                        if (SettingsUtil.isSoundEnabled(screen.storage)) {
+                        if (GameStorage.isVolumeOn()) {
                             screen.game.playerCelebrate();
                         }
                     }
@@ -497,7 +497,7 @@ public final class PlayScreen extends BaseScreen {
                 int unlockReachedLevel = storage.getInstance().getUnlockLevel();
                 if (levelNumber == unlockReachedLevel) {
                     storage.getInstance().prefs.putInteger("unlockLevel", levelNumber + 1);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
 
                     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                         // nothing is reported on iOS
@@ -523,10 +523,11 @@ public final class PlayScreen extends BaseScreen {
             int levelPreviousScore = storage.getInstance().prefs.getInteger("levelscore" + levelNumber, 0);
             if (score > levelPreviousScore) {
                 GameStorage.prefs.putInteger("levelscore" + levelNumber, score);
-                GameStorage.flush();
+                GameStorage.flushPreferences();
             }
             levelComplete = true;
             levelEnded = true;
+            levelsPlayed++;
 
         }
 
@@ -633,7 +634,7 @@ public final class PlayScreen extends BaseScreen {
                         // accepts one.
                         int lane = MathUtils.random(1, 63);
                         if (claimLane(lane)) {
-                            BoyZombie boy = new BoyZombie(game, PlayScreen.this, levelGenerator.getPhaseScale(lane), levelGenerator.getSlotWidth(lane), baseSpeed);
+                            BoyZombie boy = new BoyZombie(game, PlayScreen.this, levelGenerator.getColumnX(lane), levelGenerator.getRowY(lane), baseSpeed);
                             boy.setName("boy");
                             stage.addActor(boy);
                             boy.setZIndex(10);
@@ -668,7 +669,7 @@ public final class PlayScreen extends BaseScreen {
                                     || dis >= 53 && dis <= 56;
                             if (!blockedLane && claimLane(dis)) {
                                 // Strong zombies always get speed 180, not riski.
-                                addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getPhaseScale(dis), levelGenerator.getSlotWidth(dis), 180f, 1, 2, 0));
+                                addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), 180f, 1, 2, 0));
                                 might = false;
                                 strongSpawned++;
                                 spawnedThisRound++;
@@ -680,7 +681,7 @@ public final class PlayScreen extends BaseScreen {
                     while (might) {
                         int dis = MathUtils.random(1, 63);
                         if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getPhaseScale(dis), levelGenerator.getSlotWidth(dis), riski, 3, 3, 0));
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, 3, 3, 0));
                             might = false;
                             spawnedThisRound++;
                         }
@@ -692,7 +693,7 @@ public final class PlayScreen extends BaseScreen {
                     while (migh) {
                         int dis = MathUtils.random(1, 63);
                         if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getPhaseScale(dis), levelGenerator.getSlotWidth(dis), riski, wave, 1, 0));
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, wave, 1, 0));
                             migh = false;
                             spawnedThisRound++;
                         }
@@ -713,7 +714,7 @@ public final class PlayScreen extends BaseScreen {
                     while (mig) {
                         int dis = MathUtils.random(1, 63);
                         if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getPhaseScale(dis), levelGenerator.getSlotWidth(dis), riski, wave, chance, inch));
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, wave, chance, inch));
                             mig = false;
                             spawnedThisRound++;
                         }
@@ -824,8 +825,8 @@ public final class PlayScreen extends BaseScreen {
 
                         // The interstitial is shown only once lives reach 0 and the player is not
                         // ads-free.
-                        if (storage.getInstance().getLives() == 0 && !storage.getInstance().isAdsFree()) {
-                            ((AndroidLauncher) analytics).showInterstitialAd();
+                        if (startingLives == 0 && !storage.getInstance().isAdsFree()) {
+                            ((AndroidLauncher) analytics).showInterstitial();
                         }
                     }
                 }, 1f);

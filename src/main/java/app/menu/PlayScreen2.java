@@ -22,8 +22,6 @@ import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 
-import androidx.appcompat.app.LogUtil;
-import androidx.appcompat.widget.SettingsUtil;
 import app.assets.Assets;
 import app.game.GpgsClient;
 import app.game.ZombieSmasherGame;
@@ -32,13 +30,14 @@ import app.game2.LightningEffect;
 import app.game2.TouchEffect;
 import app.game2.Zombie;
 import app.levels.LevelGenerator;
-import app.platform.Analytics;
+import platform.Analytics;
 import app.platform.GameStorage;
 import app.screens.GameOverDialog;
 import app.screens.GameOverPanel;
 import app.screens.HudBar;
 import app.screens.PauseDialog;
 import app.screens.PointsPopup;
+import app.screens.RateDialog;
 
 public final class PlayScreen2 extends BaseScreen {
     public int roundPerLevel;
@@ -100,7 +99,7 @@ public final class PlayScreen2 extends BaseScreen {
 
     public PlayScreen2(final ZombieSmasherGame zombieSmasherGame, int startLevel) {
         // This is set before any of the child actors below are constructed.
-        ZombieSmasherGame.current = this;
+        ZombieSmasherGame.playScreen2 = this;
         this.game = zombieSmasherGame;
         this.gameServices = zombieSmasherGame.launcher;
         this.profile = zombieSmasherGame.saveData;
@@ -127,15 +126,15 @@ public final class PlayScreen2 extends BaseScreen {
                     // work.
                     if (hit == null || hit.getName() != null) {
                         if (hit != null && hit.getName().equals("btPause")) {
-                            LogUtil.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                            Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                         } else if (hit != null && hit.getName().equals("btStun")) {
-                            LogUtil.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                            Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                         } else if (hit != null && hit.getName().equals("btLightning")) {
-                            LogUtil.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                            Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                         } else if (hit != null && hit.getName().equals("btBomb")) {
-                            LogUtil.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                            Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                         } else if (hit != null && hit.getName().equals("boy")) {
-                            LogUtil.logActorName(hit, new StringBuilder("Name Actor = "), Gdx.app, "HIT");
+                            Gdx.app.log("HIT", "Name Actor = " + hit.getName());
                             ((BoyZombie) stage.hit(x, y, true)).strike();
                         } else {
                             // Anything else under the finger is treated as a zombie (or empty ground)
@@ -150,7 +149,7 @@ public final class PlayScreen2 extends BaseScreen {
                             // A touch that hits no actor still plays the sound and leaves a
                             // TouchEffect at the touch point.
                             ZombieSmasherGame owner = playScreen2.game;
-                            if (hits <= 1 && SettingsUtil.isSoundEnabled(owner.saveData)) {
+                            if (hits <= 1 && GameStorage.isVolumeOn()) {
                                 Sound sound = Assets.bombSound;
                                 if (sound != null) {
                                     sound.play();
@@ -535,6 +534,18 @@ public final class PlayScreen2 extends BaseScreen {
         GameStorage.addBrains(brains);
     }
 
+    /**
+     * The rate prompt over a dim background; RateDialog hides backgroundImage when it closes.
+     */
+    public void showRateDialog() {
+        backgroundImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+        backgroundImage.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
+        stage.addActor(backgroundImage);
+        RateDialog rateDialog = new RateDialog(game, this);
+        rateDialog.setScale(game.uiScale);
+        stage.addActor(rateDialog);
+    }
+
     public final void startRound() {
         // Clearing the counters here lets advanceRound compare this round's additions with this
         // round's kills.
@@ -616,9 +627,9 @@ public final class PlayScreen2 extends BaseScreen {
                         if (reserveSlot(slot)) {
                             ZombieSmasherGame zombieSmasherGame = this.game;
                             levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getPhaseScale(slot);
+                            float phaseScale = LevelGenerator.getColumnX(slot);
                             levelGenerator.getClass();
-                            BoyZombie boyZombie = new BoyZombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getSlotWidth(slot), this.boySpeed);
+                            BoyZombie boyZombie = new BoyZombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), this.boySpeed);
                             boyZombie.setName("boy");
                             stage.addActor(boyZombie);
                             boyZombie.setZIndex(10);
@@ -649,9 +660,9 @@ public final class PlayScreen2 extends BaseScreen {
                             if (allowed && reserveSlot(slot)) {
                                 ZombieSmasherGame zombieSmasherGame = this.game;
                                 levelGenerator.getClass();
-                                float phaseScale = LevelGenerator.getPhaseScale(slot);
+                                float phaseScale = LevelGenerator.getColumnX(slot);
                                 levelGenerator.getClass();
-                                addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getSlotWidth(slot), 180.0f, 1, 2, 0));
+                                addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), 180.0f, 1, 2, 0));
                                 this.zombiesAdded++;
                                 this.zombiesAddedThisRound++;
                                 searching = false;
@@ -665,9 +676,9 @@ public final class PlayScreen2 extends BaseScreen {
                         if (reserveSlot(slot)) {
                             ZombieSmasherGame zombieSmasherGame = this.game;
                             levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getPhaseScale(slot);
+                            float phaseScale = LevelGenerator.getColumnX(slot);
                             levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getSlotWidth(slot), speed, 3, 3, 0));
+                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, 3, 3, 0));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }
@@ -679,9 +690,9 @@ public final class PlayScreen2 extends BaseScreen {
                         if (reserveSlot(slot)) {
                             ZombieSmasherGame zombieSmasherGame = this.game;
                             levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getPhaseScale(slot);
+                            float phaseScale = LevelGenerator.getColumnX(slot);
                             levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getSlotWidth(slot), speed, kind, 1, 0));
+                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, kind, 1, 0));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }
@@ -704,9 +715,9 @@ public final class PlayScreen2 extends BaseScreen {
                         if (reserveSlot(slot)) {
                             ZombieSmasherGame zombieSmasherGame = this.game;
                             levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getPhaseScale(slot);
+                            float phaseScale = LevelGenerator.getColumnX(slot);
                             levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getSlotWidth(slot), speed, kind, behavior, pattern));
+                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, kind, behavior, pattern));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }

@@ -28,7 +28,7 @@ import app.game2.TouchEffect;
 import app.game2.BoyZombie;
 import app.assets.Assets;
 import app.platform.GameStorage;
-import app.platform.Analytics;
+import platform.Analytics;
 import app.levels.LevelGenerator;
 import app.screens.HudBar;
 import app.screens.PauseDialog;
@@ -100,7 +100,7 @@ public final class PlayScreen3 extends BaseScreen {
     public PlayScreen3(ZombieSmasherGame game, int backgroundIndex) {
 
 
-        ZombieSmasherGame.currentScreen = this;
+        ZombieSmasherGame.playScreen3 = this;
 
 
         this.game = game;
@@ -158,7 +158,7 @@ public final class PlayScreen3 extends BaseScreen {
                         // Your reward logic:  Add Time
                         roundDuration += 5; //5 Seconds to Added
 
-                        if (androidx.appcompat.widget.r0_2.n(game.saveData)) {
+                        if (GameStorage.isVolumeOn()) {
                             if (Assets.popSound != null) Assets.popSound.play();
 
                         }
@@ -183,7 +183,7 @@ public final class PlayScreen3 extends BaseScreen {
 
                         // total is only ever 0 or 1, so this check always passes.
                         if (total <= 1) {
-                            if (androidx.appcompat.widget.r0_2.n(game.saveData)) {
+                            if (GameStorage.isVolumeOn()) {
                                 if (Assets.bombSound != null) Assets.bombSound.play();
                             }
                         }
@@ -227,7 +227,7 @@ public final class PlayScreen3 extends BaseScreen {
         foreground.setTouchable(Touchable.disabled);
         stage.addActor(foreground);
 
-        hud = new HudBar(game, null);
+        hud = new HudBar(game, (Object) null);
         stage.addActor(hud);
 
         // Sizes follow uiScale: at 1.5 the pause button is 120 and each item button is 150.
@@ -615,7 +615,7 @@ public final class PlayScreen3 extends BaseScreen {
             // Submit new high score to Game Center or Google Play Games
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 // 3 is the board id used for this mode on both platforms.
-                analytics.submitScoreToGameCenter(3, newHighScore);
+                analytics.submitScore2(3, newHighScore);
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 ((GpgsClient) game.platform).submitScore2(3, score);
             }
@@ -699,8 +699,8 @@ public final class PlayScreen3 extends BaseScreen {
                     // Bonus zombies always use speed 180 instead of attackSpeed.
                     if (!((slot >= 8 && slot <= 11) ||(slot >= 17 && slot <= 20) || (slot >= 35 && slot <= 38) || (slot >= 44 && slot <= 47) || (slot >= 53 && slot <= 56))) {
                         if (reserveSlot(slot)) {
-                            float startX = levelGenerator.getPhaseScale(slot);
-                            float startY = levelGenerator.getSlotWidth(slot);
+                            float startX = levelGenerator.getColumnX(slot);
+                            float startY = levelGenerator.getRowY(slot);
                             addZombie(new Zombie( game, this,  startX, startY, 180, 1, 2, 0));
                             spawnCount++;
                             spawnPhase = 1;
@@ -714,8 +714,8 @@ public final class PlayScreen3 extends BaseScreen {
                     // Use any slot from 1 to 63
                     slot = MathUtils.random(1, 63);
                     if (reserveSlot(slot)) {
-                        float startX = levelGenerator.getPhaseScale(slot);
-                        float startY = levelGenerator.getSlotWidth(slot);
+                        float startX = levelGenerator.getColumnX(slot);
+                        float startY = levelGenerator.getRowY(slot);
                         addZombie(new Zombie( game, this,  startX, startY, attackSpeed, 3, 3, 0));
                         spawnCount++;
                         spawnPhase = 1;
@@ -728,8 +728,8 @@ public final class PlayScreen3 extends BaseScreen {
                     // Use any slot from 1 to 63
                     slot = MathUtils.random(1, 63);
                     if (reserveSlot(slot)) {
-                        float startX = levelGenerator.getPhaseScale(slot);
-                        float startY = levelGenerator.getSlotWidth(slot);
+                        float startX = levelGenerator.getColumnX(slot);
+                        float startY = levelGenerator.getRowY(slot);
                         addZombie(new Zombie( game, this,  startX, startY, attackSpeed, attackPower, 1, 0));
                         spawnCount++;
                         spawnPhase = 1;
@@ -753,8 +753,8 @@ public final class PlayScreen3 extends BaseScreen {
                     // Use any slot from 1 to 63
                     slot = MathUtils.random(1, 63);
                     if (reserveSlot(slot)) {
-                        float startX = levelGenerator.getPhaseScale(slot);
-                        float startY = levelGenerator.getSlotWidth(slot);
+                        float startX = levelGenerator.getColumnX(slot);
+                        float startY = levelGenerator.getRowY(slot);
                         addZombie(new Zombie( game, this,  startX, startY, attackSpeed, attackPower, healthPoints, damageType));
                         spawnCount++;
                         spawnPhase = 1;
@@ -816,10 +816,9 @@ public final class PlayScreen3 extends BaseScreen {
                 int totalSeconds = (int) timeLeft;
                 int minutes = totalSeconds / 60;
                 int seconds = totalSeconds % 60;
-                formattedTime = androidx.appcompat.widget.r0_2.h(
-                        minutes == 0 ? "00" : minutes < 10 ? "0" + minutes : String.valueOf(minutes),
-                        ":",
-                        seconds != 0 ? seconds < 10 ? "0" + seconds : String.valueOf(seconds) : "00");
+                formattedTime = (minutes == 0 ? "00" : minutes < 10 ? "0" + minutes : String.valueOf(minutes))
+                        + ":"
+                        + (seconds != 0 ? seconds < 10 ? "0" + seconds : String.valueOf(seconds) : "00");
             }
 
             hud.timerLabel.setText(formattedTime);
@@ -828,7 +827,7 @@ public final class PlayScreen3 extends BaseScreen {
             // Sits inside the !gameOver guard, so the sound, vibration and zombie shutdown happen
             // once per round.
             if (timeLeft <= 0) {
-                if (androidx.appcompat.widget.r0_2.n(game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.rewardSound != null) Assets.rewardSound.play();
                 }
 

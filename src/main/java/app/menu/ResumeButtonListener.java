@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
+import app.platform.GameStorage;
 
 /**
  * A click pauses the game: it sets paused, shows the resume header icon and opens the pause menu.
@@ -24,8 +24,8 @@ public final class ResumeButtonListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // Ignored when already paused or over, so a repeated click does not show the menu again.
-      if (!this.screen.gameOver && !this.screen.paused) {
-         if (r0_2.n(this.screen.game.saveData)) {
+      if (!this.screen.levelEnded && !this.screen.paused) {
+         if (GameStorage.isVolumeOn()) {
             Sound sound = Assets.clickSound;
             if (sound != null) {
                sound.play();
@@ -34,8 +34,8 @@ public final class ResumeButtonListener extends ClickListener {
 
          this.screen.paused = true;
          SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume")));
-         this.screen.pauseIcon.setDrawable(drawable);
-         this.screen.pauseMenu.show();
+         this.screen.pauseButton.setDrawable(drawable);
+         this.screen.pauseDialog.show();
       }
 
    }

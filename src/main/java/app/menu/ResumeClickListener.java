@@ -1,12 +1,12 @@
 package app.menu;
 
-import androidx.appcompat.widget.r0_2;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import app.assets.Assets;
+import app.platform.GameStorage;
 
 /**
  * Pause button on PlayScreen2. It pauses the game and swaps its image to the resume graphic.
@@ -27,7 +27,7 @@ public final class ResumeClickListener extends ClickListener {
         }
         // The click sound plays only when this check on the save data passes, and only if the
         // sound is loaded.
-        if (r0_2.n(this.screen.game.saveData)) {
+        if (GameStorage.isVolumeOn()) {
             Sound clickSound = Assets.clickSound;
             if (clickSound != null) {
                 clickSound.play();
@@ -36,6 +36,6 @@ public final class ResumeClickListener extends ClickListener {
         this.screen.isPaused = true;
         // Swapping the image marks the paused state on the button.
         this.screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume"))));
-        this.screen.levelPanel.hide();
+        this.screen.levelPanel.show();
     }
 }

@@ -9,7 +9,7 @@ public final class ResumeOrMenuRunnable implements Runnable {
 
     public final void run() {
         // Level index 0 returns to the main menu, and any other index returns to level selection.
-        if (this.screen.levelIndex != 0) {
+        if (this.screen.levelNumber != 0) {
             this.screen.game.setScreen(new LevelSelectScreen(this.screen.game));
         } else {
             this.screen.game.setScreen(new MenuScreen(this.screen.game));

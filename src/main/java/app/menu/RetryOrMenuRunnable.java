@@ -8,7 +8,7 @@ public final class RetryOrMenuRunnable implements Runnable {
     }
 
     public final void run() {
-        if (this.screen.levelIndex != 0) {
+        if (this.screen.levelNumber != 0) {
             this.screen.game.setScreen(new LevelSelectScreen(this.screen.game));
         } else {
             this.screen.game.setScreen(new MenuScreen(this.screen.game));

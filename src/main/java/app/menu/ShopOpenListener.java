@@ -26,7 +26,7 @@ public final class ShopOpenListener extends ClickListener {
         super.clicked(event, x, y);
         // The layout is built before the panel starts moving.
         screen.exitPanel.buildLayout();
-        screen.exitPanel.menuScreen.exitBackground.setPosition(0, 0);
+        screen.exitPanel.screen.exitBackground.setPosition(0, 0);
         // Slides to the screen center over 0.3 s. swingOut overshoots before settling.
         screen.exitPanel.addAction(
             Actions.moveToAligned(cameraWidth / 2, cameraHeight / 2, Align.center, 0.3f, Interpolation.swingOut)

@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
 import app.game.AdsManager;
 import app.game.ZombieSmasherGame;
@@ -249,7 +248,7 @@ public final class ShopScreen extends BaseScreen {
         // The cast assumes the launcher is an AndroidLauncher and throws ClassCastException
         // otherwise. A null adsManager counts as "no video loaded".
         AdsManager adsManager = ((AndroidLauncher) game.launcher).adsManager;
-        boolean isVideoRewardLoaded = adsManager != null ? adsManager.videoRewardLoaded : false;
+        boolean isVideoRewardLoaded = adsManager != null ? adsManager.rewardedLoaded : false;
         Stage stage = this.stage;
         // With the reward button centred between them, the two buttons move out to 120 from the
         // centre instead of 50. That leaves a 240-wide gap for a button 145 wide, both scaled by
@@ -345,6 +344,17 @@ public final class ShopScreen extends BaseScreen {
     public Image safeAreaTopImage;
     public Image safeAreaBottomImage;
 
+    // Re-reads the stored brains after a grant, into the cached field and the label.
+    public void updateBrainsText() {
+        brains = GameStorage.prefs.getInteger("brains", 0);
+        brainsLabel.setText(brains + " ");
+    }
+
+    // Hides the banner once ads are removed; hideBanner posts the view change to the UI thread.
+    public void hideBannerSafely() {
+        ((AndroidLauncher) game.launcher).hideBanner();
+    }
+
     /**
      * Spends brains on item 1, 2 or 3 at costs of 5, 10 and 15. Nothing happens when the balance
      * is short or the item already holds 30. Any other item number is ignored. The balance can
@@ -371,7 +381,7 @@ public final class ShopScreen extends BaseScreen {
                         lblBrains.setText(String.valueOf(shopScreen.brains));
                         // The sound is skipped when the asset is null, so a missing sound never
                         // blocks a purchase.
-                        if (r0_2.n(game.saveData) && Assets.hintSound != null) {
+                        if (GameStorage.isVolumeOn() && Assets.hintSound != null) {
                             Assets.hintSound.play();
                         }
                     }
@@ -386,7 +396,7 @@ public final class ShopScreen extends BaseScreen {
                 GameStorage.setLights(shopScreen.item2Count);
                 shopScreen.item2CountLabel.setText(shopScreen.item2Count + "/30");
                 lblBrains.setText(String.valueOf(shopScreen.brains));
-                if (r0_2.n(game.saveData) && Assets.hintSound != null) {
+                if (GameStorage.isVolumeOn() && Assets.hintSound != null) {
                     Assets.hintSound.play();
                 }
             }
@@ -400,7 +410,7 @@ public final class ShopScreen extends BaseScreen {
             GameStorage.setStuns(shopScreen.item1Count);
             shopScreen.item1CountLabel.setText(shopScreen.item1Count + "/30");
             lblBrains.setText(String.valueOf(shopScreen.brains));
-            if (r0_2.n(game.saveData) && Assets.hintSound != null) {
+            if (GameStorage.isVolumeOn() && Assets.hintSound != null) {
                 Assets.hintSound.play();
             }
         }

@@ -14,14 +14,14 @@ public final class ShowAdTask extends Timer.Task {
     @Override
     public void run() {
 
-        // pendingScreen is set to 1 before any ad. For ads-free players, control goes back to
-        // PlayScreen.scheduleAd with 1.5 s instead of an interstitial.
-        ZombieSmasherGame.pendingScreen = 1;
+        // pendingCount is set to 1 before any ad. For ads-free players, control goes back to
+        // PlayScreen.showLevelComplete with 1.5 s instead of an interstitial.
+        ZombieSmasherGame.pendingCount = 1;
 
         if (!owner.game.saveData.getInstance().isAdsFree()) {
-            ((AndroidLauncher) owner.launcher).showInterstitial();
+            ((AndroidLauncher) owner.analytics).showInterstitial();
         } else {
-            PlayScreen.scheduleAd(owner, 1.5f);
+            PlayScreen.showLevelComplete(owner, 1.5f);
         }
     }
 }

@@ -12,16 +12,16 @@ public final class ShowLevelCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The overlay is raised first so the dialog's later toFront calls place the dialog above
-        // it.
-        this.screen.overlay.setVisible(true);
-        this.screen.overlay.toFront();
-        LevelCompleteDialog levelCompleteDialog = this.screen.dialog;
+        // The dim background is raised first so the dialog's later toFront calls place the dialog
+        // above it.
+        this.screen.backgroundExitImage.setVisible(true);
+        this.screen.backgroundExitImage.toFront();
+        LevelCompleteDialog levelCompleteDialog = this.screen.levelCompleteDialog;
         levelCompleteDialog.game.saveData.getInstance();
         // The banner is shown only when the ads-free flag is off. The cast requires the platform
         // to be an AndroidLauncher.
         if (!GameStorage.isAdsFree()) {
-            ((AndroidLauncher) levelCompleteDialog.screen.platform).showBanner();
+            ((AndroidLauncher) levelCompleteDialog.screen.analytics).showBanner();
         }
         levelCompleteDialog.toFront();
         // slide the dialog to the centre of the camera (align 1 = center)

@@ -25,10 +25,10 @@ public final class StarRevealTask extends Timer.Task {
 
     @Override
     public void run() {
-        LevelCompleteDialog dialog = this.screen.dialog;
+        LevelCompleteDialog dialog = this.screen.levelCompleteDialog;
         int score = this.screen.score;
         int stars = this.screen.stars;
-        Gdx.app.log("LevelCompleteGroup", androidx.appcompat.app.p_2.k("score = ", score, "  _  star = ", stars));
+        Gdx.app.log("LevelCompleteGroup", "score = " + score + "  _  star = " + stars);
         dialog.scoreLabel.setText(String.valueOf(score));
         ZombieSmasherGame game = dialog.game;
         game.saveData.getInstance();
@@ -36,7 +36,7 @@ public final class StarRevealTask extends Timer.Task {
         int level = dialog.level;
         // Stars saved for this level. The value is 0 if the level was never completed.
         int savedStars = prefs.getInteger("bonusLevel" + level, 0);
-        Label starsLabel = dialog.starsLabel;
+        Label starsLabel = dialog.highScoreLabel;
         // A level already saved with 3 stars shows 0 and saves nothing, so replaying it adds no
         // stars. Otherwise this run's stars overwrite the saved value, even if lower, and are
         // added to the total again.
@@ -47,7 +47,7 @@ public final class StarRevealTask extends Timer.Task {
             GameStorage storage = game.saveData;
             storage.getInstance();
             GameStorage.prefs.putInteger("bonusLevel" + level, stars);
-            GameStorage.save();
+            GameStorage.flushPreferences();
             storage.getInstance();
             GameStorage.addStars(stars);
         }

@@ -11,10 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Array;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.OhNoEffect;
 import app.game2.Zombie;
 
@@ -47,7 +46,7 @@ public final class StunButtonListener extends ClickListener {
 
             for(int i = 0; i < actors.size; ++i) {
                StringBuilder builder = new StringBuilder("Name = ");
-               p_2.r((Actor)actors.get(i), builder, Gdx.app, "Stun");
+               Gdx.app.log("Stun", builder + ((Actor)actors.get(i)).getName());
                // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
                // instances.
                if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
@@ -55,8 +54,8 @@ public final class StunButtonListener extends ClickListener {
                }
             }
 
-            // The sound plays only when r0_2.n returns true for saveData.
-            if (r0_2.n(this.game.game.saveData)) {
+            // The sound plays only when sound is on (GameStorage.isVolumeOn).
+            if (GameStorage.isVolumeOn()) {
                Sound sound = Assets.alertSound;
                if (sound != null) {
                   sound.play();

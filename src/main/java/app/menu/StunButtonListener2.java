@@ -1,8 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.OhNoEffect;
 import app.game2.Zombie;
 import com.badlogic.gdx.Gdx;
@@ -36,7 +35,7 @@ public final class StunButtonListener2 extends ClickListener {
     public void clicked(final InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         // Clicks, presses and releases do nothing while paused or after game over.
-        if (!screen.paused && !screen.gameOver) {
+        if (!screen.paused && !screen.levelEnded) {
             if (screen.stunCount > 0) {
                 screen.stunCount--;
 
@@ -48,7 +47,7 @@ public final class StunButtonListener2 extends ClickListener {
                 Array<Actor> allActors = screen.stage.getActors();
                 Gdx.app.log("Stun", "allActors = " + allActors.size);
                 for (int i = 0; i < allActors.size; i++) {
-                    p_2.r(allActors.get(i), new StringBuilder("Name = "), Gdx.app, "Stun");
+                    Gdx.app.log("Stun", "Name = " + allActors.get(i).getName());
                     // Any actor named "zombie" is cast to Zombie, so that name must only be given
                     // to Zombie actors or the cast throws.
                     if (allActors.get(i).getName() != null && allActors.get(i).getName().equals("zombie")) {
@@ -56,10 +55,10 @@ public final class StunButtonListener2 extends ClickListener {
                     }
                 }
 
-                if (r0_2.n(screen.game.saveData) && Assets.alertSound != null) Assets.alertSound.play();
+                if (GameStorage.isVolumeOn() && Assets.alertSound != null) Assets.alertSound.play();
                 countLabel.setText(String.valueOf(screen.stunCount));
                 // Saved straight after the decrement so the stored count always matches the label.
-                screen.gameData.getInstance().setStuns(screen.stunCount);
+                screen.storage.getInstance().setStuns(screen.stunCount);
             }
             // Runs even when nothing was spent, so a click at zero still shows the off icon and an
             // empty label.
@@ -75,7 +74,7 @@ public final class StunButtonListener2 extends ClickListener {
     @Override
     public void exit(final InputEvent event, final float x, final float y, final int pointer, final Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        if (!screen.paused && !screen.gameOver) {
+        if (!screen.paused && !screen.levelEnded) {
             Group bombGroup1 = screen.stunGroup;
             screen.game.pulseGroup(bombGroup1, false);
         }
@@ -83,7 +82,7 @@ public final class StunButtonListener2 extends ClickListener {
 
     @Override
     public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        if (!screen.paused && !screen.gameOver) {
+        if (!screen.paused && !screen.levelEnded) {
             Group bombGroup1 = screen.stunGroup;
             screen.game.pulseGroup(bombGroup1, true);
         }

@@ -1,8 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.OhNoEffect;
 import app.game2.Zombie;
 import com.badlogic.gdx.Gdx;
@@ -42,7 +41,7 @@ public final class StunClickListener extends ClickListener {
             Array<Actor> allActors = hud.stage.getActors();
             Gdx.app.log("Stun", "allActors = " + allActors.size);
             for (int i = 0; i < allActors.size; i++) {
-                p_2.r(allActors.get(i), new StringBuilder("Name = "), Gdx.app, "Stun");
+                Gdx.app.log("Stun", "Name = " + allActors.get(i).getName());
                 // The null check covers unnamed actors, and any actor named "zombie" is cast to
                 // Zombie.
                 if (allActors.get(i).getName() != null && allActors.get(i).getName().equals("zombie")) {
@@ -51,7 +50,7 @@ public final class StunClickListener extends ClickListener {
                 }
             }
 
-            if (r0_2.n(hud.game.saveData)) {
+            if (GameStorage.isVolumeOn()) {
                 if (Assets.alertSound != null) Assets.alertSound.play();
             }
             countLabel.setText(String.valueOf(hud.stunCount));

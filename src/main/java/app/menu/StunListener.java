@@ -1,7 +1,7 @@
 package app.menu;
 
-import androidx.appcompat.widget.r0_2;
 import app.assets.Assets;
+import app.platform.GameStorage;
 import app.game2.OhNoEffect;
 import app.game2.Zombie;
 import com.badlogic.gdx.Gdx;
@@ -56,7 +56,7 @@ public final class StunListener extends ClickListener {
                         }
                     }
                 }
-                if (r0_2.n(owner.game.saveData)) {
+                if (GameStorage.isVolumeOn()) {
                     if (Assets.alertSound != null) {
                         Assets.alertSound.play();
                     }

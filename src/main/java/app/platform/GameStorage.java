@@ -149,6 +149,73 @@ public final class GameStorage implements AdsState {
         return prefs.getBoolean ("adsfree", false);
     }
 
+    public static void disableAds() {
+        prefs.putBoolean("adsfree", true);
+        flushPreferences();
+    }
+
+    public static void setBrains(int value) {
+        prefs.putInteger("brains", value);
+        flushPreferences();
+    }
+
+    public static boolean isFirstPlay() {
+        return prefs.getBoolean("firstplay", true);
+    }
+
+    public static void setNotFirstPlay() {
+        prefs.putBoolean("firstplay", false);
+        flushPreferences();
+    }
+
+    // Dates of the seven gift days, one key per day: "day1" to "day7".
+    public static void setDay(int day, String date) {
+        prefs.putString("day" + day, date);
+        flushPreferences();
+    }
+
+    public static String getDay(int day) {
+        return prefs.getString("day" + day, "");
+    }
+
+    // Same key that isRewardClaimed reads.
+    public static void setRewarded(boolean rewarded, int day) {
+        prefs.putBoolean("rewardday" + day, rewarded);
+        flushPreferences();
+    }
+
+    public static String getGiftToday() {
+        return prefs.getString("giftToday", "");
+    }
+
+    public static void setGiftToday(String date) {
+        prefs.putString("giftToday", date);
+        flushPreferences();
+    }
+
+    public static void setRewardToday(boolean value) {
+        prefs.putBoolean("rewardToday", value);
+        flushPreferences();
+    }
+
+    public static boolean isInstallNewGame() {
+        return prefs.getBoolean("installNewGame", false);
+    }
+
+    public static void addStars(int value) {
+        prefs.putInteger("stars", prefs.getInteger("stars", 0) + value);
+        flushPreferences();
+    }
+
+    // Level completions counted for the interstitial shown on every third one.
+    public static int getAdCounter() {
+        return prefs.getInteger("adCounter", 0);
+    }
+
+    public static void incrementAdCounter() {
+        prefs.putInteger("adCounter", getAdCounter() + 1);
+        flushPreferences();
+    }
 
 
 

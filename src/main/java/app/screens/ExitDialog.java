@@ -51,7 +51,7 @@ public final class ExitDialog extends Group {
 
         // Children are drawn in the order they are added at the end of the constructor, so this
         // box sits above bg and below the buttons and text.
-        ExitConfirmBox box = new ExitConfirmBox(game, this);
+        MoreGamesPanel box = new MoreGamesPanel(game, this);
 
         // QUIT button - exits the application
         quitButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
@@ -102,7 +102,7 @@ public final class ExitDialog extends Group {
                 // when no app can handle the market: link. LevelCompleteDialog.onShow reads the
                 // same "rategame" key to stop showing its rate prompt.
                 GameStorage.prefs.putBoolean("rategame", true);
-                GameStorage.flush();
+                GameStorage.flushPreferences();
                 // game.launcher must be an AndroidLauncher, or this cast throws. The launcher
                 // serves as the Context for startActivity.
                 Context context = (AndroidLauncher) game.launcher;
@@ -110,7 +110,7 @@ public final class ExitDialog extends Group {
                 // leaves the flag saved.
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=com.example.app")));
+                            Uri.parse("market://details?id=com.velveno.zombiesmasher")));
                 } catch (ActivityNotFoundException ignored) {
                 }
             }
@@ -164,7 +164,7 @@ public final class ExitDialog extends Group {
         // Exit question
         app.levels.StyledLabel exitQuestion = new app.levels.StyledLabel(k_2.j(20),
                 new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
-        exitQuestion.layout(40, getWidth(), getWidth() / 2f, getHeight() * 0.65f, 20f);
+        exitQuestion.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.65f, 20f);
 
         addActor(bg);
         addActor(box);

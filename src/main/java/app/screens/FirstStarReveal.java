@@ -1,7 +1,5 @@
 package app.screens;
 
-import androidx.appcompat.widget.r0_2;
-
 import app.assets.Assets;
 
 /**
@@ -21,8 +19,8 @@ public final class FirstStarReveal implements Runnable {
     public void run() {
         dialog.star2.setVisible(true);
         dialog.star2.addAction(action);
-        // The chime plays only when r0_2.n(saveData) is true and chimeSound is loaded.
-        if (r0_2.n(dialog.game.saveData))
+        // The chime plays only when sound is on (isVolumeOn) and chimeSound is loaded.
+        if (dialog.game.saveData.getInstance().isVolumeOn())
             if (Assets.chimeSound != null) Assets.chimeSound.play();
     }
 }

@@ -133,7 +133,7 @@ public final class GameOverPanel extends Group {
                     ZombieSmasherGame.pendingCount = 7;
                 }
 
-                if (!((GameStorage) game.saveData.getInstance()).ads_free())  {
+                if (!((GameStorage) game.saveData.getInstance()).isAdsFree())  {
                     ((AndroidLauncher) game.launcher).showInterstitial();
                 } else {
                     GameOverPanel.this.addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
@@ -194,9 +194,9 @@ public final class GameOverPanel extends Group {
         this.bestLabel.setText(String.valueOf(best));
         this.totalLabel.setText(String.valueOf(total));
         // A new best of at least 1000 points offers the rating prompt, unless already rated.
-        if (this.mode == 2 && score == best && score >= 1000 && !this.game.rateShown) {
-            if (!((GameStorage) this.game.saveData.getInstance()).preferences.getBoolean("rategame", false)) {
-                // Needs both the session flag rateShown and the stored "rategame" preference,
+        if (this.mode == 2 && score == best && score >= 1000 && !this.game.rateDismissed) {
+            if (!((GameStorage) this.game.saveData.getInstance()).prefs.getBoolean("rategame", false)) {
+                // Needs both the session flag rateDismissed and the stored "rategame" preference,
                 // which defaults to false, to be unset.
                 this.screen.showRateDialog();
             }

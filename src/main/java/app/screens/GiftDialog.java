@@ -142,10 +142,10 @@ public final class GiftDialog extends Group {
         congratsBadge.setTouchable(Touchable.disabled);
 
         StyledLabel congratsLabel1 = new StyledLabel(k_2.j(6), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        congratsLabel1.layout(40, getWidth(), getWidth() / 2f, getHeight() * 0.32f, 20);
+        congratsLabel1.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.32f, 20);
 
         StyledLabel congratsLabel2 = new StyledLabel(k_2.j(7), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        congratsLabel2.layout(40, getWidth(), getWidth() / 2f, getHeight() * 0.22f, 50);
+        congratsLabel2.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.22f, 50);
 
         // The background is added first so it draws beneath everything that follows.
         addActor(background);

@@ -73,7 +73,7 @@ public final class LevelCompleteDialog extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((AndroidLauncher)screen.launcher).hideBanner();
+                ((AndroidLauncher)screen.analytics).hideBanner();
                 
                 // ClickListener has no setPosition, so this moves the dialog itself back to its
                 // parked spot before the screen is replaced.
@@ -101,7 +101,7 @@ public final class LevelCompleteDialog extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((AndroidLauncher)screen.launcher).hideBanner();
+                ((AndroidLauncher)screen.analytics).hideBanner();
                 
                 setPosition(ZombieSmasherGame.cameraWidth / 2f,
                         ZombieSmasherGame.cameraHeight + getHeight() / 2f + 150f, Align.center);
@@ -122,12 +122,12 @@ public final class LevelCompleteDialog extends Group {
         nextButton.setVisible(false);
 
         app.levels.StyledLabel levelCompleteLabel = new app.levels.StyledLabel(k_2.j(14), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
-        levelCompleteLabel.layout(60, getWidth(), getWidth()/2f, getHeight() * 0.87f, 40f);
+        levelCompleteLabel.place(60, getWidth(), getWidth()/2f, getHeight() * 0.87f, 40f);
 
         app.levels.StyledLabel labelScore = new app.levels.StyledLabel(k_2.j(15), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
-        labelScore.layoutAligned(55, 240f, 50f, getHeight()/2f -125f, Align.left, Align.left, 0f);
+        labelScore.arrange(55, 240f, 50f, getHeight()/2f -125f, Align.left, Align.left, 0f);
         app.levels.StyledLabel labelHighScore = new app.levels.StyledLabel(k_2.j(16), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
-        labelHighScore.layoutAligned(55, 240f, 50f, getHeight()/2f -225f, Align.left, Align.left, 0f);
+        labelHighScore.arrange(55, 240f, 50f, getHeight()/2f -225f, Align.left, Align.left, 0f);
 
         addActor(bg);
         addActor(scoreLabel);
@@ -195,9 +195,9 @@ public final class LevelCompleteDialog extends Group {
         restartButton.setVisible(true);
         nextButton.setVisible(true);
         // Rate prompt every fifth time, unless it is skipped
-        if (screen.levelsPlayed % 5 == 0 && !screen.game.skipRatePrompt) {
+        if (screen.levelsPlayed % 5 == 0 && !screen.game.rateDismissed) {
             // Check if user has already rated the game
-            screen.saveData.getInstance();
+            screen.storage.getInstance();
             // This is reached when levelsPlayed is a multiple of five, which includes 0. The
             // default is false, so the prompt shows until the ExitDialog rate button stores true.
             boolean hasRated = GameStorage.prefs.getBoolean("rategame", false);
@@ -207,11 +207,11 @@ public final class LevelCompleteDialog extends Group {
                 // The background and prompt go on the screen's stage, not this group, so they
                 // cover the whole camera. The background is added first so the prompt draws above
                 // it.
-                screen.rateBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
-                screen.rateBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth,
+                screen.spareImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+                screen.spareImage.setBounds(0, 0, ZombieSmasherGame.cameraWidth,
                         ZombieSmasherGame.cameraHeight);
-                screen.stage.addActor(screen.rateBackground);
-                RatePromptActor prompt = new RatePromptActor(screen.game, screen);
+                screen.stage.addActor(screen.spareImage);
+                RateDialog prompt = new RateDialog(screen.game, screen);
                 prompt.setScale(screen.game.uiScale);
                 screen.stage.addActor(prompt);
             }

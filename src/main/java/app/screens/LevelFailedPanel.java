@@ -54,7 +54,7 @@ public final class LevelFailedPanel extends Group {
         restartButton.addListener(new ClickListener() {
             public final void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                ((AndroidLauncher) screen.launcher).hideBanner();
+                ((AndroidLauncher) screen.analytics).hideBanner();
                 // Puts the panel back at its hidden start position before the fresh PlayScreen for
                 // the same chapter takes over.
                 LevelFailedPanel.this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + LevelFailedPanel.this.getHeight() / 2.0F + 350.0F, 1);
@@ -95,7 +95,7 @@ public final class LevelFailedPanel extends Group {
             // start from this value.
             ZombieSmasherGame.pendingCount = 2;
             // Without the ad-free purchase an interstitial is shown instead of switching screens here.
-            if (!((GameStorage) this.game.saveData.getInstance()).ads_free()) {
+            if (!((GameStorage) this.game.saveData.getInstance()).isAdsFree()) {
                 ((AndroidLauncher) this.game.launcher).showInterstitial();
             } else {
                 // The screen switch waits 0.5 s before running.

@@ -1,7 +1,6 @@
 package app.screens;
 
 import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -95,11 +94,11 @@ public final class MoreGamesPanel extends Group {
     }
 
     /**
-     * Plays a click only when r0_2.n accepts the save data and clickSound is loaded. Otherwise it
+     * Plays a click only when sound is on (isVolumeOn) and clickSound is loaded. Otherwise it
      * does nothing.
      */
     public static void playClickSound(MoreGamesPanel panel) {
-        if (r0_2.n(panel.game.saveData)) {
+        if (panel.game.saveData.getInstance().isVolumeOn()) {
             if (Assets.clickSound != null) {
                 Assets.clickSound.play();
             }

@@ -1,7 +1,6 @@
 package app.screens;
 
 import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.r0_2;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -86,7 +85,7 @@ public final class PauseDialog extends Group {
 
     public final void initUi() {
 
-        background = new Image(Assets.getTexture("images/pauseBg.png"));
+        background = new Image(Assets.getTexture2("images/pauseBg.png"));
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         header = new MoreGamesPanel(this.game, this);
@@ -113,7 +112,7 @@ public final class PauseDialog extends Group {
 
                 ((AndroidLauncher)game.launcher).hideBanner();
 
-                if(r0_2.n(game.saveData)){
+                if(game.saveData.getInstance().isVolumeOn()){
 
                     Sound clickSound = Assets.clickSound;
                     if (clickSound != null)
@@ -167,7 +166,7 @@ public final class PauseDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                if(r0_2.n(game.saveData)){
+                if(game.saveData.getInstance().isVolumeOn()){
                     Sound clickSound = Assets.clickSound;
                     if (clickSound != null)
                         clickSound.play();
@@ -186,7 +185,7 @@ public final class PauseDialog extends Group {
                         game.saveData.getInstance().prefs.putInteger("funnyModeHighScore", funnyScreen.counter);
                         // Flushed before submitting, so the new best is on disk whatever the
                         // submit call does.
-                        GameStorage.flush();
+                        GameStorage.flushPreferences();
                         // iOS submits through launcher and Android through platform. Other
                         // platforms keep only the local record.
                         if(Gdx.app.getType() == Application.ApplicationType.iOS){
@@ -236,17 +235,17 @@ public final class PauseDialog extends Group {
                 if(game.saveData.getInstance().isMusicOn()){ //  music button is on, music off
                     musicButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btMusicOff"))));
                     game.saveData.getInstance().prefs.putBoolean("music", false);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
                 else {
                     musicButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btMusicOn"))));
                     game.saveData.getInstance().prefs.putBoolean("music", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
             }
         });
 
-        if(r0_2.n(game.saveData))
+        if(game.saveData.getInstance().isVolumeOn())
             volumeButton = new Image(Assets.getRegion("btVolumeOn"));
         else
             volumeButton = new Image(Assets.getRegion("btVolumeOff"));
@@ -271,15 +270,15 @@ public final class PauseDialog extends Group {
 
                 // Uses the same check that picked the button's starting icon, so the icon and the
                 // stored "volume" value flip together.
-                if(r0_2.n(game.saveData)){ //  sound is on, sound off
+                if(game.saveData.getInstance().isVolumeOn()){ //  sound is on, sound off
                     volumeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOff"))));
                     game.saveData.getInstance().prefs.putBoolean("volume", false);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
                 else {
                     volumeButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOn"))));
                     game.saveData.getInstance().prefs.putBoolean("volume", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
             }
         });
@@ -312,12 +311,12 @@ public final class PauseDialog extends Group {
                 if(game.saveData.getInstance().isVibrateOn()){ //  vibration is on, vibration off
                     vibrateButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOff"))));
                     game.saveData.getInstance().prefs.putBoolean("vibrate", false);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
                 else {
                     vibrateButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOn"))));
                     game.saveData.getInstance().prefs.putBoolean("vibrate", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                     ((AndroidLauncher)game.launcher).vibrate(200);
                 }
 

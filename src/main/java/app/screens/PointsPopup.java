@@ -31,7 +31,7 @@ public final class PointsPopup extends Group {
 
         String text = k_2.j(67) + " " + points;
         textLabel = new app.levels.StyledLabel(text, new Label.LabelStyle(Assets.currentFont, Color.WHITE));
-        textLabel.layout(65, getWidth(), getWidth()/2f, getHeight()/2f, 0f);
+        textLabel.place(65, getWidth(), getWidth()/2f, getHeight()/2f, 0f);
 
         addActor(textLabel);
     }

@@ -37,7 +37,7 @@ public final class RateDialog extends Group {
     public Image background;
     public TextBadge yesButton;
     public TextBadge laterButton;
-    public int mode; // 1 = PlayScreen, 2 = PlayScreen2; identifies the owning screen in the events.
+    public int mode; // 0 = MenuScreen, 1 = PlayScreen, 2 = PlayScreen2; identifies the owning screen in the events.
 
     // Constructor when used in PlayScreen.
     public RateDialog(ZombieSmasherGame zombieSmasherGame, PlayScreen playScreen){
@@ -55,9 +55,16 @@ public final class RateDialog extends Group {
         initUi();
     }
 
+    // Constructor when used in MenuScreen (mode 0: no dim background to hide).
+    public RateDialog(ZombieSmasherGame zombieSmasherGame){
+
+        setup(zombieSmasherGame, 0);
+        initUi();
+    }
+
     public final void initUi() {
 
-        background = new Image(Assets.getTexture("images/rateBg.png"));
+        background = new Image(Assets.getTexture2("images/rateBg.png"));
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         yesButton = new TextBadge(210, 100, new Image(Assets.getRegion("btNormal")),
@@ -84,10 +91,10 @@ public final class RateDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                // Mode 1 hides the screen's ratePrompt and mode 2 hides its backgroundImage. Any
+                // Mode 1 hides the screen's spareImage and mode 2 hides its backgroundImage. Any
                 // other mode skips this step, and the dialog still hides itself.
                 if(RateDialog.this.mode == 1)
-                    menuScreen.ratePrompt.setVisible(false);
+                    menuScreen.spareImage.setVisible(false);
                 else if(RateDialog.this.mode == 2)
                     playScreen.backgroundImage.setVisible(false);
 
@@ -95,7 +102,7 @@ public final class RateDialog extends Group {
                 // The "rategame" flag is written and flushed before the store activity starts, so
                 // it is on disk before the app leaves the foreground.
                 game.saveData.getInstance().prefs.putBoolean("rategame", true);
-                GameStorage.flush();
+                GameStorage.flushPreferences();
 
                 AndroidLauncher androidLauncher;
                 androidLauncher = (AndroidLauncher)game.launcher;
@@ -134,7 +141,7 @@ public final class RateDialog extends Group {
                 game.rateDismissed = true;
 
                 if(RateDialog.this.mode == 1)
-                    menuScreen.ratePrompt.setVisible(false);
+                    menuScreen.spareImage.setVisible(false);
                 else if(RateDialog.this.mode == 2)
                     playScreen.backgroundImage.setVisible(false);
 

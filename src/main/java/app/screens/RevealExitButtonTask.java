@@ -1,13 +1,11 @@
 package app.screens;
 
-import androidx.appcompat.widget.r0_2;
-
 import app.assets.Assets;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 /**
- * Shows star1 and starts its scale action. The tap sound plays only when r0_2.n accepts the save
- * data and tapSound is loaded.
+ * Shows star1 and starts its scale action. The tap sound plays only when sound is on (isVolumeOn)
+ * and tapSound is loaded.
  */
 public final class RevealExitButtonTask implements Runnable {
 
@@ -17,7 +15,7 @@ public final class RevealExitButtonTask implements Runnable {
     @Override public final void run() {
         owner.star1.setVisible(true);
         owner.star1.addAction(action);
-        if (r0_2.n(owner.game.saveData) && Assets.tapSound != null) {
+        if (owner.game.saveData.getInstance().isVolumeOn() && Assets.tapSound != null) {
             Assets.tapSound.play();
         }
     }

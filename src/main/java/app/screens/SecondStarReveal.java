@@ -1,7 +1,5 @@
 package app.screens;
 
-import androidx.appcompat.widget.r0_2;
-
 import app.assets.Assets;
 
 /**
@@ -21,8 +19,8 @@ public final class SecondStarReveal implements Runnable {
     public void run() {
         dialog.star3.setVisible(true);
         dialog.star3.addAction(action);
-        // The rumble plays only when r0_2.n(saveData) is true and rumbleSound is loaded.
-        if (r0_2.n(dialog.game.saveData))
+        // The rumble plays only when sound is on (isVolumeOn) and rumbleSound is loaded.
+        if (dialog.game.saveData.getInstance().isVolumeOn())
             if (Assets.rumbleSound != null) Assets.rumbleSound.play();
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.appcompat.widget.k_2;
-import androidx.appcompat.widget.r0_2;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -164,14 +163,14 @@ public final class SettingsDialog extends Group {
                     GameStorage.prefs.putBoolean("music", false);
                     // Flushed straight after the write so the choice persists even if the app is
                     // killed next.
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                     // Music stops or starts at once rather than waiting for the next screen.
                     game.stopMenuMusic();
                 } else {
                     finalMusic.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btMusicOn"))));
                     game.saveData.getInstance().getClass();
                     GameStorage.prefs.putBoolean("music", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                     game.playMenuMusic();
                 }
             }
@@ -204,16 +203,16 @@ public final class SettingsDialog extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                if (r0_2.n(game.saveData)) {
+                if (game.saveData.getInstance().isVolumeOn()) {
                     finalVolume.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOff"))));
                     game.saveData.getInstance().getClass();
                     GameStorage.prefs.putBoolean("volume", false);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 } else {
                     finalVolume.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOn"))));
                     game.saveData.getInstance().getClass();
                     GameStorage.prefs.putBoolean("volume", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 }
             }
 
@@ -251,12 +250,12 @@ public final class SettingsDialog extends Group {
                     finalVibrate.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOff"))));
                     game.saveData.getInstance().getClass();
                     GameStorage.prefs.putBoolean("vibrate", false);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                 } else {
                     finalVibrate.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOn"))));
                     game.saveData.getInstance().getClass();
                     GameStorage.prefs.putBoolean("vibrate", true);
-                    GameStorage.flush();
+                    GameStorage.flushPreferences();
                     ((AndroidLauncher) game.launcher).vibrate(200);
                 }
             }
@@ -294,7 +293,7 @@ public final class SettingsDialog extends Group {
         String gameText;
 
         // Connection state is read once here to choose the label text.
-        if (((GpgsClient) game.platformResolver).isConnected2()) {
+        if (((GpgsClient) game.platform).isConnected2()) {
             gameText = k_2.j(71);
         } else {
             gameText = k_2.j(70);
@@ -317,10 +316,10 @@ public final class SettingsDialog extends Group {
 
                 // Connection is read again at click time, so the action follows the current state,
                 // not the label.
-                if (((GpgsClient) game.platformResolver).isConnected2()) {
-                    GpgsClient gpgsClient = (GpgsClient) game.platformResolver;
+                if (((GpgsClient) game.platform).isConnected2()) {
+                    GpgsClient gpgsClient = (GpgsClient) game.platform;
                     Log.d("GPGSImpl", "disconnect()");
-                    if (gpgsClient.enabled) {
+                    if (gpgsClient.ready) {
                         Log.d("GPGSImpl", "signOut()");
                         if (!gpgsClient.isConnected2()) {
                             Log.w("GPGSImpl", "signOut() called, but was not signed in!");
@@ -331,9 +330,9 @@ public final class SettingsDialog extends Group {
                         }
                     }
                 } else {
-                    GpgsClient gpgsClient = (GpgsClient) game.platformResolver;
+                    GpgsClient gpgsClient = (GpgsClient) game.platform;
                     Log.d("GPGSImpl", "connect()");
-                    if (gpgsClient.enabled) {
+                    if (gpgsClient.ready) {
                         Intent signInIntent = gpgsClient.signInClient.getSignInIntent();
                         if (signInIntent != null) {
                             try {
@@ -396,7 +395,7 @@ public final class SettingsDialog extends Group {
             headerY = getHeight() * 0.85f;
         }
         StyledLabel header = new StyledLabel(k_2.j(69), new Label.LabelStyle(Assets.currentFont, new Color(0x036d2eff)));
-        header.layout(65, getWidth(), getWidth() / 2f, headerY, 40);
+        header.place(65, getWidth(), getWidth() / 2f, headerY, 40);
 
         // Added last, after the background and groups, so these draw on top and receive touches
         // first.

@@ -47,7 +47,7 @@ public final class UnlockLevelDialog extends Group {
             mesgId = 27;
         }
         StyledLabel unlockLabel = new StyledLabel(k_2.j(mesgId), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        unlockLabel.layout(50, getWidth(), getWidth() / 2f, getHeight() / 2f, 20);
+        unlockLabel.place(50, getWidth(), getWidth() / 2f, getHeight() / 2f, 20);
 
         addActor(background);
         addActor(unlockLabel);

@@ -2,6 +2,8 @@ package measurement.api;
 
 import android.adservices.measurement.DeletionRequest;
 import android.adservices.measurement.MeasurementManager;
+import android.adservices.measurement.WebSourceRegistrationRequest;
+import android.adservices.measurement.WebTriggerRegistrationRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -93,20 +95,46 @@ public abstract class MeasurementClient {
         public Object deleteData(DeletionParams request, Resumable<? super VoidResult> continuation) {
             CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
             cancellable.initCancellability();
-            new DeletionRequest.Builder();
-            throw null;
+            DeletionRequest deletion = new DeletionRequest.Builder().setDeletionMode(request.deletionMode).setMatchBehavior(request.matchBehavior)
+                    .setStart(request.start).setEnd(request.end).setDomainUris(request.domainUris).setOriginUris(request.originUris).build();
+            manager.deleteRegistrations(deletion, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
+            Object result = cancellable.getResult();
+            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+            if (result == suspended) {
+                SuspendUtil.probeSuspended(continuation);
+                return result;
+            }
+            return VoidResult.INSTANCE;
         }
 
         public Object registerWebSource(WebSourceParams registration, Resumable<? super VoidResult> continuation) {
             CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
             cancellable.initCancellability();
-            throw null;
+            WebSourceRegistrationRequest source = new WebSourceRegistrationRequest.Builder(registration.sources, registration.topOriginUri)
+                    .setInputEvent(registration.inputEvent).setAppDestination(registration.appDestination)
+                    .setWebDestination(registration.webDestination).setVerifiedDestination(registration.verifiedDestination).build();
+            manager.registerWebSource(source, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
+            Object result = cancellable.getResult();
+            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+            if (result == suspended) {
+                SuspendUtil.probeSuspended(continuation);
+                return result;
+            }
+            return VoidResult.INSTANCE;
         }
 
         public Object registerWebTrigger(WebTriggerParams trigger, Resumable<? super VoidResult> continuation) {
             CancellableResume cancellable = new CancellableResume<>(SuspendUtil.intercepted(continuation));
             cancellable.initCancellability();
-            throw null;
+            WebTriggerRegistrationRequest request = new WebTriggerRegistrationRequest.Builder(trigger.triggers, trigger.destination).build();
+            manager.registerWebTrigger(request, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
+            Object result = cancellable.getResult();
+            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+            if (result == suspended) {
+                SuspendUtil.probeSuspended(continuation);
+                return result;
+            }
+            return VoidResult.INSTANCE;
         }
     }
 }

@@ -53,6 +53,7 @@ import app.game.AdsManager;
 import app.game.BannerListener;
 import app.game.GpgsClient;
 import app.game.InterstitialShowTask;
+import app.game.LauncherTask;
 import app.game.SignInListener;
 import app.game.ViewOrAdTask;
 import app.game.ZombieSmasherGame;
@@ -69,7 +70,7 @@ import app.menu.ScreenRefreshRunnable;
 import app.menu.ToModeSelectRunnable;
 
 import purchase.PurchaseHelper;
-import tasks.ConsentTask;
+import com.velveno.zombiesmasher.ConsentManager.ConsentTask;
 import platform.Analytics;
 import app.platform.GameStorage;
 
@@ -120,33 +121,35 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 		// Codes 1 to 7 each post one runnable to the render thread; any other value posts nothing.
 		int pendingCount = ZombieSmasherGame.pendingCount;
+		// Each code runs once; an interstitial shown without a new code then posts nothing.
+		ZombieSmasherGame.pendingCount = 0;
 		if (pendingCount == PENDING_LEVEL_LOAD || pendingCount == PENDING_GAME_RESUME ||
 				pendingCount == PENDING_RETRY) {
 			// If the screen a code belongs to is null, the pending action is dropped.
 			PlayScreen menu = ZombieSmasherGame.playScreen;
 			if (menu != null) {
-				if (ZombieSmasherGame.pendingCount == PENDING_LEVEL_LOAD)
+				if (pendingCount == PENDING_LEVEL_LOAD)
 					Gdx.app.postRunnable(new LevelLoadRunnable(menu));
-				else if (ZombieSmasherGame.pendingCount == PENDING_GAME_RESUME)
+				else if (pendingCount == PENDING_GAME_RESUME)
 					Gdx.app.postRunnable(new ResumeOrMenuRunnable(menu));
-				else if (ZombieSmasherGame.pendingCount == PENDING_RETRY)
+				else if (pendingCount == PENDING_RETRY)
 					Gdx.app.postRunnable(new RetryOrMenuRunnable(menu));
 			}
 		} else if (pendingCount == PENDING_SCREEN_REFRESH || pendingCount == PENDING_LEVELCOMPLETE_MENU) {
 			PlayScreen2 screen2 = ZombieSmasherGame.playScreen2;
 			if (screen2 != null) {
-				if (ZombieSmasherGame.pendingCount == PENDING_SCREEN_REFRESH)
+				if (pendingCount == PENDING_SCREEN_REFRESH)
 					Gdx.app.postRunnable(new RefreshRunnable(screen2));
-				else if (ZombieSmasherGame.pendingCount == PENDING_LEVELCOMPLETE_MENU)
+				else if (pendingCount == PENDING_LEVELCOMPLETE_MENU)
 					Gdx.app.postRunnable(new MenuScreenRunnable(screen2));
 			}
 		} else if (pendingCount == PENDING_MENU_GAME || pendingCount ==
 				PENDING_LEVELCOMPLETE_GAME) {
 			PlayScreen3 screen3 = ZombieSmasherGame.playScreen3;
 			if (screen3 != null) {
-				if (ZombieSmasherGame.pendingCount == PENDING_MENU_GAME)
+				if (pendingCount == PENDING_MENU_GAME)
 					Gdx.app.postRunnable(new ScreenRefreshRunnable(screen3));
-				else if (ZombieSmasherGame.pendingCount == PENDING_LEVELCOMPLETE_GAME)
+				else if (pendingCount == PENDING_LEVELCOMPLETE_GAME)
 					Gdx.app.postRunnable(new ToModeSelectRunnable(screen3));
 			}
 		}
@@ -196,11 +199,11 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		// false before the read below.
 		if (!purchasesEnabled) {
 			adsFree = false;
-			GameStorage storage = controller.gameData.getSaveData();
+			GameStorage storage = controller.saveData.getInstance();
 			storage.prefs.putBoolean("adsfree", adsFree);
-			storage.save();
+			storage.flushPreferences();
 		}
-		adsFree = controller.gameData.getSaveData().isAdsFree(); // Initial value
+		adsFree = controller.saveData.getInstance().isAdsFree(); // Initial value
 
 		Log.d("AndroidLauncher", "adsFree = " + adsFree);
 
@@ -229,9 +232,9 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		// Set up the purchase manager
 		if (!isEmulator()) {
 			if (purchasesEnabled) {
-				ZombieSmasherGame.purchaseHelper = new PurchaseHelper(controller, this);
-				if (ZombieSmasherGame.getPurchaseHelper() != null) {
-					PurchaseHelper helper = ZombieSmasherGame.getPurchaseHelper();
+				ZombieSmasherGame.purchaseService = new PurchaseHelper(controller, this);
+				if (ZombieSmasherGame.getPurchaseService() != null) {
+					PurchaseHelper helper = ZombieSmasherGame.getPurchaseService();
 					PurchaseManager purchaseManager = (PurchaseManager) helper.purchaseManager;
 					if (purchaseManager != null) {
 						// The third argument asks gdx-pay to fetch product information during
@@ -257,7 +260,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		Boolean center = true;
 		Boolean bottom = true;
 		adsManager = new AdsManager(resize, center, bottom, adsFree, this);
-		adsManager.launcher = this;
+		adsManager.activity = this;
 
 		if (!adsManager.adsDisabled) {
 			DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -279,7 +282,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 			adsManager.bannerView = new AdView(applicationContext);
 			adsManager.bannerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			adsManager.bannerView.setAdListener(new BannerListener(adsManager));
-			adsManager.bannerView.setAdUnitId(adsManager.adUnitId);
+			adsManager.bannerView.setAdUnitId(adsManager.bannerUnitId);
 			adsManager.bannerView.setAdSize(adSize);
 			AdRequest request = AdsManager.buildAdRequest(true);
 			adsManager.bannerView.loadAd(request);
@@ -431,8 +434,8 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 		if (!isEmulator()) {
 			if (purchasesEnabled) {
-				if (ZombieSmasherGame.getPurchaseHelper() != null) {
-					PurchaseHelper helper = ZombieSmasherGame.getPurchaseHelper();
+				if (ZombieSmasherGame.getPurchaseService() != null) {
+					PurchaseHelper helper = ZombieSmasherGame.getPurchaseService();
 					if (helper.purchaseManager != null) {
 						Gdx.app.log("gdx-pay", "calls purchasemanager.dispose()");
 						((PurchaseManager) helper.purchaseManager).dispose();
@@ -456,12 +459,21 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 			AndroidLauncher.runPendingAd();
 	}
 
+	public final void showPrivacyOptionsForm() {
+		new LauncherTask(this, 0).run();
+	}
+
+	@Override
+	public final void submitScore2(int board, int score) {
+		gamesServices.submitScore2(board, score);
+	}
+
 	public final void showBanner(){
 		Log.d("AndroidLauncher", "________ showBanner");
+		// The flag is kept even before an AdsManager exists, and createBanner applies it; view
+		// changes are posted to the UI thread.
+		controller.bannerVisible = true;
 		if (adsManager != null) {
-			// The flag changes only once an AdsManager exists; view changes are posted to the UI
-			// thread.
-			controller.bannerVisible = true;
 			if (!adsManager.adsDisabled) {
 				adsManager.activity.runOnUiThread(new ViewOrAdTask(adsManager, 0));
 			}
@@ -470,9 +482,9 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 	public final void hideBanner(){
 		Log.d("AndroidLauncher", "________ hideBanner");
+		controller.bannerVisible = false;
 		if (adsManager != null) {
 			// Unlike showBanner, the hide task is posted even when ads are disabled.
-			controller.bannerVisible = false;
 			adsManager.activity.runOnUiThread(new b_2(adsManager, 1));
 		}
 	}

@@ -1,0 +1,11 @@
+package androidx.appcompat.widget;
+
+/**
+ * UI text by id. The text table is not part of the project, so each id gives a placeholder.
+ */
+public final class k_2 {
+
+    public static String j(int id) {
+        return "text" + id;
+    }
+}

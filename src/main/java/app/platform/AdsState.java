@@ -1,0 +1,12 @@
+package app.platform;
+
+import database.SqlProgram;
+
+/**
+ * A query: binds its arguments to a statement and names itself.
+ */
+public interface AdsState {
+    void bindStatement(SqlProgram program);
+
+    String getName();
+}

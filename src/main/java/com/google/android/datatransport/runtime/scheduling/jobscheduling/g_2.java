@@ -1,0 +1,21 @@
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.velveno.zombiesmasher.ConsentManager;
+
+/**
+ * The consent information update failed: the error goes to the consent task.
+ */
+public final class g_2 implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final ConsentManager.ConsentTask consentTask;
+
+    public g_2(ConsentManager.ConsentTask consentTask) {
+        this.consentTask = consentTask;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        consentTask.onConsentResult(formError);
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.firebase.installations;
+
+import android.view.View;
+
+import app.game.AdsManager;
+
+/**
+ * Hides the banner on the UI thread; the counterpart of ViewOrAdTask action 0.
+ */
+public final class b_2 implements java.lang.Runnable {
+    public final int action;
+    public final AdsManager adsManager;
+
+    public b_2(AdsManager adsManager, int action) {
+        this.action = action;
+        this.adsManager = adsManager;
+    }
+
+    @Override
+    public final void run() {
+        View bannerView = adsManager.bannerView;
+        if (bannerView != null) {
+            bannerView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * What an Initializer creates; AppInitializer keeps one per Initializer class.
+ */
+public interface StartupComponent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Play Billing library internal (not served here): a log context. The project names it only as a type.
+package com.google.android.gms.internal.play_billing;
+
+public class zzfm {
+}
