@@ -220,7 +220,8 @@ public final class ZombieSmasherGame extends Game {
 
     public void showRate() {
         saveData.getInstance();
-        if (rateDismissed || GameStorage.prefs.getBoolean("rategame", false)) return;
+        // The menu's half-second check may run after the menu was left.
+        if (rateDismissed || GameStorage.prefs.getBoolean("rategame", false) || !(getScreen() instanceof MenuScreen)) return;
         RateDialog rateDialog = new RateDialog(this);
         rateDialog.setScale(uiScale);
         ((MenuScreen) getScreen()).stage.addActor(rateDialog);

@@ -1,0 +1,224 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import androidx.appcompat.widget.k_2;
+import app.menu.GameScreen;
+import app.menu.MenuScreen;
+import app.menu.ModeSelectScreen;
+import app.menu.ShopScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.velveno.zombiesmasher.R;
+import host.GameHost;
+import host.HostGLES20;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostGLES20.class)
+public class PlayGamesTest {
+
+    private GameHost host;
+    private GpgsClient gpgs;
+
+    @Before
+    public void resetServices() {
+        GoogleSignIn.interactiveSignInFails = false;
+        GoogleSignIn.signedInAccount = null;
+        LeaderboardsClient.scores.clear();
+        LeaderboardsClient.leaderboardsIntentFails = false;
+    }
+
+    /** Launches with today's gift already given, so no dialog covers the menu. */
+    private void launch() {
+        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date());
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("firstplay", false).putString("giftToday", today).putBoolean("rategame", true)
+                .putBoolean("firsthelp", false).putInt("unlockLevel", 40).commit();
+        host = GameHost.launch();
+        gpgs = host.launcher.gamesServices;
+    }
+
+    /** The sign-in the game started: request 9001 with the sign-in intent. */
+    private Intent signInRequest() {
+        ShadowActivity.IntentForResult request = shadowOf(host.launcher).getNextStartedActivityForResult();
+        assertNotNull("no sign-in started", request);
+        assertEquals(9001, request.requestCode);
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, request.intent.getAction());
+        return request.intent;
+    }
+
+    /** Answers the started sign-in as the OS would. */
+    private void answerSignIn() {
+        shadowOf(host.launcher).receiveResult(signInRequest(), Activity.RESULT_OK, new Intent());
+    }
+
+    private void resume() {
+        host.launcher.onResume();
+    }
+
+    private static String latestDialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    // Job a: the first resume (status -1) starts the interactive sign-in; success signs in, and
+    // the next resume (status 1) signs in silently again; without the account it fails to status 0.
+    @Test
+    public void resumeSignsInAsTheStatusSays() {
+        launch();
+        answerSignIn();
+        assertEquals(1, gpgs.signInStatus);
+        assertNotNull(gpgs.achievementsClient);
+        LeaderboardsClient interactive = gpgs.leaderboardsClient;
+        assertNotNull(interactive);
+
+        resume();
+        assertEquals(1, gpgs.signInStatus);
+        assertNotSame(interactive, gpgs.leaderboardsClient);
+        assertNull(shadowOf(host.launcher).getNextStartedActivityForResult());
+
+        GoogleSignIn.signedInAccount = null;
+        resume();
+        assertEquals(0, gpgs.signInStatus);
+        assertNull(gpgs.leaderboardsClient);
+    }
+
+    // Job a, failure: status 0 with the connect_error dialog, and later resumes do not retry.
+    @Test
+    public void failedSignInShowsTheErrorAndIsNotRetried() {
+        GoogleSignIn.interactiveSignInFails = true;
+        launch();
+        answerSignIn();
+        assertEquals(0, gpgs.signInStatus);
+        assertNull(gpgs.leaderboardsClient);
+        assertEquals(host.launcher.getString(R.string.connect_error), latestDialogMessage());
+
+        resume();
+        assertEquals(0, gpgs.signInStatus);
+        assertNull(shadowOf(host.launcher).getNextStartedActivityForResult());
+    }
+
+    private static String gamesLabel(MenuScreen menu) {
+        for (Actor a : menu.exitPanel.gamesButton.getChildren()) {
+            if (a instanceof Label) return ((Label) a).getText().toString();
+        }
+        return null;
+    }
+
+    private void openSettings(MenuScreen menu) {
+        host.tap(menu.settingsButton);
+        assertTrue(host.until(() -> menu.exitPanel.getActions().size == 0, 10000));
+    }
+
+    // Job b: connected, the settings button signs out (status -1); signed out, it starts the
+    // sign-in; the label follows the state each time the panel opens.
+    @Test
+    public void settingsButtonSignsOutAndIn() {
+        launch();
+        answerSignIn();
+        MenuScreen menu = (MenuScreen) host.screen();
+
+        openSettings(menu);
+        assertEquals(k_2.j(71), gamesLabel(menu));
+        host.tap(menu.exitPanel.gamesGroup);
+        assertEquals(-1, gpgs.signInStatus);
+        assertNull(GoogleSignIn.signedInAccount);
+        assertNull(gpgs.leaderboardsClient);
+
+        openSettings(menu);
+        assertEquals(k_2.j(70), gamesLabel(menu));
+        host.tap(menu.exitPanel.gamesGroup);
+        answerSignIn();
+        assertEquals(1, gpgs.signInStatus);
+        assertNotNull(GoogleSignIn.signedInAccount);
+    }
+
+    // Job c: signed in, the high-score button opens all leaderboards (5001); a failed request
+    // shows status_exception_error built from leaderboards_exception; signed out, nothing opens.
+    @Test
+    public void highScoreButtonOpensTheLeaderboards() {
+        launch();
+        MenuScreen menu = (MenuScreen) host.screen();
+        ShadowActivity activity = shadowOf(host.launcher);
+        Intent signIn = signInRequest();
+        host.tap(menu.highScoreButton);
+        assertNull(activity.getNextStartedActivityForResult());
+
+        activity.receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        host.tap(menu.highScoreButton);
+        ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+        assertNotNull(request);
+        assertEquals(5001, request.requestCode);
+        assertEquals(LeaderboardsClient.ACTION_SHOW_ALL_LEADERBOARDS, request.intent.getAction());
+
+        LeaderboardsClient.leaderboardsIntentFails = true;
+        host.tap(menu.highScoreButton);
+        assertNull(activity.getNextStartedActivityForResult());
+        String message = latestDialogMessage();
+        assertTrue(message, message.startsWith(host.launcher.getString(R.string.leaderboards_exception) + " (status 13): "));
+    }
+
+    // Job d: an endless run left through the pause menu sends its new best to board 4.
+    @Test
+    public void endlessBestGoesToBoardFourWhenLeavingThroughPause() {
+        launch();
+        answerSignIn();
+
+        host.tap(((MenuScreen) host.screen()).playButton);
+        assertTrue(host.until(() -> host.screen() instanceof ModeSelectScreen, 10000));
+        host.tap(((ModeSelectScreen) host.screen()).modeButton4);
+        assertTrue(host.until(() -> host.screen() instanceof ShopScreen, 10000));
+        host.tap(((ShopScreen) host.screen()).playButton);
+        assertTrue(host.until(() -> host.screen() instanceof GameScreen, 10000));
+        GameScreen play = (GameScreen) host.screen();
+        assertTrue(host.describe(), host.until(() -> {
+            if (play.zombies != null && play.zombies.size > 0) host.tap(play.zombies.first());
+            return play.counter > 0;
+        }, 20000));
+
+        host.tap(play.pauseButton);
+        host.tap(play.pausePanel.menuButton);
+        assertTrue(host.until(() -> host.screen() instanceof ModeSelectScreen, 10000));
+        assertEquals(Long.valueOf(play.counter), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_4"));
+    }
+
+    // Job d, the submit rule: boards 1 to 3 have their own ids; signed out nothing is sent.
+    @Test
+    public void scoresGoToTheirBoardsOnlyWhenSignedIn() {
+        launch();
+        gpgs.submitScore2(2, 50);
+        assertTrue(LeaderboardsClient.scores.isEmpty());
+
+        answerSignIn();
+        gpgs.submitScore2(1, 7);
+        gpgs.submitScore2(2, 120);
+        gpgs.submitScore2(3, 90);
+        assertEquals(Long.valueOf(7), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_1"));
+        assertEquals(Long.valueOf(120), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_2"));
+        assertEquals(Long.valueOf(90), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_3"));
+    }
+}
