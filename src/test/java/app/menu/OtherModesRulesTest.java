@@ -46,30 +46,10 @@ public class OtherModesRulesTest {
         LeaderboardsClient.scores.clear();
     }
 
-    /** Launch, sign in, then menu, play, mode select (all unlocked), the mode and the shop's play. */
-    private void enterMode(int mode) {
-        host = GameHost.launch();
-        ShadowActivity activity = shadowOf(host.launcher);
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        GameStorage.prefs.putInteger("unlockLevel", 40);
-        GameStorage.prefs.putBoolean("firsthelp", false);
-        GameStorage.flushPreferences();
-        host.tap(((MenuScreen) host.screen()).playButton);
-        assertTrue(host.describe(), host.until(() -> host.screen() instanceof ModeSelectScreen, 10000));
-        ModeSelectScreen select = (ModeSelectScreen) host.screen();
-        host.tap(mode == 2 ? select.modeButton2 : mode == 3 ? select.modeButton3 : select.modeButton4);
-        assertTrue(host.describe(), host.until(() -> host.screen() instanceof ShopScreen, 10000));
-        host.tap(((ShopScreen) host.screen()).playButton);
-    }
-
     private static int count(Stage stage, Class<?> type) {
         int n = 0;
         for (Actor a : stage.getActors()) if (type.isInstance(a) && a.getTouchable() == Touchable.enabled) n++;
         return n;
-    }
-
-    private static boolean inView(Actor a) {
-        return a.getY() < ZombieSmasherGame.cameraHeight && a.getY() + a.getHeight() > 0;
     }
 
     /** True when the image shows the atlas region of that name. */
@@ -82,7 +62,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void survivalRoundEndsWhenAllItsZombiesAreGoneAndTheLastRoundStartsTheNextLevel() {
-        enterMode(2);
+        host = OtherModesTest.enterMode(2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         assertEquals(2, s.roundPerLevel);
 
@@ -118,7 +98,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void survivalEachEscapeCostsALifeAndTheThirdEndsTheRun() {
-        enterMode(2);
+        host = OtherModesTest.enterMode(2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         Zombie[] walkers = new Zombie[3];
         int found = 0;
@@ -139,7 +119,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void survivalTappingABoyEndsTheRunAndWithoutAdsOkLeadsStraightToResultsThenRestart() {
-        enterMode(2);
+        host = OtherModesTest.enterMode(2);
         GameStorage.disableAds();
         PlayScreen2 s = (PlayScreen2) host.screen();
         BoyZombie boy = new BoyZombie(s.game, s, 360, 700, 180);
@@ -149,10 +129,10 @@ public class OtherModesRulesTest {
         assertEquals(Touchable.disabled, boy.getTouchable());
         assertTrue(host.until(() -> s.isGameOver, 5000));
 
-        assertTrue(host.until(() -> inView(s.overPanel) && s.overPanel.getActions().size == 0, 10000));
+        assertTrue(host.until(() -> OtherModesTest.inView(s.overPanel) && s.overPanel.getActions().size == 0, 10000));
         int shown = InterstitialAd.shownCount;
         host.tap(s.overPanel.okButton);
-        assertTrue(host.until(() -> inView(s.scorePanel), 5000));
+        assertTrue(host.until(() -> OtherModesTest.inView(s.scorePanel), 5000));
         assertEquals(shown, InterstitialAd.shownCount);
 
         host.tap(s.scorePanel.restartButton);
@@ -166,7 +146,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void survivalResultsGiveBrainsByLevelKeepTheBestAndOfferTheRatePromptOnANewBestOf1000() {
-        enterMode(2);
+        host = OtherModesTest.enterMode(2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         GameStorage.setBrains(0);
         int[][] levelBrains = {{2, 0}, {3, 1}, {5, 1}, {6, 2}, {8, 2}, {9, 3}};
@@ -228,7 +208,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void timedLimitAndSpeedGrowWithKillsAndTheWaveIsRefilledToTheLimit() {
-        enterMode(3);
+        host = OtherModesTest.enterMode(3);
         PlayScreen3 s = (PlayScreen3) host.screen();
         int[][] killsLimitLevel = {{0, 6, 1}, {19, 6, 1}, {20, 9, 2}, {49, 9, 2}, {50, 12, 3}, {100, 15, 4},
                 {250, 15, 5}, {650, 15, 9}, {799, 15, 10}, {5000, 15, 10}};
@@ -253,7 +233,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void timedGiftsDropOftenFromBigZombiesRarelyFromOthersAndATapAddsFiveSeconds() {
-        enterMode(3);
+        host = OtherModesTest.enterMode(3);
         PlayScreen3 s = (PlayScreen3) host.screen();
         int big = 0;
         int small = 0;
@@ -283,7 +263,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void timedResultsTurnTheReachedLevelIntoStarsAndBrainsAndKeepTheBest() {
-        enterMode(3);
+        host = OtherModesTest.enterMode(3);
         PlayScreen3 s = (PlayScreen3) host.screen();
         GameStorage.setBrains(0);
         int[][] levelStars = {{3, 0}, {4, 1}, {5, 1}, {6, 2}, {7, 2}, {8, 3}, {10, 3}};
@@ -307,7 +287,7 @@ public class OtherModesRulesTest {
 
     @Test
     public void endlessTargetGrowsWithKillsEscapesAreRefilledAndALowerScoreKeepsTheBest() {
-        enterMode(4);
+        host = OtherModesTest.enterMode(4);
         GameScreen s = (GameScreen) host.screen();
         int[][] killsTargetLevel = {{0, 6, 1}, {20, 9, 2}, {50, 12, 3}, {99, 12, 3}, {100, 15, 4}, {450, 15, 7}, {900, 15, 10}};
         for (int[] k : killsTargetLevel) {

@@ -51,8 +51,8 @@ public class OtherModesTest {
      * Launch, sign in to Play Games through the launcher's own request, then menu, play, mode
      * select (all modes unlocked), the mode's button and the shop's play.
      */
-    private void enterMode(int mode) {
-        host = GameHost.launch();
+    static GameHost enterMode(int mode) {
+        GameHost host = GameHost.launch();
         ShadowActivity activity = shadowOf(host.launcher);
         Intent signIn = activity.getNextStartedActivityForResult().intent;
         activity.receiveResult(signIn, Activity.RESULT_OK, new Intent());
@@ -65,6 +65,7 @@ public class OtherModesTest {
         host.tap(mode == 2 ? select.modeButton2 : mode == 3 ? select.modeButton3 : select.modeButton4);
         assertTrue(host.describe(), host.until(() -> host.screen() instanceof ShopScreen, 10000));
         host.tap(((ShopScreen) host.screen()).playButton);
+        return host;
     }
 
     /** The live zombies on the stage that a tap at their centre would reach. */
@@ -90,7 +91,7 @@ public class OtherModesTest {
         return true;
     }
 
-    private static boolean inView(Actor a) {
+    static boolean inView(Actor a) {
         return a.getY() < ZombieSmasherGame.cameraHeight && a.getY() + a.getHeight() > 0;
     }
 
@@ -102,7 +103,7 @@ public class OtherModesTest {
 
     @Test
     public void survivalRunsLevelAfterLevelUntilTheLivesAreLostThenResultsAndMenu() {
-        enterMode(2);
+        host = enterMode(2);
         assertTrue(host.describe(), host.screen() instanceof PlayScreen2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         assertEquals("text67 1", s.levelBanner.textLabel.getText().toString());
@@ -134,7 +135,7 @@ public class OtherModesTest {
 
     @Test
     public void timedRoundRefillsKillsUntilTimeIsUpThenResultsRestartAndMenu() {
-        enterMode(3);
+        host = enterMode(3);
         assertTrue(host.describe(), host.screen() instanceof PlayScreen3);
         PlayScreen3 s = (PlayScreen3) host.screen();
         host.frame();
@@ -174,7 +175,7 @@ public class OtherModesTest {
 
     @Test
     public void endlessWaveRefillsAsTheScoreGrowsAndLeavingStoresTheBest() {
-        enterMode(4);
+        host = enterMode(4);
         assertTrue(host.describe(), host.screen() instanceof GameScreen);
         GameScreen s = (GameScreen) host.screen();
         assertEquals(6, zombiesOnStage(s.stage));
@@ -247,7 +248,7 @@ public class OtherModesTest {
 
     @Test
     public void survivalItemsAndPause() {
-        enterMode(2);
+        host = enterMode(2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         useItems(s.stage, s.stunButton, s.bombButton, s.lightningButton, () -> s.score);
         pauseAndResume(s.stage, s.pauseButton, s.levelPanel, () -> s.isPaused);
@@ -255,7 +256,7 @@ public class OtherModesTest {
 
     @Test
     public void timedItemsAndPauseWhichStopsTheClock() {
-        enterMode(3);
+        host = enterMode(3);
         PlayScreen3 s = (PlayScreen3) host.screen();
         useItems(s.stage, s.stunButton, s.bombButton, s.lightningButton, () -> s.score);
         host.frame();
@@ -272,7 +273,7 @@ public class OtherModesTest {
 
     @Test
     public void endlessItemsAndPause() {
-        enterMode(4);
+        host = enterMode(4);
         GameScreen s = (GameScreen) host.screen();
         useItems(s.stage, s.stunButton, s.bombButton, s.lightningButton, () -> s.counter);
         pauseAndResume(s.stage, s.pauseButton, s.pausePanel, () -> s.paused);
