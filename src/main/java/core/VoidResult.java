@@ -8,8 +8,4 @@ public final class VoidResult {
 
     private VoidResult() {
     }
-
-    public String toString() {
-        return "VoidResult";
-    }
 }

@@ -213,7 +213,7 @@ public final class LevelGenerator {
                 roundCount = MathUtils.random(7, 9);
 
                 // The loop adds exactly waveCount entries, the last from a higher range, so
-                // zombieCounts.size() equals waveCount.
+                // zombieCountsData.size() equals waveCount.
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
                         // Dãy cuối

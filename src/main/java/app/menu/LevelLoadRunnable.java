@@ -8,7 +8,7 @@ public final class LevelLoadRunnable implements Runnable {
     }
 
     public final void run() {
-        // Starts the play screen with zero delay.
+        // Shows the level-complete dialog with zero delay.
         PlayScreen.showLevelComplete(this.screen, 0.0f);
     }
 }

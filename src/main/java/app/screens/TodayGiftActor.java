@@ -26,12 +26,9 @@ import app.menu.MenuScreen;
  */
 public final class TodayGiftActor extends Group {
 
-    public final MenuScreen screen;
     public final TextBadge okButton;
 
     public TodayGiftActor(final ZombieSmasherGame game, final MenuScreen screen) {
-        this.screen = screen;
-
         setWidth(600);
         setHeight(450);
         setOrigin(getWidth() / 2, getHeight() / 2f);

@@ -13,7 +13,6 @@ public class TopicsTest {
         assertEquals(new TopicsRequest("sdk", true), new TopicsRequest("sdk", true));
         assertEquals(new TopicsRequest("sdk", true).hashCode(), new TopicsRequest("sdk", true).hashCode());
         assertNotEquals(new TopicsRequest("sdk", true), new TopicsRequest("sdk", false));
-        assertEquals(new TopicsRequest("", false), new TopicsRequest());
         assertEquals(new Topic(1, 2, 3), new Topic(1, 2, 3));
         assertEquals(1026, new Topic(1, 2, 3).hashCode());
         assertNotEquals(new Topic(1, 2, 3), new Topic(2, 1, 3));

@@ -8,10 +8,7 @@ import android.util.Log;
 import com.google.android.gms.internal.play_billing.zzfz;
 
 public class u_2 {
-    private final Context context;
-
     public u_2(Context context) {
-        this.context = context;
     }
 
     public void a(zzfz entry) {

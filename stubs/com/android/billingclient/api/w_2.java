@@ -13,14 +13,8 @@ public class w_2 extends BroadcastReceiver {
 
     public boolean c;
     public final Registration d = new Registration();
-    private final Object owner;
-    private final n_2 listener;
-    private final Object storage;
 
     public w_2(Object owner, n_2 listener, Object storage) {
-        this.owner = owner;
-        this.listener = listener;
-        this.storage = storage;
         d.b = this;
     }
 

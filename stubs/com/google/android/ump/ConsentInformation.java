@@ -1,6 +1,7 @@
 // Stand-in for the User Messaging Platform's ConsentInformation (not served here). No network: the
-// update request succeeds at once and ads may always be requested. Whether the consent form and the
-// privacy-options form are required is set by a test through the two static fields.
+// update request succeeds at once. Ads may be requested once an update has been made and, where the
+// consent form is required, it has been dismissed. Whether the consent form and the privacy-options
+// form are required is set by a test through the two static fields.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -24,17 +25,21 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
+    boolean updated;
+    boolean consentFormDismissed;
+
     ConsentInformation() {
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
             OnConsentInfoUpdateSuccessListener successListener,
             OnConsentInfoUpdateFailureListener failureListener) {
+        updated = true;
         successListener.onConsentInfoUpdateSuccess();
     }
 
     public boolean canRequestAds() {
-        return true;
+        return updated && (!consentFormRequired || consentFormDismissed);
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {

@@ -1,23 +1,18 @@
-// Stand-in for the User Messaging Platform's ConsentRequestParameters (not served here).
+// Stand-in for the User Messaging Platform's ConsentRequestParameters (not served here). Debug settings
+// change nothing here, so none are kept.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    private final ConsentDebugSettings debugSettings;
-
-    ConsentRequestParameters(ConsentDebugSettings debugSettings) {
-        this.debugSettings = debugSettings;
+    ConsentRequestParameters() {
     }
 
     public static class Builder {
-        private ConsentDebugSettings debugSettings;
-
         public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
-            this.debugSettings = debugSettings;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(debugSettings);
+            return new ConsentRequestParameters();
         }
     }
 }

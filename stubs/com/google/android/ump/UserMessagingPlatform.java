@@ -27,6 +27,7 @@ public final class UserMessagingPlatform {
             ConsentForm.OnConsentFormDismissedListener listener) {
         if (ConsentInformation.consentFormRequired) {
             consentFormsShown++;
+            getConsentInformation(activity).consentFormDismissed = true;
         }
         listener.onConsentFormDismissed(null);
     }

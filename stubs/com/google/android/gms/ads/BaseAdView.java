@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 
 public abstract class BaseAdView extends ViewGroup {
     private AdListener adListener;
-    private String adUnitId;
     private AdSize adSize;
-    private boolean paused;
     private boolean destroyed;
 
     protected BaseAdView(Context context) {
@@ -32,8 +30,8 @@ public abstract class BaseAdView extends ViewGroup {
         this.adListener = adListener;
     }
 
+    // There is one stand-in ad for every unit.
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -49,12 +47,11 @@ public abstract class BaseAdView extends ViewGroup {
         }
     }
 
+    // A banner here never refreshes, so there is nothing to pause or resume.
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {

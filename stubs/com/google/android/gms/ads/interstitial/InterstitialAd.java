@@ -13,16 +13,11 @@ public class InterstitialAd {
     // Number of interstitials shown, for tests.
     public static int shownCount;
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+        loadCallback.onAdLoaded(new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -33,7 +28,7 @@ public class InterstitialAd {
         FullScreenContentCallback callback = this.callback;
         if (shown) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
             }
             return;
         }

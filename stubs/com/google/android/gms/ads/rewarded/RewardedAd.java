@@ -18,16 +18,11 @@ public class RewardedAd {
     // Number of rewarded ads shown, for tests.
     public static int shownCount;
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+        loadCallback.onAdLoaded(new RewardedAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -38,7 +33,7 @@ public class RewardedAd {
         FullScreenContentCallback callback = this.callback;
         if (shown) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
             }
             return;
         }
