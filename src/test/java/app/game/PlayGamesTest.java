@@ -12,10 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import androidx.appcompat.widget.k_2;
-import app.menu.GameScreen;
 import app.menu.MenuScreen;
-import app.menu.ModeSelectScreen;
-import app.menu.ShopScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -182,31 +179,8 @@ public class PlayGamesTest {
         assertTrue(message, message.startsWith(host.launcher.getString(R.string.leaderboards_exception) + " (status 13): "));
     }
 
-    // Job d: an endless run left through the pause menu sends its new best to board 4.
-    @Test
-    public void endlessBestGoesToBoardFourWhenLeavingThroughPause() {
-        launch();
-        answerSignIn();
-
-        host.tap(((MenuScreen) host.screen()).playButton);
-        assertTrue(host.until(() -> host.screen() instanceof ModeSelectScreen, 10000));
-        host.tap(((ModeSelectScreen) host.screen()).modeButton4);
-        assertTrue(host.until(() -> host.screen() instanceof ShopScreen, 10000));
-        host.tap(((ShopScreen) host.screen()).playButton);
-        assertTrue(host.until(() -> host.screen() instanceof GameScreen, 10000));
-        GameScreen play = (GameScreen) host.screen();
-        assertTrue(host.describe(), host.until(() -> {
-            if (play.zombies != null && play.zombies.size > 0) host.tap(play.zombies.first());
-            return play.counter > 0;
-        }, 20000));
-
-        host.tap(play.pauseButton);
-        host.tap(play.pausePanel.menuButton);
-        assertTrue(host.until(() -> host.screen() instanceof ModeSelectScreen, 10000));
-        assertEquals(Long.valueOf(play.counter), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_4"));
-    }
-
-    // Job d, the submit rule: boards 1 to 3 have their own ids; signed out nothing is sent.
+    // Job d, the submit rule: each board has its own id; signed out nothing is sent. The modes'
+    // own submits are driven in LevelPlayTest and OtherModesTest.
     @Test
     public void scoresGoToTheirBoardsOnlyWhenSignedIn() {
         launch();
