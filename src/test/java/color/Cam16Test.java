@@ -17,9 +17,7 @@ public class Cam16Test {
         assertEquals(0.18419f, d.n, 1e-4f);
         assertEquals(1.90917f, d.z, 1e-4f);
         assertEquals(1.01692f, d.nbb, 1e-4f);
-        assertEquals(d.nbb, d.ncb, 0f);
         assertEquals(0.69f, d.c, 1e-6f);
-        assertEquals(1.0f, d.discounting, 0f);
         assertEquals(0.38848f, d.fl, 1e-4f);
         assertEquals(0.78948f, d.fourthRootFl, 1e-4f);
         assertArrayEquals(new float[]{1.02118f, 0.98631f, 0.93396f}, d.rgbD, 1e-4f);

@@ -412,6 +412,7 @@ public final class PlayScreen extends BaseScreen {
                 // The counter is checked before it is incremented, so an interstitial is shown on
                 // each call where the counter is a multiple of 3.
                 if (screen.game.saveData.getAdCounter() % 3 == 0) {
+                    ZombieSmasherGame.pendingCount = 0; // no step after this ad
                     ((AndroidLauncher) screen.analytics).showInterstitial();
                 } else {
 

@@ -198,7 +198,7 @@ public final class LevelCompleteDialog extends Group {
         if (screen.levelsPlayed % 5 == 0 && !screen.game.rateDismissed) {
             // Check if user has already rated the game
             screen.storage.getInstance();
-            // This is reached when levelsPlayed is a multiple of five, which includes 0. The
+            // This is reached when levelsPlayed is a multiple of five. The
             // default is false, so the prompt shows until the ExitDialog rate button stores true.
             boolean hasRated = GameStorage.prefs.getBoolean("rategame", false);
             

@@ -2,11 +2,13 @@ package app.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.ZombieSmasherGame;
 import app.game2.BoyZombie;
 import app.game2.Zombie;
+import app.menu.LevelSelectScreen;
 import app.menu.PlayScreen;
 import app.platform.GameStorage;
 import app.screens.RateDialog;
@@ -165,6 +167,30 @@ public class LevelRulesTest {
         finishRound(lastLevel, 0);
         assertTrue(lastLevel.levelComplete);
         assertEquals(96, GameStorage.getUnlockLevel());
+    }
+
+    @Test
+    public void anAdsFreeClearAfterLeavingAFailedLevelByMenuStillShowsTheCompleteDialog() {
+        // what a launch with the remove-ads offer owned sets
+        GameStorage.disableAds();
+        host.launcher.adsManager.adsDisabled = true;
+        PlayScreen failed = level(1);
+        host.game().setScreen(failed);
+        BoyZombie boy = new BoyZombie(failed.game, failed, ZombieSmasherGame.cameraWidth / 2f, ZombieSmasherGame.cameraHeight * 0.6f, 50);
+        boy.setName("boy");
+        failed.stage.addActor(boy);
+        host.tap(boy);
+        assertTrue(host.until(() -> failed.levelFailed && failed.levelFailedPanel.getY() < ZombieSmasherGame.cameraHeight
+                && failed.levelFailedPanel.getActions().size == 0, 10000));
+        host.tap(failed.levelFailedPanel.menuButton);
+        assertTrue(host.until(() -> host.screen() instanceof LevelSelectScreen, 10000));
+
+        PlayScreen cleared = level(1);
+        host.game().setScreen(cleared);
+        cleared.currentRound = cleared.roundsPerLevel;
+        finishRound(cleared, 0);
+        assertTrue(host.until(() -> cleared.levelCompleteDialog.nextButton.isVisible(), 10000));
+        assertSame(cleared, host.screen());
     }
 
     @Test

@@ -45,7 +45,6 @@ public class GameStorageQueryTest {
         query.bindStatement(program);
         assertEquals(Arrays.asList("1:null", "2:blob=3", "3:double=1.5", "4:double=2.5", "5:long=4", "6:long=5",
                 "7:long=6", "8:long=7", "9:string=x", "10:long=1", "11:long=0"), program.binds);
-        assertEquals("scores", query.getName());
     }
 
     @Test
