@@ -74,7 +74,7 @@ public class OtherModesTest {
         for (Actor a : stage.getActors()) {
             if (!(a instanceof Zombie) || a.getTouchable() != Touchable.enabled || !((Zombie) a).onScreen) continue;
             Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            if (c.x > 130 && c.y > 150 && c.y < 1150 && stage.hit(c.x, c.y, true) instanceof Zombie) out.add((Zombie) a);
+            if (c.y > 150 && c.y < 1150 && stage.hit(c.x, c.y, true) instanceof Zombie) out.add((Zombie) a);
         }
         return out;
     }
