@@ -27,8 +27,9 @@ public final class Topics {
         return Intrinsics.areEqual((Object) new HashSet(this.topics), (Object) new HashSet(((Topics) other).topics));
     }
 
+    // Hashes the set of topics, as equals compares, so equal objects hash alike in any order.
     public int hashCode() {
-        return Objects.hash(new Object[]{this.topics});
+        return Objects.hash(new Object[]{new HashSet(this.topics)});
     }
 
     public String toString() {

@@ -24,6 +24,7 @@ public class TopicsTest {
         Topic b = new Topic(1, 1, 2);
         assertEquals(new Topics(Arrays.asList(a, b)), new Topics(Arrays.asList(b, a)));
         assertEquals(new Topics(Arrays.asList(a, a, b)), new Topics(Arrays.asList(a, b, b)));
+        assertEquals(new Topics(Arrays.asList(a, b)).hashCode(), new Topics(Arrays.asList(b, a)).hashCode());
         assertNotEquals(new Topics(Arrays.asList(a, b)), new Topics(Arrays.asList(a, b, b)));
         assertNotEquals(new Topics(Arrays.asList(a, a)), new Topics(Arrays.asList(a, b)));
     }
