@@ -37,19 +37,18 @@ public final class StarRevealTask extends Timer.Task {
         // Stars saved for this level. The value is 0 if the level was never completed.
         int savedStars = prefs.getInteger("bonusLevel" + level, 0);
         Label starsLabel = dialog.highScoreLabel;
-        // A level already saved with 3 stars shows 0 and saves nothing, so replaying it adds no
-        // stars. Otherwise this run's stars overwrite the saved value, even if lower, and are
-        // added to the total again.
-        if (savedStars == 3) {
+        // A run no better than the saved stars shows 0 and saves nothing, so replaying adds no
+        // stars. A better run saves its stars and adds only the gain to the total, which it shows.
+        if (stars <= savedStars) {
             starsLabel.setText("0");
         } else {
-            starsLabel.setText(String.valueOf(stars));
+            starsLabel.setText(String.valueOf(stars - savedStars));
             GameStorage storage = game.saveData;
             storage.getInstance();
             GameStorage.prefs.putInteger("bonusLevel" + level, stars);
             GameStorage.flushPreferences();
             storage.getInstance();
-            GameStorage.addStars(stars);
+            GameStorage.addStars(stars - savedStars);
         }
         // animation of the 1st star
         ScaleToAction s1 = new ScaleToAction();

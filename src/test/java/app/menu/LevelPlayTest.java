@@ -314,10 +314,15 @@ public class LevelPlayTest {
     public void restartAndMenuOfTheCompleteDialogAndTheInterstitialOnEveryThirdCompletion() {
         PlayScreen s = enter(1, 1, 0);
         GameStorage.prefs.putInteger("adCounter", 2);
+        // level 1 was cleared before with 2 stars: only a better run's gain counts
+        GameStorage.prefs.putInteger("bonusLevel1", 2);
+        GameStorage.prefs.putInteger("stars", 2);
         GameStorage.flushPreferences();
         s.currentRound = s.roundsPerLevel;
         tapUntilTheEnd(s);
         assertTrue(host.until(() -> s.levelCompleteDialog.restartButton.isVisible(), 15000));
+        assertEquals(Math.max(2, s.stars), GameStorage.prefs.getInteger("bonusLevel1"));
+        assertEquals(Math.max(2, s.stars), GameStorage.prefs.getInteger("stars"));
         assertEquals(0, InterstitialAd.shownCount);
         host.tap(s.levelCompleteDialog.restartButton);
         assertTrue(host.until(() -> host.screen() instanceof PlayScreen && host.screen() != s, 10000));
