@@ -31,9 +31,10 @@ public class BaseScreen implements Screen {
         batch = new SpriteBatch();
         stage = new Stage(viewport, batch);
         batch.getProjectionMatrix().setToOrtho2D(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
-        // Every new screen replaces the static fontShader with a fresh program. A compile failure
-        // is only logged, so users must check isCompiled.
-        fontShader = new ShaderProgram(Gdx.files.internal("data/fonts/font-effects.vert"), Gdx.files.internal("data/fonts/font-effects.frag"));
+        // The first screen builds the static fontShader, and later screens share it. A compile
+        // failure is only logged, so users must check isCompiled.
+        if (fontShader == null)
+            fontShader = new ShaderProgram(Gdx.files.internal("data/fonts/font-effects.vert"), Gdx.files.internal("data/fonts/font-effects.frag"));
         if (!fontShader.isCompiled())
             Gdx.app.error(this.getClass().getSimpleName(), "Shader compilation failed:\n" + fontShader.getLog());
 

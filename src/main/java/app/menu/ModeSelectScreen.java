@@ -112,7 +112,6 @@ public final class ModeSelectScreen extends BaseScreen {
         } else {
             this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon2 = new UnlockLevelDialog(this, 2);
-            this.lockIcon2.setScale(zombieSmasherGame2.uiScale);
         }
         this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, 1);
         this.modeButton2.addListener(new ClickListener() {
@@ -152,7 +151,6 @@ public final class ModeSelectScreen extends BaseScreen {
         } else {
             this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon3 = new UnlockLevelDialog(this, 3);
-            this.lockIcon3.setScale(zombieSmasherGame2.uiScale);
         }
         this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, 1);
         this.modeButton3.addListener(new ClickListener() {
@@ -186,7 +184,6 @@ public final class ModeSelectScreen extends BaseScreen {
         } else {
             this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon4 = new UnlockLevelDialog(this, 4);
-            this.lockIcon4.setScale(zombieSmasherGame2.uiScale);
         }
         this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, 1);
         this.modeButton4.addListener(new ClickListener() {
@@ -244,7 +241,8 @@ public final class ModeSelectScreen extends BaseScreen {
         grp.addActor(this.modeButton3);
         grp.addActor(this.modeButton4);
         this.stage.addActor(this.backButton);
-        // Lock popups are added after the buttons so they draw on top of them.
+        // Lock popups are added after the buttons so they draw on top of them, and they take the
+        // group's scale.
         if (this.lockIcon2 != null) {
             grp.addActor(this.lockIcon2);
         }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import app.game.ZombieSmasherGame;
 import app.platform.GameStorage;
+import app.screens.UnlockLevelDialog;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -128,6 +131,18 @@ public class MenuFlowTest {
         GameStorage.flushPreferences();
         host.tap(((ModeSelectScreen) host.screen()).modeButton2);
         assertTrue(host.screen() instanceof ShopScreen);
+
+        // On a screen shorter than 1280 units a lock popup is scaled once, with the buttons' group.
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
+        host.game().uiScale = 0.8f;
+        ModeSelectScreen small = new ModeSelectScreen(host.game());
+        UnlockLevelDialog popup = small.lockIcon4;
+        Vector2 left = popup.localToStageCoordinates(new Vector2(0, 0));
+        Vector2 right = popup.localToStageCoordinates(new Vector2(popup.getWidth(), 0));
+        assertEquals(popup.getWidth() * 0.8f, right.x - left.x, 0.5f);
+        // A disposed screen leaves no shader behind: the font shader is built once and shared.
+        small.dispose();
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     private static int stars(Group button) {
