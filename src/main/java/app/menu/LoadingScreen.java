@@ -68,6 +68,7 @@ public final class LoadingScreen implements Screen {
         backgroundImage.setWidth(cameraWidth);
         backgroundImage.setHeight(cameraHeight);
         backgroundImage.setPosition(cameraWidth / 2, cameraHeight / 2, Align.center);
+        stage.addActor(backgroundImage);
 
         // --- Setup ShapeRenderer (for progress bar) ---
         shapeRenderer = new ShapeRenderer();
@@ -87,6 +88,7 @@ public final class LoadingScreen implements Screen {
         // game.assets for later screens.
         if (stage != null) stage.dispose();
         if (backgroundTexture != null) backgroundTexture.dispose();
+        shapeRenderer.dispose();
     }
 
     //region Render
@@ -180,6 +182,10 @@ public final class LoadingScreen implements Screen {
             progress = 1f;
         }
 
+        // --- Draw Stage (Background Image), under the progress bar ---
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
+
         // --- ShapeRenderer for Progress Bar ---
         shapeRenderer.setProjectionMatrix(stage.getCamera().combined);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -203,10 +209,6 @@ public final class LoadingScreen implements Screen {
         shapeRenderer.rect(barX, halfHeight, halfWidth * progress, 50);
 
         shapeRenderer.end();
-
-        // --- Draw Stage (Background Image) ---
-        stage.act(Gdx.graphics.getDeltaTime());
-        stage.draw();
     }
 
     /**
