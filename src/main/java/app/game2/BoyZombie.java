@@ -156,11 +156,12 @@ public final class BoyZombie extends Actor {
             }
         }
 
-        // The shadow is dropped as the dead pose starts. After 1.5 s the owning screen's round
-        // ends.
-        if (state == 2) {
-            if (effect != null)
-                effect.remove();
+        // The shadow is dropped as the dead pose starts, and the walk is stopped and the end
+        // queued once with it. After 1.5 s the owning screen's round ends.
+        if (state == 2 && effect != null) {
+            effect.remove();
+            effect = null;
+            clearActions();
             addAction(Actions.sequence(
                     Actions.moveTo(getX(), getY()),
                     Actions.delay(1.5f),
