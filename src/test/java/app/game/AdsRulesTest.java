@@ -81,6 +81,17 @@ public class AdsRulesTest {
     }
 
     @Test
+    public void anInterstitialThatFailsToShowStillRunsTheStep() {
+        InterstitialAd used = launcher.adsManager.interstitialAd;
+        used.show(launcher);
+        // the ad was shown once, so showing it again fails
+        launcher.adsManager.interstitialAd = used;
+
+        assertTrue(interstitialLeaves(3));
+        assertTrue(host.screen() instanceof LevelSelectScreen);
+    }
+
+    @Test
     public void withAdsDisabledOrNoManagerTheStepRunsAtOnce() {
         int shown = InterstitialAd.shownCount;
 
