@@ -343,9 +343,10 @@ public class LevelPlayTest {
     @Test
     public void threeEscapesFailTheLevelAndRestartReplaysIt() {
         PlayScreen s = enter(1, 1, 0);
-        assertTrue(host.until(() -> s.mistakes == 1, 60000));
-        assertEquals(2, s.startingLives);
-        assertTrue(draws(s.hudBar.lifeIcon, "imgLife2"));
+        // two zombies may leave in the same frame, so the first escapes may come together
+        assertTrue(host.until(() -> s.mistakes >= 1, 60000));
+        assertEquals(3 - s.mistakes, s.startingLives);
+        assertTrue(draws(s.hudBar.lifeIcon, "imgLife" + s.startingLives));
         assertTrue(host.until(() -> s.levelFailed, 60000));
         assertEquals(0, s.startingLives);
         assertFalse(s.levelComplete);
