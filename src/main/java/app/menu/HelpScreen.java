@@ -4,7 +4,7 @@ import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.levels.StyledLabel;
 import app.levels.TextBadge;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -94,15 +94,15 @@ public final class HelpScreen extends BaseScreen {
         // Uses the page's unscaled local size, so the background centre is always (295, 370).
         image2.setPosition(group.getWidth() / 2.0f, group.getHeight() / 2.0f, 1);
         // All six pages get an identical title badge; only the body labels differ.
-        TextBadge textBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 2 is top, so the badge's top edge sits on the page's top edge (y 740). The badge
         // takes no touches.
         textBadge.setPosition(group.getWidth() / 2.0f, group.getHeight(), 2);
         textBadge.setTouchable(Touchable.disabled);
-        StyledLabel styledLabel = new StyledLabel(k_2.j(29), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel = new StyledLabel(UiText.get(29), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // Label heights are fractions of the 740 page height. For example, 0.77 gives 569.8.
         styledLabel.place(55, group.getWidth(), group.getWidth() / 2.0f, group.getHeight() * 0.77f, 30.0f);
-        StyledLabel styledLabel2 = new StyledLabel(k_2.j(30), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel2 = new StyledLabel(UiText.get(30), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel2.place(50, group.getWidth(), group.getWidth() / 2.0f, group.getHeight() * 0.25f, 20.0f);
         group.addActor(image2);
         group.addActor(textBadge);
@@ -111,12 +111,12 @@ public final class HelpScreen extends BaseScreen {
         Image image3 = new Image(Assets.getTexture2("images/help2Bg.png"));
         centerOrigin(image3);
         image3.setPosition(group2.getWidth() / 2.0f, group2.getHeight() / 2.0f, 1);
-        TextBadge textBadge2 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge2 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         textBadge2.setPosition(group2.getWidth() / 2.0f, group2.getHeight(), 2);
         textBadge2.setTouchable(Touchable.disabled);
-        StyledLabel styledLabel3 = new StyledLabel(k_2.j(31), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel3 = new StyledLabel(UiText.get(31), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel3.place(45, group2.getWidth(), group2.getWidth() / 2.0f, group2.getHeight() * 0.6f, 20.0f);
-        StyledLabel styledLabel4 = new StyledLabel(k_2.j(32), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel4 = new StyledLabel(UiText.get(32), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel4.place(45, group2.getWidth(), group2.getWidth() / 2.0f, group2.getHeight() * 0.15f, 20.0f);
         group2.addActor(image3);
         group2.addActor(textBadge2);
@@ -125,12 +125,12 @@ public final class HelpScreen extends BaseScreen {
         Image image4 = new Image(Assets.getTexture2("images/help3Bg.png"));
         centerOrigin(image4);
         image4.setPosition(group3.getWidth() / 2.0f, group3.getHeight() / 2.0f, 1);
-        TextBadge textBadge3 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge3 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         textBadge3.setPosition(group3.getWidth() / 2.0f, group3.getHeight(), 2);
         textBadge3.setTouchable(Touchable.disabled);
-        StyledLabel styledLabel5 = new StyledLabel(k_2.j(33), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel5 = new StyledLabel(UiText.get(33), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel5.place(45, group3.getWidth(), group3.getWidth() / 2.0f, group3.getHeight() * 0.58f, 20.0f);
-        StyledLabel styledLabel6 = new StyledLabel(k_2.j(34), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel6 = new StyledLabel(UiText.get(34), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel6.place(45, group3.getWidth(), group3.getWidth() / 2.0f, group3.getHeight() * 0.1f, 20.0f);
         group3.addActor(image4);
         group3.addActor(textBadge3);
@@ -139,18 +139,18 @@ public final class HelpScreen extends BaseScreen {
         Image image5 = new Image(Assets.getTexture2("images/help4Bg.png"));
         centerOrigin(image5);
         image5.setPosition(group4.getWidth() / 2.0f, group4.getHeight() / 2.0f, 1);
-        TextBadge textBadge4 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge4 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         textBadge4.setPosition(group4.getWidth() / 2.0f, group4.getHeight(), 2);
         textBadge4.setTouchable(Touchable.disabled);
-        StyledLabel styledLabel7 = new StyledLabel(k_2.j(35), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel7 = new StyledLabel(UiText.get(35), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // These three wrapped rows step down the page at 0.75, 0.59 and 0.44 of its height: 555,
         // 436.6 and 325.6.
         styledLabel7.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.75f, 8, 8, 20.0f);
-        StyledLabel styledLabel8 = new StyledLabel(k_2.j(36), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel8 = new StyledLabel(UiText.get(36), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel8.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.59f, 8, 8, 20.0f);
-        StyledLabel styledLabel9 = new StyledLabel(k_2.j(37), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel9 = new StyledLabel(UiText.get(37), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel9.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.44f, 8, 8, 20.0f);
-        StyledLabel styledLabel10 = new StyledLabel(k_2.j(38), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel10 = new StyledLabel(UiText.get(38), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel10.place(45, group4.getWidth(), group4.getWidth() / 2.0f, group4.getHeight() * 0.15f, 20.0f);
         group4.addActor(image5);
         group4.addActor(textBadge4);
@@ -161,15 +161,15 @@ public final class HelpScreen extends BaseScreen {
         Image image6 = new Image(Assets.getTexture2("images/help5Bg.png"));
         centerOrigin(image6);
         image6.setPosition(group5.getWidth() / 2.0f, group5.getHeight() / 2.0f, 1);
-        TextBadge textBadge5 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge5 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         textBadge5.setPosition(group5.getWidth() / 2.0f, group5.getHeight(), 2);
         textBadge5.setTouchable(Touchable.disabled);
-        StyledLabel styledLabel11 = new StyledLabel(k_2.j(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel11 = new StyledLabel(UiText.get(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel11.place(55, group5.getWidth(), group5.getWidth() / 2.0f, group5.getHeight() * 0.79f, 30.0f);
-        StyledLabel styledLabel12 = new StyledLabel(k_2.j(40), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel12 = new StyledLabel(UiText.get(40), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // Pages 5 and 6 pass 30 where page 4 passes 110. That gives a width of 560 instead of 480.
         styledLabel12.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.55f, 8, 8, 20.0f);
-        StyledLabel styledLabel13 = new StyledLabel(k_2.j(41), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel13 = new StyledLabel(UiText.get(41), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel13.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.2f, 8, 8, 20.0f);
         group5.addActor(image6);
         group5.addActor(textBadge5);
@@ -179,15 +179,15 @@ public final class HelpScreen extends BaseScreen {
         Image image7 = new Image(Assets.getTexture2("images/help6Bg.png"));
         centerOrigin(image7);
         image7.setPosition(group6.getWidth() / 2.0f, group6.getHeight() / 2.0f, 1);
-        TextBadge textBadge6 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge textBadge6 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         textBadge6.setPosition(group6.getWidth() / 2.0f, group6.getHeight(), 2);
         textBadge6.setTouchable(Touchable.disabled);
         // Page 6 uses the same heading text as page 5.
-        StyledLabel styledLabel14 = new StyledLabel(k_2.j(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel14 = new StyledLabel(UiText.get(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel14.place(55, group6.getWidth(), group6.getWidth() / 2.0f, group6.getHeight() * 0.8f, 30.0f);
-        StyledLabel styledLabel15 = new StyledLabel(k_2.j(42), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel15 = new StyledLabel(UiText.get(42), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel15.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.52f, 8, 8, 20.0f);
-        StyledLabel styledLabel16 = new StyledLabel(k_2.j(43), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel styledLabel16 = new StyledLabel(UiText.get(43), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel16.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.15f, 8, 8, 20.0f);
         group6.addActor(image7);
         group6.addActor(textBadge6);
@@ -197,7 +197,7 @@ public final class HelpScreen extends BaseScreen {
         this.stage.addActor(this.pages);
         // Unlike the pages, which use setScale, the buttons multiply their own size by uiScale. At
         // uiScale 1 this one is 210 x 100.
-        TextBadge textBadge7 = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(k_2.j(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
+        TextBadge textBadge7 = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         this.startButton = textBadge7;
         // The button's top edge sits 10% of the camera height below the top inset. With 1280 and
         // offsetX 40, that is 1280 - 40 - 128 = 1112.

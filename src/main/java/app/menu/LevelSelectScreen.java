@@ -1,6 +1,6 @@
 package app.menu;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.levels.StyledLabel;
@@ -226,7 +226,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
         stage.addActor(levelsContainer);
 
-        Actor chooseLevel = new TextBadge(500 * game.uiScale, 85 * game.uiScale, new Image(Assets.getRegion("btChooseLevel")), new StyledLabel(k_2.j(44), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 60, 0);
+        Actor chooseLevel = new TextBadge(500 * game.uiScale, 85 * game.uiScale, new Image(Assets.getRegion("btChooseLevel")), new StyledLabel(UiText.get(44), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 60, 0);
         // Top edge at 10% of the camera height below the top inset.
         chooseLevel.setPosition(ZombieSmasherGame.cameraWidth / 2, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - ZombieSmasherGame.cameraHeight * 0.1f, Align.top);
         chooseLevel.setTouchable(Touchable.disabled);

@@ -9,7 +9,7 @@ import app.screens.ExitDialog;
 import app.screens.GiftDialog;
 import app.screens.SettingsDialog;
 import app.screens.TodayGiftActor;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
@@ -99,7 +99,7 @@ public final class MenuScreen extends BaseScreen {
 
 
         moreGameButton = new TextBadge(300, 100, new Image(Assets.getRegion("btMoreGame")),
-            new StyledLabel(k_2.j(54), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),  45);
+            new StyledLabel(UiText.get(54), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),  45);
         // This badge and the high score badge sit 15 units either side of the centre. Their
         // bottoms are at badge height + 20, e.g. 100 + 20 = 120, which leaves a 20-unit gap above
         // the help badge at y = 0.
@@ -111,14 +111,14 @@ public final class MenuScreen extends BaseScreen {
 
 
         highScoreButton = new TextBadge(300, 100, new Image(Assets.getRegion("btHighScore")),
-            new StyledLabel(k_2.j(55), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 45);
+            new StyledLabel(UiText.get(55), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 45);
         highScoreButton.setPosition((group.getWidth() / 2) + 15,
             highScoreButton.getHeight() + 20,
             Align.bottomLeft);
         highScoreButton.addListener(new LeaderboardsListener(this));
 
         helpButton = new TextBadge(300, 100, new Image(Assets.getRegion("btHelp")),
-            new StyledLabel(k_2.j(56), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 45);
+            new StyledLabel(UiText.get(56), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 45);
         helpButton.setPosition(group.getWidth() / 2, 0, Align.bottom);
         helpButton.addListener(new ScreenSwitchListener(this));
         String language = ZombieSmasherGame.language;

@@ -6,7 +6,7 @@ import app.levels.StyledLabel;
 import app.levels.TextBadge;
 import app.platform.GameStorage;
 import app.screens.UnlockLevelDialog;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -78,7 +78,7 @@ public final class ModeSelectScreen extends BaseScreen {
         grp.setOrigin(grp.getWidth() / 2.0f, grp.getHeight() / 2.0f);
         grp.setScale(zombieSmasherGame.uiScale);
         this.stage.addActor(grp);
-        this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 1 is center in libGDX, so the button centres sit at 80%, 60%, 40% and 20% of the
         // group height: 1024, 768, 512 and 256.
         this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, 1);
@@ -108,9 +108,9 @@ public final class ModeSelectScreen extends BaseScreen {
         // Below the threshold the button gets the lock texture and a placeholder caption instead
         // of the mode name.
         if (GameStorage.getUnlockLevel() >= 20) {
-            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(46), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(46), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         } else {
-            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon2 = new UnlockLevelDialog(this, 2);
         }
         this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, 1);
@@ -147,9 +147,9 @@ public final class ModeSelectScreen extends BaseScreen {
         });
         this.gameData.getInstance();
         if (GameStorage.getUnlockLevel() >= 30) {
-            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(47), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(47), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         } else {
-            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon3 = new UnlockLevelDialog(this, 3);
         }
         this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, 1);
@@ -180,9 +180,9 @@ public final class ModeSelectScreen extends BaseScreen {
         });
         this.gameData.getInstance();
         if (GameStorage.getUnlockLevel() >= 40) {
-            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(k_2.j(48), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(48), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         } else {
-            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(k_2.j(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+            this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon4 = new UnlockLevelDialog(this, 4);
         }
         this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, 1);

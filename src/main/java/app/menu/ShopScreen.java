@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.velveno.zombiesmasher.AndroidLauncher;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.AdsManager;
 import app.game.ZombieSmasherGame;
@@ -89,7 +89,7 @@ public final class ShopScreen extends BaseScreen {
         imShopBg.setBounds(0.0f, 0.0f, this.itemShopGroup.getWidth(), this.itemShopGroup.getHeight());
         // Placeholder badge; replaced by the real "more brains" button further down
         Image imShopItem = new Image(Assets.getRegion("itemShop1"));
-        StyledLabel lblShopItem = new StyledLabel(k_2.j(49), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
+        StyledLabel lblShopItem = new StyledLabel(UiText.get(49), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         this.moreBrainsButton = new TextBadge(520.0f, 200.0f, imShopItem, lblShopItem);
         Image imShop1 = new Image(Assets.getRegion("itemShop1"));
         Image imShop2 = new Image(Assets.getRegion("itemShop2"));
@@ -100,11 +100,11 @@ public final class ShopScreen extends BaseScreen {
         imShop1.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) + imShop1.getHeight() + (-25.0f) + 15.0f, 1);
         imShop2.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) - 25.0f, 1);
         imShop3.setPosition(this.itemShopGroup.getWidth() / 2.0f, ((this.itemShopGroup.getHeight() / 2.0f) - imShop1.getHeight()) - 25.0f - 15.0f, 1);
-        StyledLabel lblItem1 = new StyledLabel(k_2.j(49), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblItem1 = new StyledLabel(UiText.get(49), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblItem1.arrange(40, imShop1.getWidth() - 150.0f, imShop1.getX(8) + 150.0f, imShop1.getY(8) + (imShop1.getHeight() * 0.1f), 8, 8, 10.0f);
-        StyledLabel lblItem2 = new StyledLabel(k_2.j(50), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblItem2 = new StyledLabel(UiText.get(50), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblItem2.arrange(40, imShop2.getWidth() - 150.0f, imShop2.getX(8) + 150.0f, imShop2.getY(8) + (imShop2.getHeight() * 0.1f), 8, 8, 10.0f);
-        StyledLabel lblItem3 = new StyledLabel(k_2.j(51), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblItem3 = new StyledLabel(UiText.get(51), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblItem3.arrange(40, imShop3.getWidth() - 150.0f, imShop3.getX(8) + 150.0f, imShop3.getY(8) + (imShop3.getHeight() * 0.1f), 8, 8, 10.0f);
         Image imBtnBuy1 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy2 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
@@ -138,7 +138,7 @@ public final class ShopScreen extends BaseScreen {
         this.item3CountLabel.setFontScale(0.8f);
         this.item3CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.9f, imItemNumBg.getY(4), 20);
         this.item3CountLabel.setAlignment(16);
-        TextBadge shopBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(8), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge shopBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(8), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 2 puts the badge's top edge on the group's top edge.
         shopBadge.setPosition(this.itemShopGroup.getWidth() / 2.0f, this.itemShopGroup.getHeight(), 2);
         shopBadge.setTouchable(Touchable.disabled);
@@ -192,15 +192,15 @@ public final class ShopScreen extends BaseScreen {
         imBuy3.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, (this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f), 1);
         imBuy4.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy4.getHeight() + 20.0f) * (-1.0f)), 1);
         imBuy5.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy5.getHeight() + 20.0f) * (-2.0f)), 1);
-        StyledLabel lblBuy1 = new StyledLabel(k_2.j(52), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblBuy1 = new StyledLabel(UiText.get(52), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy1.arrange(40, imBuy1.getWidth() - 180.0f, imBuy1.getX(8) + 180.0f, imBuy1.getY(8), 8, 8, 0.0f);
-        StyledLabel lblBuy2 = new StyledLabel(k_2.j(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblBuy2 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy2.arrange(40, imBuy2.getWidth() - 260.0f, imBuy2.getX(8) + 260.0f, (imBuy2.getY(8) - (imBuy2.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
-        StyledLabel lblBuy3 = new StyledLabel(k_2.j(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblBuy3 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy3.arrange(40, imBuy3.getWidth() - 260.0f, imBuy3.getX(8) + 260.0f, (imBuy3.getY(8) - (imBuy3.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
-        StyledLabel lblBuy4 = new StyledLabel(k_2.j(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblBuy4 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy4.arrange(40, imBuy4.getWidth() - 260.0f, imBuy4.getX(8) + 260.0f, (imBuy4.getY(8) - (imBuy2.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
-        StyledLabel lblBuy5 = new StyledLabel(k_2.j(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel lblBuy5 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy5.arrange(40, imBuy5.getWidth() - 260.0f, imBuy5.getX(8) + 260.0f, (imBuy5.getY(8) - (imBuy5.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
         Image imBtnBuy12 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy22 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
@@ -217,7 +217,7 @@ public final class ShopScreen extends BaseScreen {
         imBtnBuy32.addListener(new ShopSlotListener(this, imBtnBuy32));
         imBtnBuy4.addListener(new ShopSlotListenerFour(this, imBtnBuy4));
         imBtnBuy5.addListener(new PressHighlightListener(this, imBtnBuy5));
-        TextBadge moreBrainsBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(9), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge moreBrainsBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(9), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         moreBrainsBadge.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, this.moreBrainsGroup.getHeight(), 2);
         moreBrainsBadge.setTouchable(Touchable.disabled);
         this.moreBrainsGroup.addActor(imMoreBrainsBg);
@@ -238,11 +238,11 @@ public final class ShopScreen extends BaseScreen {
         this.moreBrainsGroup.addActor(imBtnBuy4);
         this.moreBrainsGroup.addActor(imBtnBuy5);
         Image imPlay = new Image(Assets.getRegion("btNormal"));
-        StyledLabel lblPlay = new StyledLabel(k_2.j(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
+        StyledLabel lblPlay = new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         this.playButton = new TextBadge(210.0f * game.uiScale, 100.0f * game.uiScale, imPlay, lblPlay, 40);
         this.playButton.addListener(new ModeStartListener(this));
         Image imMoreBrains = new Image(Assets.getRegion("btMoreBrains"));
-        StyledLabel lblMoreBrains = new StyledLabel(k_2.j(59), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
+        StyledLabel lblMoreBrains = new StyledLabel(UiText.get(59), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         this.moreBrainsButton = new TextBadge(210.0f * game.uiScale, 100.0f * game.uiScale, imMoreBrains, lblMoreBrains);
         this.moreBrainsButton.addListener(new HideMenusListener(this));
         // The cast assumes the launcher is an AndroidLauncher and throws ClassCastException

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.menu.MenuScreen;
@@ -55,7 +55,7 @@ public final class ExitDialog extends Group {
 
         // QUIT button - exits the application
         quitButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(k_2.j(61), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+                new app.levels.StyledLabel(UiText.get(61), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         // With width 650 the three buttons are centred at 135, 325 and 515, which is 160 wide plus
         // a 30 gap. The outer ones span 55..215 and 435..595, inside the panel.
         quitButton.setPosition(getWidth() / 2f - quitButton.getWidth() - 30f, 75f, Align.center);
@@ -84,7 +84,7 @@ public final class ExitDialog extends Group {
 
         // Rate button - opens the Play Store page
         rateButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(k_2.j(62), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+                new app.levels.StyledLabel(UiText.get(62), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         rateButton.setPosition(getWidth() / 2f, 75f, Align.center);
         rateButton.addListener(new ClickListener() {
             @Override
@@ -124,7 +124,7 @@ public final class ExitDialog extends Group {
 
         // CANCEL button - closes the dialog
         menuButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(k_2.j(63), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+                new app.levels.StyledLabel(UiText.get(63), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         menuButton.setPosition(getWidth() / 2f + menuButton.getWidth() + 30f, 75f, Align.center);
         menuButton.addListener(new ClickListener() {
             @Override
@@ -155,14 +155,14 @@ public final class ExitDialog extends Group {
 
         // Title
         app.levels.TextBadge title = new app.levels.TextBadge(450f, 100f, new Image(Assets.getRegion("labelBg")),
-                new app.levels.StyledLabel(k_2.j(19), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+                new app.levels.StyledLabel(UiText.get(19), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Top alignment at getHeight() puts the title's top edge flush with the panel's top edge.
         title.setPosition(getWidth() / 2f, getHeight(), Align.top);
         // Touches pass through the title so it never blocks the panel beneath it.
         title.setTouchable(Touchable.disabled);
 
         // Exit question
-        app.levels.StyledLabel exitQuestion = new app.levels.StyledLabel(k_2.j(20),
+        app.levels.StyledLabel exitQuestion = new app.levels.StyledLabel(UiText.get(20),
                 new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
         exitQuestion.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.65f, 20f);
 

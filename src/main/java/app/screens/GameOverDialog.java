@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -60,7 +60,7 @@ public final class GameOverDialog extends Group {
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         okButton = new TextBadge(280, 65, new Image(Assets.getRegion("btOK")),
-                new StyledLabel(k_2.j(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
+                new StyledLabel(UiText.get(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
                 40);
         // Sits 25 below the middle, with its centre at (295, 217.5) in the 590 x 485 panel.
         okButton.setPosition(this.getWidth()/2, this.getHeight()/2-25, Align.center);
@@ -114,7 +114,7 @@ public final class GameOverDialog extends Group {
         });
 
         TextBadge okLabel = new TextBadge(450, 100, new Image(Assets.getRegion("labelBg")),
-                new StyledLabel(k_2.j(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
+                new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
                 55);
         // The label's top edge lines up with the dialog's top. Added last, it draws above the
         // header, and it is disabled so it never takes touches.

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -158,7 +158,7 @@ public final class GameOverPanel extends Group {
             }
         });
 
-        TextBadge levelLabel = new TextBadge(450.0F, 100.0F, new Image(Assets.getRegion("labelBg")), new StyledLabel(k_2.j(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge levelLabel = new TextBadge(450.0F, 100.0F, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
 
         // Align 2 is top. The badge's top edge meets the panel's top edge, centered.
         levelLabel.setPosition(this.getWidth() / 2.0F, this.getHeight(), 2);
@@ -166,11 +166,11 @@ public final class GameOverPanel extends Group {
         levelLabel.setTouchable(Touchable.disabled);
 
 
-        StyledLabel scoreLabel1 = new StyledLabel(k_2.j(11), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel scoreLabel1 = new StyledLabel(UiText.get(11), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
         scoreLabel1.placeAtY(this.getHeight() * 0.79F);
-        StyledLabel bestLabel1 = new StyledLabel(k_2.j(12), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel bestLabel1 = new StyledLabel(UiText.get(12), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
         bestLabel1.placeAtY(this.getHeight() * 0.55F);
-        StyledLabel totalLabel1 = new StyledLabel(k_2.j(13), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel totalLabel1 = new StyledLabel(UiText.get(13), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
         totalLabel1.placeAtY(this.getHeight() * 0.32F);
         // Background first, so the values, buttons, badge and captions all draw above it.
         this.addActor(this.overBg);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -109,7 +109,7 @@ public final class GiftDialog extends Group {
         day7.setPosition(getWidth() * 0.875f, getHeight() / 2f, Align.center);
 
         okButton = new TextBadge(280, 65, new Image(Assets.getRegion("btOK")),
-                new StyledLabel(k_2.j(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
+                new StyledLabel(UiText.get(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         okButton.setPosition(getWidth() / 2, 30, Align.bottom);
         okButton.addListener(new ClickListener() {
             @Override
@@ -136,15 +136,15 @@ public final class GiftDialog extends Group {
         });
 
         TextBadge congratsBadge = new TextBadge(450, 100, new Image(Assets.getRegion("labelBg")),
-                new StyledLabel(k_2.j(5), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+                new StyledLabel(UiText.get(5), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         congratsBadge.setPosition(getWidth() / 2, getHeight(), Align.top);
         // Not touchable, so the badge overlapping the top edge does not swallow touches.
         congratsBadge.setTouchable(Touchable.disabled);
 
-        StyledLabel congratsLabel1 = new StyledLabel(k_2.j(6), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel congratsLabel1 = new StyledLabel(UiText.get(6), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         congratsLabel1.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.32f, 20);
 
-        StyledLabel congratsLabel2 = new StyledLabel(k_2.j(7), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
+        StyledLabel congratsLabel2 = new StyledLabel(UiText.get(7), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         congratsLabel2.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.22f, 50);
 
         // The background is added first so it draws beneath everything that follows.

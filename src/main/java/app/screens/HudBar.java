@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.EndlessRun;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 
@@ -38,13 +38,13 @@ public final class HudBar extends Group {
         buildLayout();
     }
 
-    public HudBar(ZombieSmasherGame game, Object campaignRun) {
+    public HudBar(ZombieSmasherGame game, Object timedRun) {
         this.game = game;
         setMode(3);
         buildLayout();
     }
 
-    public HudBar(ZombieSmasherGame game, p_2 guestRun) {
+    public HudBar(ZombieSmasherGame game, EndlessRun endlessRun) {
         this.game = game;
         setMode(4);
         buildLayout();

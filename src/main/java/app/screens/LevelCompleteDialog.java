@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.menu.PlayScreen;
@@ -121,12 +121,12 @@ public final class LevelCompleteDialog extends Group {
         restartButton.setVisible(false);
         nextButton.setVisible(false);
 
-        app.levels.StyledLabel levelCompleteLabel = new app.levels.StyledLabel(k_2.j(14), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
+        app.levels.StyledLabel levelCompleteLabel = new app.levels.StyledLabel(UiText.get(14), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
         levelCompleteLabel.place(60, getWidth(), getWidth()/2f, getHeight() * 0.87f, 40f);
 
-        app.levels.StyledLabel labelScore = new app.levels.StyledLabel(k_2.j(15), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
+        app.levels.StyledLabel labelScore = new app.levels.StyledLabel(UiText.get(15), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
         labelScore.arrange(55, 240f, 50f, getHeight()/2f -125f, Align.left, Align.left, 0f);
-        app.levels.StyledLabel labelHighScore = new app.levels.StyledLabel(k_2.j(16), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
+        app.levels.StyledLabel labelHighScore = new app.levels.StyledLabel(UiText.get(16), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
         labelHighScore.arrange(55, 240f, 50f, getHeight()/2f -225f, Align.left, Align.left, 0f);
 
         addActor(bg);

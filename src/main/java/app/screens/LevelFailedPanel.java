@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -73,7 +73,7 @@ public final class LevelFailedPanel extends Group {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        StyledLabel levelFailedLabel = new StyledLabel(k_2.j(18), new Label.LabelStyle(Assets.currentFont, new Color(-1354235137)));
+        StyledLabel levelFailedLabel = new StyledLabel(UiText.get(18), new Label.LabelStyle(Assets.currentFont, new Color(-1354235137)));
         levelFailedLabel.place(60, this.getWidth(), this.getWidth() / 2.0F, this.getHeight() * 0.75F, 40.0F);
         // Scene2d draws children in the order they are added. The more-games panel goes first so
         // the failed background draws over it.

@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -32,7 +32,7 @@ public final class MoreGamesPanel extends Group {
         Image overBg = new Image(Assets.getTexture2("images/moreGameBg.png"));
         overBg.setBounds(0.0F, 0.0F, getWidth(), getHeight());
 
-        StyledLabel moreGamesLabel = new StyledLabel(k_2.j(21), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
+        StyledLabel moreGamesLabel = new StyledLabel(UiText.get(21), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         // The title is centered across the background, 35 below its top edge.
         moreGamesLabel.place(45, overBg.getWidth(), overBg.getWidth() / 2.0F, overBg.getHeight() - 35.0F, 10.0F);
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -323,7 +323,7 @@ public final class PauseDialog extends Group {
             }
         });
 
-        StyledLabel pauseLabel = new StyledLabel(k_2.j(17), new Label.LabelStyle(Assets.currentFont, new Color(0xAF4802FF)));
+        StyledLabel pauseLabel = new StyledLabel(UiText.get(17), new Label.LabelStyle(Assets.currentFont, new Color(0xAF4802FF)));
         pauseLabel.place(60, this.getWidth(), this.getWidth()/2, this.getHeight()*0.75f, 40f);
 
         this.addActor(background);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 
@@ -29,7 +29,7 @@ public final class PointsPopup extends Group {
                 Align.center);
         setTouchable(Touchable.disabled);
 
-        String text = k_2.j(67) + " " + points;
+        String text = UiText.get(67) + " " + points;
         textLabel = new app.levels.StyledLabel(text, new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         textLabel.place(65, getWidth(), getWidth()/2f, getHeight()/2f, 0f);
 
@@ -37,10 +37,10 @@ public final class PointsPopup extends Group {
     }
 
     /**
-     * Uses the same text format as the constructor: the k_2.j(67) string, a space, then the value.
+     * Uses the same text format as the constructor: the UiText.get(67) string, a space, then the value.
      */
     public void showValue(final int value) {
-        String text = k_2.j(67) + " " + value;
+        String text = UiText.get(67) + " " + value;
         textLabel.setText(text);
 
         setPosition(ZombieSmasherGame.cameraWidth / 2f, ZombieSmasherGame.cameraHeight / 2f,

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
@@ -68,7 +68,7 @@ public final class RateDialog extends Group {
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         yesButton = new TextBadge(210, 100, new Image(Assets.getRegion("btNormal")),
-                new StyledLabel(k_2.j(57), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
+                new StyledLabel(UiText.get(57), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
                 50);
         // At y = 0 with a left or right align, each 210 x 100 button is vertically centred on the
         // bottom edge, so half of it hangs below the dialog. Yes ends at x 245 and Later starts at
@@ -117,7 +117,7 @@ public final class RateDialog extends Group {
         });
 
         laterButton = new TextBadge(210, 100, new Image(Assets.getRegion("btNormal")),
-                new StyledLabel(k_2.j(58), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
+                new StyledLabel(UiText.get(58), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
                 50);
         laterButton.setPosition(this.getWidth()/2+50, 0, Align.left);
 
@@ -150,15 +150,15 @@ public final class RateDialog extends Group {
             }
         });
 
-        StyledLabel rateLabel = new StyledLabel(k_2.j(22), new Label.LabelStyle(Assets.currentFont, new Color(0x028439FF)));
+        StyledLabel rateLabel = new StyledLabel(UiText.get(22), new Label.LabelStyle(Assets.currentFont, new Color(0x028439FF)));
         // The three text rows sit at 82%, 54% and 30% of the 590 height, which gives y values of
         // 483.8, 318.6 and 177.
         rateLabel.place(55, this.getWidth(), this.getWidth()/2, this.getHeight()*0.82f, 20f);
 
-        StyledLabel starsLabel = new StyledLabel(k_2.j(23), new Label.LabelStyle(Assets.currentFont, new Color(0xFC7403FF)));
+        StyledLabel starsLabel = new StyledLabel(UiText.get(23), new Label.LabelStyle(Assets.currentFont, new Color(0xFC7403FF)));
         starsLabel.place(45, this.getWidth(), this.getWidth()/2, this.getHeight()*0.54f, 50f);
 
-        StyledLabel complimentLabel = new StyledLabel(k_2.j(24), new Label.LabelStyle(Assets.currentFont, new Color(0xAA2B2BFF)));
+        StyledLabel complimentLabel = new StyledLabel(UiText.get(24), new Label.LabelStyle(Assets.currentFont, new Color(0xAA2B2BFF)));
         complimentLabel.place(60, this.getWidth(), this.getWidth()/2, this.getHeight()*0.3f, 20f);
 
         this.addActor(background);

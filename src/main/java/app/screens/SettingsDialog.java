@@ -7,7 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -294,9 +294,9 @@ public final class SettingsDialog extends Group {
 
         // Connection state is read once here to choose the label text.
         if (((GpgsClient) game.platform).isConnected2()) {
-            gameText = k_2.j(71);
+            gameText = UiText.get(71);
         } else {
-            gameText = k_2.j(70);
+            gameText = UiText.get(70);
         }
         gamesButton = new TextBadge(230, 120, new Image(Assets.getRegion("btBlankBg")),
                 new StyledLabel(gameText, new Label.LabelStyle(Assets.currentFont, Color.BLACK)), 40, 10);
@@ -394,7 +394,7 @@ public final class SettingsDialog extends Group {
         }else {
             headerY = getHeight() * 0.85f;
         }
-        StyledLabel header = new StyledLabel(k_2.j(69), new Label.LabelStyle(Assets.currentFont, new Color(0x036d2eff)));
+        StyledLabel header = new StyledLabel(UiText.get(69), new Label.LabelStyle(Assets.currentFont, new Color(0x036d2eff)));
         header.place(65, getWidth(), getWidth() / 2f, headerY, 40);
 
         // Added last, after the background and groups, so these draw on top and receive touches

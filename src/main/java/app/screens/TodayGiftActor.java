@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.levels.StyledLabel;
@@ -44,7 +44,7 @@ public final class TodayGiftActor extends Group {
         brainsLabel.place(60, getWidth() / 2f, getWidth() * 0.7f, getHeight() * 0.55f, 20);
 
         okButton = new TextBadge(280, 65, new Image(Assets.getRegion("btOK")),
-                new StyledLabel(k_2.j(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
+                new StyledLabel(UiText.get(64), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         okButton.setPosition(getWidth() / 2, 30, Align.bottom);
         okButton.addListener(new ClickListener() {
             @Override
@@ -68,7 +68,7 @@ public final class TodayGiftActor extends Group {
         });
 
         TextBadge congratsBadge = new TextBadge(450, 100, new Image(Assets.getRegion("labelBg")),
-                new StyledLabel(k_2.j(5), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+                new StyledLabel(UiText.get(5), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         congratsBadge.setPosition(getWidth() / 2, getHeight(), Align.top);
         congratsBadge.setTouchable(Touchable.disabled);
 

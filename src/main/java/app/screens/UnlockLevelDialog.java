@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 
 import app.assets.Assets;
 import app.levels.StyledLabel;
@@ -46,7 +46,7 @@ public final class UnlockLevelDialog extends Group {
         } else {
             mesgId = 27;
         }
-        StyledLabel unlockLabel = new StyledLabel(k_2.j(mesgId), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
+        StyledLabel unlockLabel = new StyledLabel(UiText.get(mesgId), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         unlockLabel.place(50, getWidth(), getWidth() / 2f, getHeight() / 2f, 20);
 
         addActor(background);

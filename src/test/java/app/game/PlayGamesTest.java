@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.UiText;
 import app.menu.MenuScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -140,14 +140,14 @@ public class PlayGamesTest {
         MenuScreen menu = (MenuScreen) host.screen();
 
         openSettings(menu);
-        assertEquals(k_2.j(71), gamesLabel(menu));
+        assertEquals(UiText.get(71), gamesLabel(menu));
         host.tap(menu.exitPanel.gamesGroup);
         assertEquals(-1, gpgs.signInStatus);
         assertNull(GoogleSignIn.signedInAccount);
         assertNull(gpgs.leaderboardsClient);
 
         openSettings(menu);
-        assertEquals(k_2.j(70), gamesLabel(menu));
+        assertEquals(UiText.get(70), gamesLabel(menu));
         host.tap(menu.exitPanel.gamesGroup);
         answerSignIn();
         assertEquals(1, gpgs.signInStatus);

@@ -23,16 +23,15 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.Vibrations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.badlogic.gdx.pay.PurchaseObserver;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.g_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.ConsentInfoFailureListener;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.ConsentInfoSuccessListener;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.StoredConsentTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -45,7 +44,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentRequestParameters;
-import com.google.firebase.installations.b_2;
+import com.google.firebase.installations.HideBannerTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -221,13 +220,13 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		// A failed request is only logged, and startup continues.
 		try {
 			manager.consentInformation.requestConsentInfoUpdate(this, parameters,
-					new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(this, consentTask),
-					new g_2(consentTask));
+					new ConsentInfoSuccessListener(this, consentTask),
+					new ConsentInfoFailureListener(consentTask));
 		} catch (Exception e) {
 			Log.d("AdsConsentManager", "Exception");
 		}
 
-		runOnUiThread(new h_2(this, 1));
+		runOnUiThread(new StoredConsentTask(this, 1));
 
 		// Set up the purchase manager
 		if (!isEmulator()) {
@@ -235,12 +234,11 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 				ZombieSmasherGame.purchaseService = new PurchaseHelper(controller, this);
 				if (ZombieSmasherGame.getPurchaseService() != null) {
 					PurchaseHelper helper = ZombieSmasherGame.getPurchaseService();
-					PurchaseManager purchaseManager = (PurchaseManager) helper.purchaseManager;
+					PurchaseManager purchaseManager = helper.purchaseManager;
 					if (purchaseManager != null) {
 						// The third argument asks gdx-pay to fetch product information during
 						// install.
-						purchaseManager.install((PurchaseObserver) helper.purchaseObserver,
-								(PurchaseManagerConfig) helper.purchaseConfig, true);
+						purchaseManager.install(helper.purchaseObserver, helper.purchaseConfig, true);
 						Gdx.app.log("gdx-pay", "calls purchaseManager.install() manually");
 					}
 				}
@@ -438,7 +436,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 					PurchaseHelper helper = ZombieSmasherGame.getPurchaseService();
 					if (helper.purchaseManager != null) {
 						Gdx.app.log("gdx-pay", "calls purchasemanager.dispose()");
-						((PurchaseManager) helper.purchaseManager).dispose();
+						helper.purchaseManager.dispose();
 						// Cleared so that a later call does not dispose the manager twice.
 						helper.purchaseManager = null;
 					}
@@ -485,7 +483,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		controller.bannerVisible = false;
 		if (adsManager != null) {
 			// Unlike showBanner, the hide task is posted even when ads are disabled.
-			adsManager.activity.runOnUiThread(new b_2(adsManager, 1));
+			adsManager.activity.runOnUiThread(new HideBannerTask(adsManager, 1));
 		}
 	}
 
@@ -500,24 +498,22 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 	@SuppressLint("MissingPermission")
 	public final void vibrate(int time) {
-		Vibrator v;
-		v = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-		if(v == null) {
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		if(vibrator == null) {
 			return;
 		}
-		if (!v.hasVibrator()) {
+		if (!vibrator.hasVibrator()) {
 			return;
 		}
 		// Below API 26 the duration overload is used; from 26 on a VibrationEffect is required,
 		// and a null one is skipped.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			v.vibrate(time);
+			vibrator.vibrate(time);
 		} else {
-			VibrationEffect c = null;
-			c = y_2.j(time);
-			if (c != null) {
+			VibrationEffect effect = Vibrations.oneShot(time);
+			if (effect != null) {
 				try {
-					v.vibrate(c);
+					vibrator.vibrate(effect);
 				} catch (java.lang.NullPointerException e){
 					Log.d("AndroidLauncher", "NullPointerException");
 				}

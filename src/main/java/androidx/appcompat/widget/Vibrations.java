@@ -2,10 +2,10 @@ package androidx.appcompat.widget;
 
 import android.os.VibrationEffect;
 
-public final class y_2 {
+public final class Vibrations {
 
     // One-shot vibration of ms milliseconds at the default strength (API 26 and up).
-    public static VibrationEffect j(int ms) {
+    public static VibrationEffect oneShot(int ms) {
         return VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 }

@@ -7,11 +7,11 @@ import app.game.AdsManager;
 /**
  * Hides the banner on the UI thread; the counterpart of ViewOrAdTask action 0.
  */
-public final class b_2 implements java.lang.Runnable {
+public final class HideBannerTask implements Runnable {
     public final AdsManager adsManager;
 
     // Hiding is its only job, so the action is not kept.
-    public b_2(AdsManager adsManager, int action) {
+    public HideBannerTask(AdsManager adsManager, int action) {
         this.adsManager = adsManager;
     }
 

@@ -7,11 +7,11 @@ import com.velveno.zombiesmasher.ConsentManager;
  * Posted right after the consent request: if consent from an earlier run already allows ads,
  * ads start without waiting for the request.
  */
-public final class h_2 implements java.lang.Runnable {
+public final class StoredConsentTask implements Runnable {
     public final int action;
     public final AndroidLauncher launcher;
 
-    public h_2(AndroidLauncher launcher, int action) {
+    public StoredConsentTask(AndroidLauncher launcher, int action) {
         this.action = action;
         this.launcher = launcher;
     }

@@ -7,10 +7,10 @@ import com.velveno.zombiesmasher.ConsentManager;
 /**
  * The consent information update failed: the error goes to the consent task.
  */
-public final class g_2 implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final ConsentManager.ConsentTask consentTask;
 
-    public g_2(ConsentManager.ConsentTask consentTask) {
+    public ConsentInfoFailureListener(ConsentManager.ConsentTask consentTask) {
         this.consentTask = consentTask;
     }
 

@@ -11,11 +11,11 @@ import app.game.ConsentDismissListener;
  * Consent information is up to date: the consent form is shown if required, and its dismissal
  * goes to the consent task.
  */
-public final class d_2 implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final AndroidLauncher launcher;
     public final ConsentManager.ConsentTask consentTask;
 
-    public d_2(AndroidLauncher launcher, ConsentManager.ConsentTask consentTask) {
+    public ConsentInfoSuccessListener(AndroidLauncher launcher, ConsentManager.ConsentTask consentTask) {
         this.launcher = launcher;
         this.consentTask = consentTask;
     }
