@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: the rules the interstitial and its pending step rest on. */
+/** The rules the interstitial and its pending step rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGLES20.class)
 public class AdsRulesTest {

@@ -82,7 +82,7 @@ public class PlayGamesTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    // Job a: the first resume (status -1) starts the interactive sign-in; success signs in, and
+    // The first resume (status -1) starts the interactive sign-in; success signs in, and
     // the next resume (status 1) signs in silently again; without the account it fails to status 0.
     @Test
     public void resumeSignsInAsTheStatusSays() {
@@ -104,7 +104,7 @@ public class PlayGamesTest {
         assertNull(gpgs.leaderboardsClient);
     }
 
-    // Job a, failure: status 0 with the connect_error dialog, and later resumes do not retry.
+    // A failed sign-in: status 0 with the connect_error dialog, and later resumes do not retry.
     @Test
     public void failedSignInShowsTheErrorAndIsNotRetried() {
         GoogleSignIn.interactiveSignInFails = true;
@@ -131,7 +131,7 @@ public class PlayGamesTest {
         assertTrue(host.until(() -> menu.exitPanel.getActions().size == 0, 10000));
     }
 
-    // Job b: connected, the settings button signs out (status -1); signed out, it starts the
+    // Connected, the settings button signs out (status -1); signed out, it starts the
     // sign-in; the label follows the state each time the panel opens.
     @Test
     public void settingsButtonSignsOutAndIn() {
@@ -154,7 +154,7 @@ public class PlayGamesTest {
         assertNotNull(GoogleSignIn.signedInAccount);
     }
 
-    // Job c: signed in, the high-score button opens all leaderboards (5001); a failed request
+    // Signed in, the high-score button opens all leaderboards (5001); a failed request
     // shows status_exception_error built from leaderboards_exception; signed out, nothing opens.
     @Test
     public void highScoreButtonOpensTheLeaderboards() {
@@ -179,7 +179,7 @@ public class PlayGamesTest {
         assertTrue(message, message.startsWith(host.launcher.getString(R.string.leaderboards_exception) + " (status 13): "));
     }
 
-    // Job d, the submit rule: each board has its own id; signed out nothing is sent. The modes'
+    // The submit rule: each board has its own id; signed out nothing is sent. The modes'
     // own submits are driven in LevelPlayTest and OtherModesTest.
     @Test
     public void scoresGoToTheirBoardsOnlyWhenSignedIn() {

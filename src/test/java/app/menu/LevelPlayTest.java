@@ -132,7 +132,7 @@ public class LevelPlayTest {
         return banner[0];
     }
 
-    // Job a: the level's rounds, zombies walking down, a tap scoring with its effect, the progress bar and
+    // The level's rounds, zombies walking down, a tap scoring with its effect, the progress bar and
     // the final-wave banner, and the last round cleared completes the level.
     @Test
     public void aLevelIsPlayedRoundByRoundByTappingTheZombies() {
@@ -178,7 +178,7 @@ public class LevelPlayTest {
         return out;
     }
 
-    // Job b: stun holds the zombies for 3 s, lightning kills in its band while it lasts, bomb kills every
+    // Stun holds the zombies for 3 s, lightning kills in its band while it lasts, bomb kills every
     // zombie on screen; each spends one stored count shown on the button, and at 0 the button does nothing.
     @Test
     public void itemsStunStrikeAndBombForOneStoredCountEachAndDoNothingAtZero() {
@@ -228,7 +228,6 @@ public class LevelPlayTest {
         assertFalse(s.levelFailed);
     }
 
-    // Job c.
     @Test
     public void pauseStopsTheLevelItsTogglesAreStoredResumeGoesOnAndMenuLeaves() {
         PlayScreen s = enter(1, 1, 0);
@@ -270,7 +269,7 @@ public class LevelPlayTest {
         assertTrue(host.until(() -> host.screen() instanceof LevelSelectScreen, 10000));
     }
 
-    // Job d: no escape gives 3 stars; the first completion (ad counter 0) shows an interstitial, and the
+    // No escape gives 3 stars; the first completion (ad counter 0) shows an interstitial, and the
     // fifth completion since start offers the rate prompt.
     @Test
     public void aClearedLevelShowsItsDialogStarsStoresTheResultUnlocksAndGoesNext() {
@@ -309,7 +308,7 @@ public class LevelPlayTest {
         assertEquals(2, ((PlayScreen) host.screen()).levelNumber);
     }
 
-    // Job d, the other buttons; the round number is jumped to the last so each completion is one round.
+    // The other buttons; the round number is jumped to the last so each completion is one round.
     @Test
     public void restartAndMenuOfTheCompleteDialogAndTheInterstitialOnEveryThirdCompletion() {
         PlayScreen s = enter(1, 1, 0);
@@ -339,7 +338,7 @@ public class LevelPlayTest {
         assertTrue(host.until(() -> host.screen() instanceof LevelSelectScreen, 10000));
     }
 
-    // Job e: escapes cost lives shown in the HUD; the third fails the level (interstitial once lives are 0).
+    // Escapes cost lives shown in the HUD; the third fails the level (interstitial once lives are 0).
     @Test
     public void threeEscapesFailTheLevelAndRestartReplaysIt() {
         PlayScreen s = enter(1, 1, 0);
@@ -360,7 +359,7 @@ public class LevelPlayTest {
         assertEquals(1, ((PlayScreen) host.screen()).levelNumber);
     }
 
-    // Job e, the boy branch (a boy put on the stage as startRound does) and Menu through code 2.
+    // The boy branch (a boy put on the stage as startRound does) and Menu through code 2.
     @Test
     public void tappingABoyFailsTheLevelAndMenuLeavesThroughTheInterstitial() {
         PlayScreen s = enter(1, 1, 0);

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: ads and consent, each job driven from the launch. */
+/** Ads and consent, each job driven from the launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGLES20.class)
 public class AdsConsentTest {
