@@ -62,8 +62,8 @@ public final class GameStorage implements AdsState {
         this.delegate = null;
     }
 
-    public GameStorage(String str) {
-        this.source = str;
+    public GameStorage(String name) {
+        this.source = name;
         this.delegate = null;
     }
 
@@ -259,7 +259,7 @@ public final class GameStorage implements AdsState {
                 builder.zzk(logContext);
             }
             builder.zzj(event);
-            zzfz entry = (zzfz) builder.zzc();
+            zzfz entry = builder.zzc();
             u_2 logger = (u_2) this.delegate;
             logger.a(entry);
         } catch (Throwable e) {
@@ -275,7 +275,7 @@ public final class GameStorage implements AdsState {
                 builder.zzk(logContext);
             }
             builder.zzi(purchase);
-            zzfz entry = (zzfz) builder.zzc();
+            zzfz entry = builder.zzc();
             u_2 logger = (u_2) this.delegate;
             logger.a(entry);
         } catch (Throwable e) {
@@ -290,40 +290,36 @@ public final class GameStorage implements AdsState {
      * already bound.
      */
     @Override
-    public final void bindStatement(SqlProgram sQLiteProgram) {
-        Object[] objArr = (Object[]) this.delegate;
-        if (objArr != null) {
-            for (int i = 0; i < objArr.length; i++) {
-                Object obj = objArr[i];
-                int i2 = i + 1;
-                if (obj == null) {
-                    sQLiteProgram.bindNull(i2);
+    public final void bindStatement(SqlProgram program) {
+        Object[] args = (Object[]) this.delegate;
+        if (args != null) {
+            for (int i = 0; i < args.length; i++) {
+                Object arg = args[i];
+                int position = i + 1;
+                if (arg == null) {
+                    program.bindNull(position);
                 } else {
-                    if (obj instanceof byte[]) {
-                        sQLiteProgram.bindBlob(i2, (byte[]) obj);
-                    } else if (obj instanceof Float) {
-                        sQLiteProgram.bindDouble(i2, (double) ((Float) obj).floatValue());
-                    } else if (obj instanceof Double) {
-                        sQLiteProgram.bindDouble(i2, ((Double) obj).doubleValue());
-                    } else if (obj instanceof Long) {
-                        sQLiteProgram.bindLong(i2, ((Long) obj).longValue());
-                    } else if (obj instanceof Integer) {
-                        sQLiteProgram.bindLong(i2, (long) ((Integer) obj).intValue());
-                    } else if (obj instanceof Short) {
-                        sQLiteProgram.bindLong(i2, (long) ((Short) obj).shortValue());
-                    } else if (obj instanceof Byte) {
-                        sQLiteProgram.bindLong(i2, (long) ((Byte) obj).byteValue());
-                    } else if (obj instanceof String) {
-                        sQLiteProgram.bindString(i2, (String) obj);
-                    } else if (obj instanceof Boolean) {
-                        sQLiteProgram.bindLong(i2, ((Boolean) obj).booleanValue() ? 1 : 0);
+                    if (arg instanceof byte[]) {
+                        program.bindBlob(position, (byte[]) arg);
+                    } else if (arg instanceof Float) {
+                        program.bindDouble(position, (Float) arg);
+                    } else if (arg instanceof Double) {
+                        program.bindDouble(position, (Double) arg);
+                    } else if (arg instanceof Long) {
+                        program.bindLong(position, (Long) arg);
+                    } else if (arg instanceof Integer) {
+                        program.bindLong(position, (Integer) arg);
+                    } else if (arg instanceof Short) {
+                        program.bindLong(position, (Short) arg);
+                    } else if (arg instanceof Byte) {
+                        program.bindLong(position, (Byte) arg);
+                    } else if (arg instanceof String) {
+                        program.bindString(position, (String) arg);
+                    } else if (arg instanceof Boolean) {
+                        program.bindLong(position, (Boolean) arg ? 1 : 0);
                     } else {
-                        StringBuilder sb = new StringBuilder("Cannot bind ");
-                        sb.append(obj);
-                        sb.append(" at index ");
-                        sb.append(i2);
-                        sb.append(" Supported types: null, byte[], float, double, long, int, short, byte, string");
-                        throw new IllegalArgumentException(sb.toString());
+                        throw new IllegalArgumentException("Cannot bind " + arg + " at index " + position
+                                + " Supported types: null, byte[], float, double, long, int, short, byte, string");
                     }
                 }
             }
