@@ -165,13 +165,11 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 		layout = new RelativeLayout(this);
 
-		int SDK_INT = Build.VERSION.SDK_INT;
-
 		// Must come before setContentView, which happens at the end of this method.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// The fullscreen flags are only set below SDK 30; immersive mode is used above
-		if (SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < 30) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		}
@@ -254,10 +252,10 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 	 * are disabled.
 	 */
 	public final void createBanner(){
-		Boolean resize = false;
-		Boolean center = true;
-		Boolean bottom = true;
-		adsManager = new AdsManager(resize, center, bottom, adsFree, this);
+		Boolean testMode = false;
+		Boolean rewardedEnabled = true;
+		Boolean interstitialEnabled = true;
+		adsManager = new AdsManager(testMode, rewardedEnabled, interstitialEnabled, adsFree, this);
 		adsManager.activity = this;
 
 		if (!adsManager.adsDisabled) {
@@ -514,7 +512,7 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 			if (effect != null) {
 				try {
 					vibrator.vibrate(effect);
-				} catch (java.lang.NullPointerException e){
+				} catch (NullPointerException e){
 					Log.d("AndroidLauncher", "NullPointerException");
 				}
 			}

@@ -34,7 +34,7 @@ public final class ConsentManager {
         @Override
         public void onConsentResult(FormError formError) {
             if (formError != null) {
-                Log.w("AndroidLauncher", String.format("%s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+                Log.w("AndroidLauncher", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
             }
             if (launcher.consentManager.consentInformation.canRequestAds()
                     && !launcher.initialized.getAndSet(true)) {
