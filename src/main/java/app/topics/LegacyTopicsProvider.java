@@ -9,6 +9,6 @@ public final class LegacyTopicsProvider extends TopicsProvider {
     // NewApi lint is suppressed, so construct this only where the TopicsManager system service
     // exists.
     public LegacyTopicsProvider(Context context) {
-        super((TopicsManager) context.getSystemService(TopicsManager.class));
+        super(context.getSystemService(TopicsManager.class));
     }
 }

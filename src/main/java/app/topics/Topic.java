@@ -36,17 +36,7 @@ public final class Topic {
     }
 
     public String toString() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("Topic { ");
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("TaxonomyVersion=");
-        sb2.append(this.taxonomyVersion);
-        sb2.append(", ModelVersion=");
-        sb2.append(this.modelVersion);
-        sb2.append(", TopicCode=");
-        sb2.append(this.topicCode);
-        sb2.append(" }");
-        sb.append(sb2.toString());
-        return sb.toString();
+        return "Topic { TaxonomyVersion=" + this.taxonomyVersion + ", ModelVersion=" + this.modelVersion
+                + ", TopicCode=" + this.topicCode + " }";
     }
 }

@@ -24,12 +24,12 @@ public final class Topics {
             return false;
         }
         // Order-independent comparison of the topic lists
-        return Intrinsics.areEqual((Object) new HashSet(this.topics), (Object) new HashSet(((Topics) other).topics));
+        return Intrinsics.areEqual(new HashSet(this.topics), new HashSet(((Topics) other).topics));
     }
 
     // Hashes the set of topics, as equals compares, so equal objects hash alike in any order.
     public int hashCode() {
-        return Objects.hash(new Object[]{new HashSet(this.topics)});
+        return Objects.hash(new HashSet(this.topics));
     }
 
     public String toString() {

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 @SuppressLint({"NewApi", "ClassVerificationFailure"})
 public final class TopicsProviderImpl extends TopicsProvider {
     public TopicsProviderImpl(Context context) {
-        super((TopicsManager) context.getSystemService(TopicsManager.class));
+        super(context.getSystemService(TopicsManager.class));
     }
 
     @Override
     public GetTopicsRequest buildRequest(TopicsRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        GetTopicsRequest build = new GetTopicsRequest.Builder().setAdsSdkName(request.getAdsSdkName()).setShouldRecordObservation(request.getShouldRecordObservation()).build();
+        GetTopicsRequest platformRequest = new GetTopicsRequest.Builder().setAdsSdkName(request.getAdsSdkName()).setShouldRecordObservation(request.getShouldRecordObservation()).build();
         // Throws NullPointerException if build() returned null, so callers never receive a null
         // request.
-        Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .s…ion)\n            .build()");
-        return build;
+        Intrinsics.checkNotNullExpressionValue(platformRequest, "Builder()\n            .s…ion)\n            .build()");
+        return platformRequest;
     }
 }

@@ -36,7 +36,7 @@ public final class TopicsRequest {
             return false;
         }
         TopicsRequest otherRequest = (TopicsRequest) other;
-        if (Intrinsics.areEqual((Object) getAdsSdkName(), (Object) otherRequest.getAdsSdkName()) && getShouldRecordObservation() == otherRequest.getShouldRecordObservation()) {
+        if (Intrinsics.areEqual(getAdsSdkName(), otherRequest.getAdsSdkName()) && getShouldRecordObservation() == otherRequest.getShouldRecordObservation()) {
             return true;
         }
         return false;
