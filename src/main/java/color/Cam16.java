@@ -6,7 +6,7 @@ public final class Cam16 {
     /**
      * Used as the 5 in k = 1/(5·La + 1) below; changing it shifts k and therefore fl.
      */
-    private static final float BAD_CBRT_COEFFICIENT = 5.0f;
+    private static final float K_LUMINANCE_FACTOR = 5.0f;
     public static final Cam16 DEFAULT;
     public final float aw;
     public final float c;
@@ -26,16 +26,16 @@ public final class Cam16 {
         float adaptingLuminance = (float) (ColorMath.backgroundLuminance() * 63.66197723675813 / 100.0);
         float surround = 1.0f;
 
-        float[][] float3x9 = ColorMath.xyzToLms;
-        float L = ColorMath.whitePoint[0] * float3x9[0][0]
-                + ColorMath.whitePoint[1] * float3x9[0][1]
-                + ColorMath.whitePoint[2] * float3x9[0][2];
-        float M = ColorMath.whitePoint[0] * float3x9[1][0]
-                + ColorMath.whitePoint[1] * float3x9[1][1]
-                + ColorMath.whitePoint[2] * float3x9[1][2];
-        float S = ColorMath.whitePoint[0] * float3x9[2][0]
-                + ColorMath.whitePoint[1] * float3x9[2][1]
-                + ColorMath.whitePoint[2] * float3x9[2][2];
+        float[][] xyzToLms = ColorMath.xyzToLms;
+        float L = ColorMath.whitePoint[0] * xyzToLms[0][0]
+                + ColorMath.whitePoint[1] * xyzToLms[0][1]
+                + ColorMath.whitePoint[2] * xyzToLms[0][2];
+        float M = ColorMath.whitePoint[0] * xyzToLms[1][0]
+                + ColorMath.whitePoint[1] * xyzToLms[1][1]
+                + ColorMath.whitePoint[2] * xyzToLms[1][2];
+        float S = ColorMath.whitePoint[0] * xyzToLms[2][0]
+                + ColorMath.whitePoint[1] * xyzToLms[2][1]
+                + ColorMath.whitePoint[2] * xyzToLms[2][2];
         float c;
         // With surround fixed at 1.0 the first branch always runs, giving c ≈ 0.69; the other
         // branch would give ≈ 0.655.
@@ -44,29 +44,28 @@ public final class Cam16 {
         } else {
             c = 0.12999998f + 0.525f;
         }
-        float c2 = c;
-        // For example, La = 20 gives exp(-62/92) ≈ 0.510, so d2 ≈ 1 - 0.2778·0.510 ≈ 0.858.
-        float d2 = 1.0f * (
+        // For example, La = 20 gives exp(-62/92) ≈ 0.510, so d ≈ 1 - 0.2778·0.510 ≈ 0.858.
+        float d = 1.0f * (
             1.0f - 0.2777778f * (
                 (float) Math.exp((-adaptingLuminance - 42.0f) / 92.0f)
             )
         );
-        // Clamp d2 to 0..1. It can only fall below 0 when La < -42, where the exponent turns
+        // Clamp d to 0..1. It can only fall below 0 when La < -42, where the exponent turns
         // positive.
-        if ((double) d2 > 1.0d) {
-            d2 = 1.0f;
+        if (d > 1.0d) {
+            d = 1.0f;
         }
-        if ((double) d2 < 0.0d) {
-            d2 = 0.0f;
+        if (d < 0.0d) {
+            d = 0.0f;
         }
-        // Blends 100/white with 1 by d2: d2 = 1 gives 100/L, d2 = 0 gives 1. L, M and S must be
+        // Blends 100/white with 1 by d: d = 1 gives 100/L, d = 0 gives 1. L, M and S must be
         // nonzero.
-        float[] float3 = {
-            100.0f / L * d2 + 1.0f - d2,
-            100.0f / M * d2 + 1.0f - d2,
-            100.0f / S * d2 + 1.0f - d2,
+        float[] rgbD = {
+            100.0f / L * d + 1.0f - d,
+            100.0f / M * d + 1.0f - d,
+            100.0f / S * d + 1.0f - d,
         };
-        float k = 1.0f / (BAD_CBRT_COEFFICIENT * adaptingLuminance + 1.0f);
+        float k = 1.0f / (K_LUMINANCE_FACTOR * adaptingLuminance + 1.0f);
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
         // For La = 20: k = 1/101, so k4 ≈ 1e-8 and fl ≈ 0.1·cbrt(100) ≈ 0.464.
@@ -75,52 +74,50 @@ public final class Cam16 {
         // 0.725/0.725 ≈ 1.0.
         float n = ColorMath.backgroundLuminance()
             / ColorMath.whitePoint[1];
-        float z = 1.48f + (float) Math.sqrt((double) n);
-        float nbb = 0.725f / (float) Math.pow((double) n, 0.2d);
+        float z = 1.48f + (float) Math.sqrt(n);
+        float nbb = 0.725f / (float) Math.pow(n, 0.2d);
         float ncb = nbb;
-        float[] float4 = {
-            (float) Math.pow(float3[0] * fl * L / 100.0d, 0.42d),
-            (float) Math.pow(float3[1] * fl * M / 100.0d, 0.42d),
-            (float) Math.pow(float3[2] * fl * S / 100.0d, 0.42d),
+        float[] rgbAF = {
+            (float) Math.pow(rgbD[0] * fl * L / 100.0d, 0.42d),
+            (float) Math.pow(rgbD[1] * fl * M / 100.0d, 0.42d),
+            (float) Math.pow(rgbD[2] * fl * S / 100.0d, 0.42d),
         };
-        float lR = float4[0];
-        float lG = float4[1];
-        float lB = float4[2];
+        float lR = rgbAF[0];
+        float lG = rgbAF[1];
+        float lB = rgbAF[2];
         // x·400/(x + 27.13) stays below 400 for positive x; x = 27.13 gives 200.
         float R = (lR * 400.0f) / (lR + 27.13f);
         float G = (lG * 400.0f) / (lG + 27.13f);
         float B = (lB * 400.0f) / (lB + 27.13f);
-        float c3 = c2;
-        float z2 = z;
         // Arguments follow the constructor order, not the field order; aw = (2R + G + 0.05B)·nbb.
         DEFAULT = new Cam16(
             n,
             (B * 0.05f + (R * 2.0f + G)) * nbb,
             nbb,
             ncb,
-            c3,
+            c,
             1.0f,
-            float3,
+            rgbD,
             fl,
-            (float) Math.pow((double) fl, 0.25d),
-            z2
+            (float) Math.pow(fl, 0.25d),
+            z
         );
     }
 
     /**
-     * rgbD2 is stored as passed, not copied, so later writes to that array show through the final
+     * rgbD is stored as passed, not copied, so later writes to that array show through the final
      * field.
      */
-    public Cam16(float n2, float aw2, float nbb2, float ncb2, float c2, float discounting2, float[] rgbD2, float fl2, float fourthRootFl2, float z2) {
-        this.n = n2;
-        this.aw = aw2;
-        this.nbb = nbb2;
-        this.ncb = ncb2;
-        this.c = c2;
-        this.discounting = discounting2;
-        this.rgbD = rgbD2;
-        this.fl = fl2;
-        this.fourthRootFl = fourthRootFl2;
-        this.z = z2;
+    public Cam16(float n, float aw, float nbb, float ncb, float c, float discounting, float[] rgbD, float fl, float fourthRootFl, float z) {
+        this.n = n;
+        this.aw = aw;
+        this.nbb = nbb;
+        this.ncb = ncb;
+        this.c = c;
+        this.discounting = discounting;
+        this.rgbD = rgbD;
+        this.fl = fl;
+        this.fourthRootFl = fourthRootFl;
+        this.z = z;
     }
 }

@@ -25,7 +25,7 @@ public final class ColorMath {
      * Y of a background at L* = 50: CIE Y = Yn·((L* + 16)/116)³, valid for L* above 8.
      */
     public static float backgroundLuminance() {
-        float f = (50.0f + 16.0f) / 116.0f;
-        return whitePoint[1] * f * f * f;
+        float fy = (50.0f + 16.0f) / 116.0f;
+        return whitePoint[1] * fy * fy * fy;
     }
 }
