@@ -34,9 +34,7 @@ public abstract class MeasurementClient {
         public final MeasurementManager manager;
 
         public MeasurementManagerClient(Context context) {
-            Object systemService = context.getSystemService(MeasurementManager.class);
-            MeasurementManager manager = (MeasurementManager) systemService;
-            this.manager = manager;
+            this.manager = context.getSystemService(MeasurementManager.class);
         }
 
         @Override
@@ -66,8 +64,7 @@ public abstract class MeasurementClient {
             ContinuationReceiver callback = SuspendUtil.asOutcomeReceiver(cancellable);
             manager.registerSource(uri, inputEvent, executor, callback);
             Object result = cancellable.getResult();
-            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            if (result == suspended) {
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
                 SuspendUtil.probeSuspended(continuation);
                 return result;
             }
@@ -84,8 +81,7 @@ public abstract class MeasurementClient {
             ContinuationReceiver callback = SuspendUtil.asOutcomeReceiver(cancellable);
             manager.registerTrigger(uri, executor, callback);
             Object result = cancellable.getResult();
-            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            if (result == suspended) {
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
                 SuspendUtil.probeSuspended(continuation);
                 return result;
             }
@@ -99,8 +95,7 @@ public abstract class MeasurementClient {
                     .setStart(request.start).setEnd(request.end).setDomainUris(request.domainUris).setOriginUris(request.originUris).build();
             manager.deleteRegistrations(deletion, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
             Object result = cancellable.getResult();
-            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            if (result == suspended) {
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
                 SuspendUtil.probeSuspended(continuation);
                 return result;
             }
@@ -115,8 +110,7 @@ public abstract class MeasurementClient {
                     .setWebDestination(registration.webDestination).setVerifiedDestination(registration.verifiedDestination).build();
             manager.registerWebSource(source, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
             Object result = cancellable.getResult();
-            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            if (result == suspended) {
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
                 SuspendUtil.probeSuspended(continuation);
                 return result;
             }
@@ -129,8 +123,7 @@ public abstract class MeasurementClient {
             WebTriggerRegistrationRequest request = new WebTriggerRegistrationRequest.Builder(trigger.triggers, trigger.destination).build();
             manager.registerWebTrigger(request, new InlineExecutor(0), SuspendUtil.asOutcomeReceiver(cancellable));
             Object result = cancellable.getResult();
-            SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-            if (result == suspended) {
+            if (result == SuspendState.COROUTINE_SUSPENDED) {
                 SuspendUtil.probeSuspended(continuation);
                 return result;
             }
