@@ -43,7 +43,7 @@ public final class AppInitializer {
                     Trace.beginSection(component.getSimpleName());
                 }
                 if (discovered.contains(component)) {
-                    throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", new Object[]{component.getName()}));
+                    throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", component.getName()));
                 }
                 if (!this.mInitialized.containsKey(component)) {
                     // Added before the dependencies are created, so a dependency leading back here
@@ -52,7 +52,7 @@ public final class AppInitializer {
                     try {
                         // Needs a no-argument constructor. Failures here are wrapped by the catch
                         // below.
-                        Initializer<?> instance = (Initializer<?>) component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                        Initializer<?> instance = component.getDeclaredConstructor().newInstance();
                         List<Class<? extends Initializer<?>>> dependencies = instance.dependencies();
                         if (!dependencies.isEmpty()) {
                             for (Class<? extends Initializer<?>> dependency : dependencies) {

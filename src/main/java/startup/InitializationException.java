@@ -7,15 +7,15 @@ public final class InitializationException extends RuntimeException {
     /**
      * The int argument is ignored; the message is always the fixed null-context text.
      */
-    public InitializationException(int i) {
+    public InitializationException(int ignored) {
         super("Context cannot be null");
     }
 
-    public InitializationException(String str, Throwable th) {
-        super(str, th);
+    public InitializationException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public InitializationException(Throwable th) {
-        super(th);
+    public InitializationException(Throwable cause) {
+        super(cause);
     }
 }
