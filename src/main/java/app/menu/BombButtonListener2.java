@@ -24,9 +24,9 @@ public final class BombButtonListener2 extends ClickListener {
     public final PlayScreen2 board;
     public final Label countLabel;
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         PlayScreen2 playScreen2 = this.board;
         if (!playScreen2.isGameOver && !playScreen2.isPaused) {
             PlayScreen2 playScreen22 = this.board;
@@ -63,9 +63,9 @@ public final class BombButtonListener2 extends ClickListener {
         }
     }
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-        super.exit(inputEvent, f, f2, i, actor);
+    @Override
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         PlayScreen2 playScreen2 = this.board;
         if (!playScreen2.isGameOver && !playScreen2.isPaused) {
             // The pulse feedback is suppressed whenever a click would be ignored.
@@ -73,13 +73,13 @@ public final class BombButtonListener2 extends ClickListener {
         }
     }
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         PlayScreen2 playScreen2 = this.board;
         if (!playScreen2.isGameOver && !playScreen2.isPaused) {
             ZombieSmasherGame.pulseGroup(this.board.bombButton, true);
         }
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     public BombButtonListener2(PlayScreen2 playScreen2, Label label, Image image) {

@@ -14,9 +14,9 @@ import com.badlogic.gdx.utils.Timer;
 public final class MenuToggleListener extends ClickListener {
     public final ShopScreen menu;
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         ShopScreen shopScreen = this.menu;
         if (shopScreen.shown) {
             // viewHeight 1 leads to LevelSelectScreen; every other value leads to
@@ -45,20 +45,20 @@ public final class MenuToggleListener extends ClickListener {
         }
     }
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-        super.exit(inputEvent, f, f2, i, actor);
+    @Override
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         ShopScreen shopScreen = this.menu;
         // Pairs with touchDown: the press pulses the image with true, and leaving it pulses with
         // false.
         shopScreen.game.pulseImageWithSound(shopScreen.backImage, false);
     }
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         ShopScreen shopScreen = this.menu;
         shopScreen.game.pulseImageWithSound(shopScreen.backImage, true);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     public MenuToggleListener(ShopScreen shopScreen) {

@@ -16,18 +16,18 @@ public final class ModeStartListener extends ClickListener {
         this.screen = shopScreen;
     }
 
-    public final boolean touchDown(InputEvent stageX, float stageY, float f, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.game.pulseGroupWithSound(this.screen.playButton, true);
-        return super.touchDown(stageX, stageY, f, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
-    public final void exit(InputEvent screenX, float f, float f2, int i, Actor actor) {
-        super.exit(screenX, f, f2, i, actor);
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         this.screen.game.pulseGroupWithSound(this.screen.playButton, false);
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         ((AndroidLauncher) this.screen.game.launcher).hideBanner();
         this.screen.game.saveData.getInstance();
         int gameMode = GameStorage.getGameMode();

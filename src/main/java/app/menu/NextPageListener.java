@@ -16,19 +16,19 @@ public final class NextPageListener extends ClickListener {
         this.screen = helpScreen;
     }
 
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.game.pulseImageWithSound(this.screen.nextButton, true);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
-    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-        super.exit(inputEvent, f, f2, i, actor);
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         this.screen.game.pulseImageWithSound(this.screen.nextButton, false);
     }
 
-    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Incrementing only below 5 stops pageIndex from passing the last page.
         if (this.screen.pageIndex < 5) {
             this.screen.pageIndex++;

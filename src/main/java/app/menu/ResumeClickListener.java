@@ -18,8 +18,8 @@ public final class ResumeClickListener extends ClickListener {
         this.screen = playScreen2;
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Clicks are ignored once the game is over or already paused, so a second click changes
         // nothing.
         if (this.screen.isGameOver || this.screen.isPaused) {

@@ -14,19 +14,19 @@ public final class ToMainMenuListener extends ClickListener {
         this.screen = helpScreen;
     }
 
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // True marks the pressed state, and exit passes false to undo it.
         this.screen.game.pulseImageWithSound(this.screen.backButton, true);
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
-    public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-        super.exit(inputEvent, f, f2, i, actor);
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         this.screen.game.pulseImageWithSound(this.screen.backButton, false);
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         this.screen.game.setScreen(new MenuScreen(this.screen.game));
     }
 }
