@@ -38,15 +38,14 @@ public final class BombButtonListener extends ClickListener {
       if (!this.game.gameOver && !this.game.paused) {
          if (this.game.bombCount > 0) {
             --this.game.bombCount;
-            Array actors = this.game.stage.getActors();
+            Array<Actor> actors = this.game.stage.getActors();
             Gdx.app.log("Bomb", "allActors = " + actors.size);
 
             // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
             // instances.
             for(int i = 0; i < actors.size; ++i) {
-               StringBuilder builder = new StringBuilder("Name = ");
-               Gdx.app.log("Bomb", builder + ((Actor)actors.get(i)).getName());
-               if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
+               Gdx.app.log("Bomb", "Name = " + actors.get(i).getName());
+               if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
                   ((Zombie)actors.get(i)).onTap();
                }
             }

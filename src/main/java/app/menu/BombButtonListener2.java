@@ -4,7 +4,6 @@ import app.assets.Assets;
 import app.game.ZombieSmasherGame;
 import app.game2.Zombie;
 import app.platform.GameStorage;
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -27,17 +26,13 @@ public final class BombButtonListener2 extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        PlayScreen2 playScreen2 = this.board;
-        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
-            PlayScreen2 playScreen22 = this.board;
-            if (playScreen22.bombCount > 0) {
-                playScreen22.bombCount--;
-                Array<Actor> actors = playScreen22.stage.getActors();
+        if (!this.board.isGameOver && !this.board.isPaused) {
+            if (this.board.bombCount > 0) {
+                this.board.bombCount--;
+                Array<Actor> actors = this.board.stage.getActors();
                 Gdx.app.log("Bomb", "allActors = " + actors.size);
                 for (int i = 0; i < actors.size; i++) {
-                    Application application = Gdx.app;
-                    StringBuilder builder = new StringBuilder("Name = ");
-                    application.log("Bomb", builder + actors.get(i).getName());
+                    Gdx.app.log("Bomb", "Name = " + actors.get(i).getName());
                     // Only direct children of the stage root are visited. Any actor named "zombie"
                     // must be a Zombie, or the cast throws.
                     if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
@@ -66,8 +61,7 @@ public final class BombButtonListener2 extends ClickListener {
     @Override
     public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        PlayScreen2 playScreen2 = this.board;
-        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
+        if (!this.board.isGameOver && !this.board.isPaused) {
             // The pulse feedback is suppressed whenever a click would be ignored.
             ZombieSmasherGame.pulseGroup(this.board.bombButton, false);
         }
@@ -75,8 +69,7 @@ public final class BombButtonListener2 extends ClickListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        PlayScreen2 playScreen2 = this.board;
-        if (!playScreen2.isGameOver && !playScreen2.isPaused) {
+        if (!this.board.isGameOver && !this.board.isPaused) {
             ZombieSmasherGame.pulseGroup(this.board.bombButton, true);
         }
         return super.touchDown(event, x, y, pointer, button);

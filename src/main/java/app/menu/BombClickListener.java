@@ -64,8 +64,7 @@ public final class BombClickListener extends ClickListener {
         // This also runs when the count was already 0, so clicking with no bombs shows the off
         // icon and a blank label.
         if (hud.bombCount == 0) {
-            Sprite sprite;
-            sprite = new Sprite(Assets.getRegion("btBombOff"));
+            Sprite sprite = new Sprite(Assets.getRegion("btBombOff"));
             SpriteDrawable spriteDrawable = new SpriteDrawable(sprite);
             icon.setDrawable(spriteDrawable);
             countLabel.setText("");

@@ -5,7 +5,6 @@ import app.platform.GameStorage;
 import app.game2.LightningEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,16 +64,14 @@ public final class LightningButtonListener2 extends ClickListener {
     public void exit(final InputEvent event, final float x, final float y, final int pointer, final Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
         if (!screen.paused && !screen.levelEnded) {
-            Group lightningGroup1 = screen.lightningGroup;
-            screen.game.pulseGroup(lightningGroup1, false);
+            screen.game.pulseGroup(screen.lightningGroup, false);
         }
     }
 
     @Override
     public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         if (!screen.paused && !screen.levelEnded) {
-            Group lightningGroup1 = screen.lightningGroup;
-            screen.game.pulseGroup(lightningGroup1, true);
+            screen.game.pulseGroup(screen.lightningGroup, true);
         }
         // Returning super's result keeps the press tracked, which ClickListener needs before it
         // reports clicked.

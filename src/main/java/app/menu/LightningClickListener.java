@@ -52,8 +52,7 @@ public final class LightningClickListener extends ClickListener {
         // This also runs when the count was already 0, so clicking with none left shows the off
         // icon and a blank label.
         if (hud.lightningCount == 0) {
-            Sprite sprite;
-            sprite = new Sprite(Assets.getRegion("btLightningOff"));
+            Sprite sprite = new Sprite(Assets.getRegion("btLightningOff"));
             SpriteDrawable spriteDrawable = new SpriteDrawable(sprite);
             icon.setDrawable(spriteDrawable);
             countLabel.setText("");

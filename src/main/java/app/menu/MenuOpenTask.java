@@ -11,7 +11,6 @@ public final class MenuOpenTask extends Timer.Task {
 
     @Override
     public final void run() {
-        ShopScreen menu = this.menu;
         menu.moreBrainsButton.setVisible(true);
         menu.playButton.setVisible(true);
         Actor videoReward = menu.videoRewardImage;

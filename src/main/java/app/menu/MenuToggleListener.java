@@ -17,14 +17,13 @@ public final class MenuToggleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        ShopScreen shopScreen = this.menu;
-        if (shopScreen.shown) {
+        if (menu.shown) {
             // viewHeight 1 leads to LevelSelectScreen; every other value leads to
             // ModeSelectScreen.
-            if (shopScreen.viewHeight == 1) {
-                shopScreen.game.setScreen(new LevelSelectScreen(shopScreen.game));
+            if (menu.viewHeight == 1) {
+                menu.game.setScreen(new LevelSelectScreen(menu.game));
             } else {
-                shopScreen.game.setScreen(new ModeSelectScreen(shopScreen.game));
+                menu.game.setScreen(new ModeSelectScreen(menu.game));
             }
         } else {
             // Each group needs its own MoveByAction because a libGDX Action runs on one actor at a
@@ -35,29 +34,27 @@ public final class MenuToggleListener extends ClickListener {
             MoveByAction moveByAction3 = new MoveByAction();
             moveByAction3.setDuration(0.3f);
             moveByAction3.setAmountX(ZombieSmasherGame.cameraWidth);
-            shopScreen.itemShopGroup.addAction(moveByAction2);
-            shopScreen.moreBrainsGroup.addAction(moveByAction3);
+            menu.itemShopGroup.addAction(moveByAction2);
+            menu.moreBrainsGroup.addAction(moveByAction3);
             // Set before the 0.3 s slide ends, so a click during the slide already leaves the
             // screen. The 0.5 s timer below fires after the slide.
-            shopScreen.shown = true;
+            menu.shown = true;
             // Reveal the shop buttons once the slide-in has finished
-            Timer.schedule(new MenuOpenTask(shopScreen), 0.5f);
+            Timer.schedule(new MenuOpenTask(menu), 0.5f);
         }
     }
 
     @Override
     public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        ShopScreen shopScreen = this.menu;
         // Pairs with touchDown: the press pulses the image with true, and leaving it pulses with
         // false.
-        shopScreen.game.pulseImageWithSound(shopScreen.backImage, false);
+        menu.game.pulseImageWithSound(menu.backImage, false);
     }
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        ShopScreen shopScreen = this.menu;
-        shopScreen.game.pulseImageWithSound(shopScreen.backImage, true);
+        menu.game.pulseImageWithSound(menu.backImage, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 

@@ -41,15 +41,14 @@ public final class StunButtonListener extends ClickListener {
             OhNoEffect effect = new OhNoEffect(this.game.game);
             // Added before the actor scan, so the effect is part of the array iterated below.
             this.game.stage.addActor(effect);
-            Array actors = this.game.stage.getActors();
+            Array<Actor> actors = this.game.stage.getActors();
             Gdx.app.log("Stun", "allActors = " + actors.size);
 
             for(int i = 0; i < actors.size; ++i) {
-               StringBuilder builder = new StringBuilder("Name = ");
-               Gdx.app.log("Stun", builder + ((Actor)actors.get(i)).getName());
+               Gdx.app.log("Stun", "Name = " + actors.get(i).getName());
                // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
                // instances.
-               if (((Actor)actors.get(i)).getName() != null && ((Actor)actors.get(i)).getName().equals("zombie")) {
+               if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
                   ((Zombie)actors.get(i)).startDrag();
                }
             }

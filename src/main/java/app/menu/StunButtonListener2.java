@@ -7,7 +7,6 @@ import app.game2.Zombie;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,8 +39,7 @@ public final class StunButtonListener2 extends ClickListener {
                 screen.stunCount--;
 
                 // Added before the scan below, so this effect is itself among the actors checked.
-                OhNoEffect oh = new OhNoEffect(screen.game);
-                screen.stage.addActor(oh);
+                screen.stage.addActor(new OhNoEffect(screen.game));
                 // Only the stage's direct children are scanned; a zombie nested inside another
                 // group is never reached.
                 Array<Actor> allActors = screen.stage.getActors();
@@ -75,16 +73,14 @@ public final class StunButtonListener2 extends ClickListener {
     public void exit(final InputEvent event, final float x, final float y, final int pointer, final Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
         if (!screen.paused && !screen.levelEnded) {
-            Group bombGroup1 = screen.stunGroup;
-            screen.game.pulseGroup(bombGroup1, false);
+            screen.game.pulseGroup(screen.stunGroup, false);
         }
     }
 
     @Override
     public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         if (!screen.paused && !screen.levelEnded) {
-            Group bombGroup1 = screen.stunGroup;
-            screen.game.pulseGroup(bombGroup1, true);
+            screen.game.pulseGroup(screen.stunGroup, true);
         }
         // Returning super's result keeps the press tracked, which ClickListener needs before it
         // reports clicked.

@@ -45,8 +45,7 @@ public final class StunClickListener extends ClickListener {
                 // The null check covers unnamed actors, and any actor named "zombie" is cast to
                 // Zombie.
                 if (allActors.get(i).getName() != null && allActors.get(i).getName().equals("zombie")) {
-                    Zombie f = (Zombie) allActors.get(i);
-                    f.startDrag();
+                    ((Zombie) allActors.get(i)).startDrag();
                 }
             }
 
@@ -61,8 +60,7 @@ public final class StunClickListener extends ClickListener {
         // This also runs when the count was already 0, so clicking with none left shows the off
         // icon and a blank label.
         if (hud.stunCount == 0) {
-            Sprite sprite;
-            sprite = new Sprite(Assets.getRegion("btStunOff"));
+            Sprite sprite = new Sprite(Assets.getRegion("btStunOff"));
             SpriteDrawable spriteDrawable = new SpriteDrawable(sprite);
             icon.setDrawable(spriteDrawable);
             countLabel.setText("");

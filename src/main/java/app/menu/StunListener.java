@@ -39,8 +39,7 @@ public final class StunListener extends ClickListener {
             if (owner.stunCount > 0) {
                 owner.stunCount--;
 
-                OhNoEffect o = new OhNoEffect(owner.game);
-                owner.stage.addActor(o);
+                owner.stage.addActor(new OhNoEffect(owner.game));
 
                 // Stun every zombie currently on the stage
                 Array<Actor> allActors = owner.stage.getActors();
