@@ -22,11 +22,11 @@ import app.game2.Zombie;
  */
 public final class BombButtonListener extends ClickListener {
    public final Label countLabel;
-   public final PlayScreen3 game;
+   public final PlayScreen3 screen;
    public final Image icon;
 
    public BombButtonListener(PlayScreen3 screen, Label countLabel, Image icon) {
-      this.game = screen;
+      this.screen = screen;
       this.countLabel = countLabel;
       this.icon = icon;
    }
@@ -35,10 +35,10 @@ public final class BombButtonListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // Clicks do nothing while the game is over or paused, so no bomb is spent.
-      if (!this.game.gameOver && !this.game.paused) {
-         if (this.game.bombCount > 0) {
-            --this.game.bombCount;
-            Array<Actor> actors = this.game.stage.getActors();
+      if (!this.screen.gameOver && !this.screen.paused) {
+         if (this.screen.bombCount > 0) {
+            --this.screen.bombCount;
+            Array<Actor> actors = this.screen.stage.getActors();
             Gdx.app.log("Bomb", "allActors = " + actors.size);
 
             // Any actor named "zombie" is cast to Zombie, so that name must only go on Zombie
@@ -58,15 +58,15 @@ public final class BombButtonListener extends ClickListener {
                }
             }
 
-            this.game.refreshSpawns();
-            this.countLabel.setText(String.valueOf(this.game.bombCount));
+            this.screen.refreshSpawns();
+            this.countLabel.setText(String.valueOf(this.screen.bombCount));
             // Persists the new count so it survives the screen.
-            this.game.settings.getInstance().setBombs(this.game.bombCount);
+            this.screen.settings.getInstance().setBombs(this.screen.bombCount);
          }
 
          // Checked outside the spend branch, so a click at zero still switches the icon off. An
          // empty label is shown instead of "0".
-         if (this.game.bombCount == 0) {
+         if (this.screen.bombCount == 0) {
             SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btBombOff")));
             this.icon.setDrawable(drawable);
             this.countLabel.setText("");
@@ -78,16 +78,16 @@ public final class BombButtonListener extends ClickListener {
    @Override
    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
       super.exit(event, x, y, pointer, toActor);
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.bombButton, false);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombButton, false);
       }
 
    }
 
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.bombButton, true);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.bombButton, true);
       }
 
       return super.touchDown(event, x, y, pointer, button);

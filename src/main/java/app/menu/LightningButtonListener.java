@@ -20,11 +20,11 @@ import app.game2.LightningEffect;
  */
 public final class LightningButtonListener extends ClickListener {
    public final Label countLabel;
-   public final PlayScreen3 game;
+   public final PlayScreen3 screen;
    public final Image icon;
 
    public LightningButtonListener(PlayScreen3 screen, Label countLabel, Image icon) {
-      this.game = screen;
+      this.screen = screen;
       this.countLabel = countLabel;
       this.icon = icon;
    }
@@ -32,14 +32,14 @@ public final class LightningButtonListener extends ClickListener {
    @Override
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
-      if (!this.game.gameOver && !this.game.paused) {
+      if (!this.screen.gameOver && !this.screen.paused) {
          // While hasHighlight is true, a click spends nothing and creates no effect.
-         if (this.game.lightningCount > 0 && !this.game.hasHighlight) {
-            --this.game.lightningCount;
-            if (!this.game.hasHighlight) {
-               this.game.highlight = new LightningEffect(this.game.game, this.game);
-               this.game.highlight.setZIndex(3);
-               this.game.stage.addActor(this.game.highlight);
+         if (this.screen.lightningCount > 0 && !this.screen.hasHighlight) {
+            --this.screen.lightningCount;
+            if (!this.screen.hasHighlight) {
+               this.screen.highlight = new LightningEffect(this.screen.game, this.screen);
+               this.screen.highlight.setZIndex(3);
+               this.screen.stage.addActor(this.screen.highlight);
                if (GameStorage.isVolumeOn()) {
                   Sound sound = Assets.comboSound;
                   if (sound != null) {
@@ -48,14 +48,14 @@ public final class LightningButtonListener extends ClickListener {
                }
             }
 
-            this.countLabel.setText(String.valueOf(this.game.lightningCount));
+            this.countLabel.setText(String.valueOf(this.screen.lightningCount));
             // Persists the new count so it survives the screen.
-            this.game.settings.getInstance().setLights(this.game.lightningCount);
+            this.screen.settings.getInstance().setLights(this.screen.lightningCount);
          }
 
          // Checked outside the spend branch, so a click at zero still switches the icon off. An
          // empty label is shown instead of "0".
-         if (this.game.lightningCount == 0) {
+         if (this.screen.lightningCount == 0) {
             SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btLightningOff")));
             this.icon.setDrawable(drawable);
             this.countLabel.setText("");
@@ -67,8 +67,8 @@ public final class LightningButtonListener extends ClickListener {
    @Override
    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
       super.exit(event, x, y, pointer, toActor);
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.lightningButton, false);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.lightningButton, false);
       }
 
    }
@@ -76,8 +76,8 @@ public final class LightningButtonListener extends ClickListener {
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       // The press pulse starts only while play is active; exit ends it under the same condition.
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.lightningButton, true);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.lightningButton, true);
       }
 
       return super.touchDown(event, x, y, pointer, button);

@@ -20,10 +20,10 @@ public final class LightningListener extends ClickListener {
     public final PlayScreen2 owner;
     public final Image image;
 
-    public LightningListener(PlayScreen2 owner, Label label, Image image1) {
+    public LightningListener(PlayScreen2 owner, Label label, Image image) {
         this.owner = owner;
         this.label = label;
-        image = image1;
+        this.image = image;
 
     }
 

@@ -32,26 +32,26 @@ public final class ModeStartListener extends ClickListener {
         this.screen.game.saveData.getInstance();
         int gameMode = GameStorage.getGameMode();
         // The shop's viewWidth field is passed to every play screen as its level argument.
-        int levelTailNumber = this.screen.viewWidth;
+        int level = this.screen.viewWidth;
         // Modes 1 to 4 map to PlayScreen, PlayScreen2, PlayScreen3 and GameScreen. Any other
         // stored value starts nothing and leaves the shop showing.
         if (gameMode == 1) {
-            this.screen.game.setScreen(new PlayScreen(this.screen.game, levelTailNumber));
+            this.screen.game.setScreen(new PlayScreen(this.screen.game, level));
             return;
         }
         this.screen.game.saveData.getInstance();
         if (GameStorage.getGameMode() == 2) {
-            this.screen.game.setScreen(new PlayScreen2(this.screen.game, levelTailNumber));
+            this.screen.game.setScreen(new PlayScreen2(this.screen.game, level));
             return;
         }
         this.screen.game.saveData.getInstance();
         if (GameStorage.getGameMode() == 3) {
-            this.screen.game.setScreen(new PlayScreen3(this.screen.game, levelTailNumber));
+            this.screen.game.setScreen(new PlayScreen3(this.screen.game, level));
             return;
         }
         this.screen.game.saveData.getInstance();
         if (GameStorage.getGameMode() == 4) {
-            this.screen.game.setScreen(new GameScreen(this.screen.game, levelTailNumber));
+            this.screen.game.setScreen(new GameScreen(this.screen.game, level));
         }
     }
 }

@@ -20,16 +20,16 @@ public final class PlayButtonListener extends ClickListener {
         owner.saveData.getInstance();
         // With no stored value the flag defaults to true, so a fresh install sees HelpScreen once.
         final boolean firsthelp = GameStorage.prefs.getBoolean("firsthelp", true);
-        final ZombieSmasherGame game2 = owner.game;
+        final ZombieSmasherGame game = owner.game;
         if (firsthelp) {
             owner.saveData.getInstance();
             // The flag is cleared and saved before the screen switch, so every later tap goes
             // straight to ModeSelectScreen.
             GameStorage.prefs.putBoolean("firsthelp", false);
             GameStorage.flushPreferences();
-            game2.setScreen(new HelpScreen(game2));
+            game.setScreen(new HelpScreen(game));
         } else {
-            game2.setScreen(new ModeSelectScreen(game2));
+            game.setScreen(new ModeSelectScreen(game));
         }
     }
 

@@ -29,7 +29,7 @@ public final class ShowLevelCompleteRunnable implements Runnable {
         levelCompleteDialog.toFront();
     }
 
-    public ShowLevelCompleteRunnable(PlayScreen photoEditor) {
-        this.screen = photoEditor;
+    public ShowLevelCompleteRunnable(PlayScreen screen) {
+        this.screen = screen;
     }
 }

@@ -79,7 +79,7 @@ public final class StarRevealTask extends Timer.Task {
         }
     }
 
-    public StarRevealTask(PlayScreen photoEditor) {
-        this.screen = photoEditor;
+    public StarRevealTask(PlayScreen screen) {
+        this.screen = screen;
     }
 }

@@ -23,11 +23,11 @@ import app.game2.Zombie;
  */
 public final class StunButtonListener extends ClickListener {
    public final Label countLabel;
-   public final PlayScreen3 game;
+   public final PlayScreen3 screen;
    public final Image icon;
 
    public StunButtonListener(PlayScreen3 screen, Label countLabel, Image icon) {
-      this.game = screen;
+      this.screen = screen;
       this.countLabel = countLabel;
       this.icon = icon;
    }
@@ -35,13 +35,13 @@ public final class StunButtonListener extends ClickListener {
    @Override
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
-      if (!this.game.gameOver && !this.game.paused) {
-         if (this.game.stunCount > 0) {
-            --this.game.stunCount;
-            OhNoEffect effect = new OhNoEffect(this.game.game);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         if (this.screen.stunCount > 0) {
+            --this.screen.stunCount;
+            OhNoEffect effect = new OhNoEffect(this.screen.game);
             // Added before the actor scan, so the effect is part of the array iterated below.
-            this.game.stage.addActor(effect);
-            Array<Actor> actors = this.game.stage.getActors();
+            this.screen.stage.addActor(effect);
+            Array<Actor> actors = this.screen.stage.getActors();
             Gdx.app.log("Stun", "allActors = " + actors.size);
 
             for(int i = 0; i < actors.size; ++i) {
@@ -61,14 +61,14 @@ public final class StunButtonListener extends ClickListener {
                }
             }
 
-            this.countLabel.setText(String.valueOf(this.game.stunCount));
+            this.countLabel.setText(String.valueOf(this.screen.stunCount));
             // Persists the new count so it survives the screen.
-            this.game.settings.getInstance().setStuns(this.game.stunCount);
+            this.screen.settings.getInstance().setStuns(this.screen.stunCount);
          }
 
          // Checked outside the spend branch, so a click at zero still switches the icon off. An
          // empty label is shown instead of "0".
-         if (this.game.stunCount == 0) {
+         if (this.screen.stunCount == 0) {
             SpriteDrawable drawable = new SpriteDrawable(new Sprite(Assets.getRegion("btStunOff")));
             this.icon.setDrawable(drawable);
             this.countLabel.setText("");
@@ -80,16 +80,16 @@ public final class StunButtonListener extends ClickListener {
    @Override
    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
       super.exit(event, x, y, pointer, toActor);
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.stunButton, false);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.stunButton, false);
       }
 
    }
 
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      if (!this.game.gameOver && !this.game.paused) {
-         this.game.game.pulseGroup(this.game.stunButton, true);
+      if (!this.screen.gameOver && !this.screen.paused) {
+         this.screen.game.pulseGroup(this.screen.stunButton, true);
       }
 
       return super.touchDown(event, x, y, pointer, button);

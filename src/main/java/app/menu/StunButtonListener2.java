@@ -61,9 +61,9 @@ public final class StunButtonListener2 extends ClickListener {
             // Runs even when nothing was spent, so a click at zero still shows the off icon and an
             // empty label.
             if (screen.stunCount == 0) {
-                Sprite lightningTexture = new Sprite((Assets.getRegion("btStunOff")));
-                SpriteDrawable lightningDrawable = new SpriteDrawable(lightningTexture);
-                stunIcon.setDrawable(lightningDrawable);
+                Sprite stunSprite = new Sprite(Assets.getRegion("btStunOff"));
+                SpriteDrawable stunDrawable = new SpriteDrawable(stunSprite);
+                stunIcon.setDrawable(stunDrawable);
                 countLabel.setText("");
             }
         }

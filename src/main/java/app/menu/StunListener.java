@@ -24,10 +24,10 @@ public final class StunListener extends ClickListener {
     public final Image image;
 
 
-    public StunListener(PlayScreen2 owner, Label label, Image image1) {
+    public StunListener(PlayScreen2 owner, Label label, Image image) {
         this.owner = owner;
         this.label = label;
-        image = image1;
+        this.image = image;
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class StunListener extends ClickListener {
             // Also runs when the count was already zero. It swaps in the off image and clears the
             // count label.
             if (owner.stunCount == 0) {
-                SpriteDrawable lightningOff = new SpriteDrawable(new Sprite(Assets.getRegion("btStunOff")));
-                image.setDrawable(lightningOff);
+                SpriteDrawable stunOff = new SpriteDrawable(new Sprite(Assets.getRegion("btStunOff")));
+                image.setDrawable(stunOff);
                 label.setText("");
             }
         }
