@@ -1,12 +1,13 @@
 package app.menu;
 
 import app.game2.Zombie;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Comparator;
 
 /**
- * Sorts zombies by getY(4) in descending order, so the highest comes first. Equal values compare
- * as 0.
+ * Sorts zombies by getY(Align.bottom) in descending order, so the highest comes first. Equal
+ * values compare as 0.
  */
 public final class ActorYComparator3 implements Comparator {
 
@@ -14,7 +15,7 @@ public final class ActorYComparator3 implements Comparator {
     public final int compare(Object o1, Object o2) {
         Zombie e1 = (Zombie) o1;
         Zombie e2 = (Zombie) o2;
-        return e1.getY(4) > e2.getY(4) ? -1 : e1.getY(4) == e2.getY(4) ? 0 : 1;
+        return e1.getY(Align.bottom) > e2.getY(Align.bottom) ? -1 : e1.getY(Align.bottom) == e2.getY(Align.bottom) ? 0 : 1;
     }
 
 }

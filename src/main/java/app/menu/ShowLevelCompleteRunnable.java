@@ -2,6 +2,7 @@ package app.menu;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import app.game.ZombieSmasherGame;
 import app.platform.GameStorage;
@@ -24,8 +25,8 @@ public final class ShowLevelCompleteRunnable implements Runnable {
             ((AndroidLauncher) levelCompleteDialog.screen.analytics).showBanner();
         }
         levelCompleteDialog.toFront();
-        // slide the dialog to the centre of the camera (align 1 = center)
-        levelCompleteDialog.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight / 2.0f, 1, 0.5f, Interpolation.swingOut));
+        // slide the dialog to the centre of the camera
+        levelCompleteDialog.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight / 2.0f, Align.center, 0.5f, Interpolation.swingOut));
         levelCompleteDialog.toFront();
     }
 
