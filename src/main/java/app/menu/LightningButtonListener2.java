@@ -52,8 +52,8 @@ public final class LightningButtonListener2 extends ClickListener {
             // Runs even when nothing was spent, so a click at zero still shows the off icon and an
             // empty label.
             if (screen.lightningCount == 0) {
-                Sprite lightningTexture = new Sprite((Assets.getRegion("btLightningOff")));
-                SpriteDrawable lightningDrawable = new SpriteDrawable(lightningTexture);
+                Sprite lightningSprite = new Sprite(Assets.getRegion("btLightningOff"));
+                SpriteDrawable lightningDrawable = new SpriteDrawable(lightningSprite);
                 lightningIcon.setDrawable(lightningDrawable);
                 countLabel.setText("");
             }
