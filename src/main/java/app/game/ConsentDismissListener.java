@@ -7,8 +7,6 @@ import com.google.android.ump.FormError;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import com.velveno.zombiesmasher.ConsentManager;
 
-import com.velveno.zombiesmasher.ConsentManager.ConsentListener;
-
 /**
  * One listener for two kinds of target. The target's type must match the action, or the cast
  * throws ClassCastException.
@@ -32,12 +30,12 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
                 if (formError != null) {
                     // A form error is only logged. Action 2 still runs and re-checks
                     // canRequestAds.
-                    Log.w("AndroidLauncher", String.format("%s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+                    Log.w("AndroidLauncher", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                 }
                 launcher.runOnUiThread(new LauncherTask(launcher, 2));
                 return;
             default:
-                ((ConsentListener) (ConsentManager.ConsentTask) target).onConsentResult(formError);
+                ((ConsentManager.ConsentTask) target).onConsentResult(formError);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.velveno.zombiesmasher.AndroidLauncher;
  * Shows the interstitial if one is loaded and the gap has passed; otherwise it resumes the pending
  * game action at once.
  */
-public final class InterstitialShowTask implements java.lang.Runnable {
+public final class InterstitialShowTask implements Runnable {
     public final AdsManager adsManager;
 
     public InterstitialShowTask(AdsManager adsManager) {

@@ -4,7 +4,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import com.velveno.zombiesmasher.ConsentManager;
 
-public final class LauncherTask implements java.lang.Runnable {
+public final class LauncherTask implements Runnable {
     // 0 posts the privacy form to the UI thread, 1 shows it, any other value creates the banner when ads are allowed
     public final int action;
     public final AndroidLauncher launcher;

@@ -45,7 +45,7 @@ public final class SignInListener implements OnCompleteListener, OnFailureListen
 
     @Override
     public void onFailure(Exception exc) {
-        String string = this.client.activity.getString(R.string.leaderboards_exception);
+        String errorText = this.client.activity.getString(R.string.leaderboards_exception);
         // Stays 0 for any exception that is not an ApiException.
         int statusCode = 0;
         if (exc instanceof ApiException) {
@@ -56,9 +56,8 @@ public final class SignInListener implements OnCompleteListener, OnFailureListen
         // host one.
         if (activity != null && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.client.activity);
-            String string2 = this.client.activity.getString(R.string.status_exception_error, string, Integer.valueOf(statusCode), exc);
-            AlertDialog.Builder message = builder.setMessage(string2);
-            message.setNeutralButton(this.client.activity.getString(R.string.ok), null).show();
+            String message = this.client.activity.getString(R.string.status_exception_error, errorText, statusCode, exc);
+            builder.setMessage(message).setNeutralButton(this.client.activity.getString(R.string.ok), null).show();
             return;
         }
         Log.e("handleException", "*** No Activity. Can't show failure dialog!");

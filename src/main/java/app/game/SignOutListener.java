@@ -28,8 +28,8 @@ public final class SignOutListener implements OnCompleteListener, OnSuccessListe
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Intent intent = (Intent) obj;
+    public void onSuccess(Object result) {
+        Intent intent = (Intent) result;
         if (intent != null) {
             try {
                 // Request code 5001 comes back in the activity's onActivityResult. A missing

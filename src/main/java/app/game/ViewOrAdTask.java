@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  * Runnable for ad UI work. The action chooses between showing the banner and showing the rewarded
  * ad.
  */
-public final class ViewOrAdTask implements java.lang.Runnable {
+public final class ViewOrAdTask implements Runnable {
     // 0 shows the banner, any other value shows the rewarded ad
     public final int action;
     public final AdsManager adsManager;
