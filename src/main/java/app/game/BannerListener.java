@@ -1,6 +1,7 @@
 package app.game;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -17,11 +18,11 @@ public final class BannerListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         Log.i(AdsManager.ANDROID_TAG, "BannerAds -> onAdLoaded");
-        // 8 is View.GONE. The banner stays hidden unless showBanner last asked for it, so a late
-        // load or a refresh never shows it otherwise.
-        this.adsManager.bannerView.setVisibility(8);
+        // The banner stays hidden unless showBanner last asked for it, so a late load or a
+        // refresh never shows it otherwise.
+        this.adsManager.bannerView.setVisibility(View.GONE);
         if (AndroidLauncher.controller.bannerVisible) {
-            this.adsManager.bannerView.setVisibility(0);
+            this.adsManager.bannerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -20,8 +20,7 @@ public final class ViewOrAdTask implements Runnable {
             case 0:
                 View bannerView = adsManager.bannerView;
                 if (bannerView != null) {
-                    // 0 is View.VISIBLE.
-                    bannerView.setVisibility(0);
+                    bannerView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
