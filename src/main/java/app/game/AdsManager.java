@@ -132,8 +132,7 @@ public final class AdsManager {
             extras.putString("max_ad_content_rating", "T");
             adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        AdRequest adRequest = adBuilder.build();
-        return adRequest;
+        return adBuilder.build();
     }
 
     public void loadInterstitial() {
@@ -142,9 +141,9 @@ public final class AdsManager {
         AdRequest adRequest = buildAdRequest(personalizedAds);
         InterstitialAdLoadCallback load = new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 Log.i(ANDROID_TAG, "InterstitialAd -> onAdLoaded");
-                interstitialAd = interad;
+                interstitialAd = ad;
                 if (interstitialTimer != null) {
                     interstitialTimer.cancel();
                     interstitialTimer = null;
@@ -156,8 +155,8 @@ public final class AdsManager {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError le) {
-                Log.d(ANDROID_TAG, "InterstitialAd -> onAdFailedToLoad : " + le.getMessage());
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.d(ANDROID_TAG, "InterstitialAd -> onAdFailedToLoad : " + error.getMessage());
                 interstitialAd = null;
                 // The counter is raised in the timer before each retry. That gives at most three
                 // attempts in a row: the first load plus retries at 1 and 2. At 2 the loop stops.
@@ -243,7 +242,7 @@ public final class AdsManager {
             // Fires onFinish once after 10 s; the 1 s ticks are ignored.
             this.interstitialTimer = new CountDownTimer(10000L, 1000L) {
                 @Override
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -276,7 +275,7 @@ public final class AdsManager {
         } else {
             this.rewardedTimer = new CountDownTimer(10000L, 1000L) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
