@@ -316,9 +316,7 @@ public final class ZombieSmasherGame extends Game {
             longSide = screenHeight;
             shortSide = screenWidth;
         }
-        double heightDouble = cameraWidth * longSide / shortSide;
-        int heightInt = (int) heightDouble;
-        cameraHeight = heightInt;
+        cameraHeight = (int) (cameraWidth * longSide / shortSide);
         float heightRatio = cameraHeight / 1280.0f;
         if (1f > heightRatio) {
             uiScale = heightRatio;
