@@ -466,14 +466,11 @@ public final class Zombie extends Actor {
                 @Override
                 public void run() {
                     if (getTouchable() == Touchable.enabled) {
-                        Vector2 targetCopy = target;
-                        Vector2 posCopy = position;
-
-                        if (posCopy != targetCopy) {
-                            float dist = posCopy.dst(targetCopy);
+                        if (position != target) {
+                            float dist = position.dst(target);
                             // The duration is distance over speed, so the speed stays the same
                             // after the pause.
-                            addAction(Actions.moveTo(targetCopy.x, targetCopy.y, dist / speed));
+                            addAction(Actions.moveTo(target.x, target.y, dist / speed));
                             phase = 1;
                         } else {
                             phase = 1;
@@ -770,12 +767,11 @@ public final class Zombie extends Actor {
      * 2-second move. Each call uses up one leg from movesLeft.
      */
     public final void moveTo(float x, float y) {
-        Vector2 targetCopy = target;
-        targetCopy.set(x, y);
+        target.set(x, y);
         movesLeft--;
 
-        float dist = position.dst(targetCopy);
-        addAction(Actions.moveTo(targetCopy.x, targetCopy.y, dist / speed));
+        float dist = position.dst(target);
+        addAction(Actions.moveTo(target.x, target.y, dist / speed));
     }
 
     /**
