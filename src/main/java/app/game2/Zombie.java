@@ -833,33 +833,33 @@ public final class Zombie extends Actor {
      */
     public final void loadAnimations() {
         if (zombieType == 1) {
-            int skinOne = MathUtils.random(1, 10);
-            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skinOne), Animation.PlayMode.LOOP);
-            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skinOne + "Stun"), Animation.PlayMode.LOOP);
+            int skin = MathUtils.random(1, 10);
+            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skin), Animation.PlayMode.LOOP);
+            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skin + "Stun"), Animation.PlayMode.LOOP);
             lightningAnimation = new Animation<>(0.114285715f, Assets.getRegions("zombieLightning"), Animation.PlayMode.LOOP);
-            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skinOne + "Dead"));
+            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skin + "Dead"));
 
         } else if (zombieType == 4) {
             // Types 4 and 5 draw skins from 1 to 4 only, because their shield region names are
             // built from the same skin number.
-            int skinTwo = MathUtils.random(1, 4);
-            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skinTwo), Animation.PlayMode.LOOP);
-            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skinTwo + "Stun"), Animation.PlayMode.LOOP);
+            int skin = MathUtils.random(1, 4);
+            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skin), Animation.PlayMode.LOOP);
+            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skin + "Stun"), Animation.PlayMode.LOOP);
             lightningAnimation = new Animation<>(0.114285715f, Assets.getRegions("zombieLightning"), Animation.PlayMode.LOOP);
-            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skinTwo + "Dead"));
-            shieldOneAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldOne" + skinTwo), Animation.PlayMode.LOOP);
-            shieldOneStunAnimation = new Animation<>(40 / speed, Assets.getRegions("zombieShieldOne" + skinTwo + "Stun"), Animation.PlayMode.LOOP);
+            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skin + "Dead"));
+            shieldOneAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldOne" + skin), Animation.PlayMode.LOOP);
+            shieldOneStunAnimation = new Animation<>(40 / speed, Assets.getRegions("zombieShieldOne" + skin + "Stun"), Animation.PlayMode.LOOP);
 
         } else if (zombieType == 5) {
-            int skinThree = MathUtils.random(1, 4);
-            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skinThree), Animation.PlayMode.LOOP);
-            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skinThree + "Stun"), Animation.PlayMode.LOOP);
+            int skin = MathUtils.random(1, 4);
+            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("zombie" + skin), Animation.PlayMode.LOOP);
+            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombie" + skin + "Stun"), Animation.PlayMode.LOOP);
             lightningAnimation = new Animation<>(0.114285715f, Assets.getRegions("zombieLightning"), Animation.PlayMode.LOOP);
-            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skinThree + "Dead"));
-            shieldOneAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldOne" + skinThree), Animation.PlayMode.LOOP);
-            shieldOneStunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombieShieldOne" + skinThree + "Stun"), Animation.PlayMode.LOOP);
-            shieldTwoAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldTwo" + skinThree), Animation.PlayMode.LOOP);
-            shieldTwoStunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombieShieldTwo" + skinThree + "Stun"), Animation.PlayMode.LOOP);
+            deadAnimation = new Animation<>(0f, Assets.getRegion("zombie" + skin + "Dead"));
+            shieldOneAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldOne" + skin), Animation.PlayMode.LOOP);
+            shieldOneStunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombieShieldOne" + skin + "Stun"), Animation.PlayMode.LOOP);
+            shieldTwoAnimation = new Animation<>(20 / speed, Assets.getRegions("zombieShieldTwo" + skin), Animation.PlayMode.LOOP);
+            shieldTwoStunAnimation = new Animation<>(0.17142858f, Assets.getRegions("zombieShieldTwo" + skin + "Stun"), Animation.PlayMode.LOOP);
 
         } else if (zombieType == 3) {
             walkAnimation = new Animation<>(20 / speed, Assets.getRegions("witch"), Animation.PlayMode.LOOP);
@@ -869,13 +869,13 @@ public final class Zombie extends Actor {
             deadAnimation = new Animation<>(0f, Assets.getRegion("witchDead"));
 
         } else if (zombieType == 2) {
-            int skinFour = MathUtils.random(1, 2);
+            int skin = MathUtils.random(1, 2);
             // Armor is set here, not in init, so only type 2 ever has armor.
             armor = 10;
-            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("fatZombie" + skinFour), Animation.PlayMode.LOOP);
-            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("fatZombie" + skinFour + "Stun"), Animation.PlayMode.LOOP);
+            walkAnimation = new Animation<>(20 / speed, Assets.getRegions("fatZombie" + skin), Animation.PlayMode.LOOP);
+            stunAnimation = new Animation<>(0.17142858f, Assets.getRegions("fatZombie" + skin + "Stun"), Animation.PlayMode.LOOP);
             lightningAnimation = new Animation<>(0.114285715f, Assets.getRegions("fatZombieLightning"), Animation.PlayMode.LOOP);
-            deadAnimation = new Animation<>(0f, Assets.getRegion("fatZombie" + skinFour + "Dead"));
+            deadAnimation = new Animation<>(0f, Assets.getRegion("fatZombie" + skin + "Dead"));
         }
     }
 
