@@ -553,8 +553,8 @@ public final class Zombie extends Actor {
                 --shieldHits;
 
                 addScore(5, true, false, false);
-                // The remaining shield count is passed as type, so the helmet effect spawns only
-                // when the last shield breaks.
+                // The remaining shield count is passed as shieldsLeft, so the helmet effect spawns
+                // only when the last shield breaks.
                 spawnParticle(getX(Align.top), getY(Align.top), shieldHits);
                 getStage().addActor(new PopupEffect(game, getX() + getWidth() / 2f, getY() + getHeight() / 2f, "+5"));
             } else {
@@ -622,13 +622,13 @@ public final class Zombie extends Actor {
     }
 
     /**
-     * sign adds a flat 5 and ignores points; it counts no kill and calls no kill hooks. Otherwise
-     * points are added and the level's kill counters change. powerUp skips the level progress
-     * call, and line only silences the hit sound.
+     * absorbed adds a flat 5 and ignores points; it counts no kill and calls no kill hooks.
+     * Otherwise points are added and the level's kill counters change. powerUp skips the level
+     * progress call, and line only silences the hit sound.
      */
-    public final void addScore(int points, boolean sign, boolean powerUp, boolean line) {
+    public final void addScore(int points, boolean absorbed, boolean powerUp, boolean line) {
         if (kind == 1) {
-            if (sign) {
+            if (absorbed) {
                 classicLevel.score += 5;
 
                 if (GameStorage.isVolumeOn()) {
@@ -659,7 +659,7 @@ public final class Zombie extends Actor {
             }
 
         } else if (kind == 2) {
-            if (sign) {
+            if (absorbed) {
                 survivalLevel.score += 5;
 
                 if (GameStorage.isVolumeOn()) {
@@ -690,7 +690,7 @@ public final class Zombie extends Actor {
             }
 
         } else if (kind == 3) {
-            if (sign) {
+            if (absorbed) {
                 bossLevel.score += 5;
 
                 if (GameStorage.isVolumeOn()) {
@@ -722,7 +722,7 @@ public final class Zombie extends Actor {
             }
 
         } else if (kind == 4) {
-            if (sign) {
+            if (absorbed) {
                 // In endless mode the shown score is counter, while score counts kills.
                 endlessLevel.counter += 5;
 
@@ -881,11 +881,11 @@ public final class Zombie extends Actor {
 
     /**
      * Called for every shield hit to raise the zombie above other actors. The helmet effect is
-     * added only when type is 0.
+     * added only when shieldsLeft is 0.
      */
-    public final void spawnParticle(float x, float y, int type) {
+    public final void spawnParticle(float x, float y, int shieldsLeft) {
         if (kind == 1) {
-            if (type == 0) {
+            if (shieldsLeft == 0) {
                 HelmetEffect particle = new HelmetEffect(classicLevel.game, x, y);
                 classicLevel.stage.addActor(particle);
             }
@@ -893,7 +893,7 @@ public final class Zombie extends Actor {
             bringToFront();
 
         } else if (kind == 2) {
-            if (type == 0) {
+            if (shieldsLeft == 0) {
                 HelmetEffect particle = new HelmetEffect(survivalLevel.game, x, y);
                 survivalLevel.stage.addActor(particle);
             }
@@ -901,7 +901,7 @@ public final class Zombie extends Actor {
             bringToFront();
 
         } else if (kind == 3) {
-            if (type == 0) {
+            if (shieldsLeft == 0) {
                 HelmetEffect particle = new HelmetEffect(bossLevel.game, x, y);
                 bossLevel.stage.addActor(particle);
             }
@@ -909,7 +909,7 @@ public final class Zombie extends Actor {
             bringToFront();
 
         } else if (kind == 4) {
-            if (type == 0) {
+            if (shieldsLeft == 0) {
                 HelmetEffect particle = new HelmetEffect(endlessLevel.game, x, y);
                 endlessLevel.stage.addActor(particle);
             }
