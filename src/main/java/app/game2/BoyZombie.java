@@ -74,7 +74,7 @@ public final class BoyZombie extends Actor {
         // used for the walk frames.
         deadAnimation = new Animation(0, Assets.getRegion("boy" + rnd + "Dead"));
 
-        // Kind 1 selects the 150x50 shadow size in PopupEffect.
+        // Size 1 selects the 150x50 shadow size in PopupEffect.
         effect = new PopupEffect(this.game, 1, getX(Align.bottom), getY(Align.bottom));
         if (this.lane == 1)
             this.lane1.overlay.addActor(effect);

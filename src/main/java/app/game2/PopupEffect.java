@@ -50,7 +50,7 @@ public final class PopupEffect extends Actor {
         );
     }
 
-    public PopupEffect(ZombieSmasherGame game, int kind, float x, float y) {
+    public PopupEffect(ZombieSmasherGame game, int size, float x, float y) {
         // kind is always 2 here; the parameter only picks the size. 1 or 2 gives 150x50, and
         // anything else gives 250x85, before uiScale.
         this.kind = 2;
@@ -58,7 +58,7 @@ public final class PopupEffect extends Actor {
         region = new TextureRegion(Assets.getRegion("shadow"));
         float width;
         float height;
-        if (kind == 1 || kind == 2) {
+        if (size == 1 || size == 2) {
             width = 150;
             height = 50;
         } else {
