@@ -416,10 +416,10 @@ public final class PlayScreen extends BaseScreen {
                     ((AndroidLauncher) screen.analytics).showInterstitial();
                 } else {
 
-                    int GL = screen.storage.getInstance().getUnlockLevel();
+                    int unlockLevel = screen.storage.getInstance().getUnlockLevel();
                     // The celebration plays only on even levels, only when the unlocked level is
                     // not 1, and only with sound enabled.
-                    if (screen.levelNumber % 2 == 0 && GL != 1) {
+                    if (screen.levelNumber % 2 == 0 && unlockLevel != 1) {
                         if (GameStorage.isVolumeOn()) {
                             screen.game.playerCelebrate();
                         }
@@ -445,19 +445,19 @@ public final class PlayScreen extends BaseScreen {
      * example, with lanes {10}, 9, 10 and 11 are refused, while 12 is accepted and lanes becomes
      * {10, 12}. lanes is cleared at the start of each round.
      */
-    public final boolean claimLane(int distance) {
+    public final boolean claimLane(int lane) {
         if (lanes.size() > 0)
             for (int i = 0; i < lanes.size(); i++) {
-                if (distance == lanes.get(i) || distance == lanes.get(i) - 1 || distance == lanes.get(i) + 1) {
+                if (lane == lanes.get(i) || lane == lanes.get(i) - 1 || lane == lanes.get(i) + 1) {
                     return false;
                 }
                 if (i == lanes.size() - 1) {
-                    lanes.add(distance);
+                    lanes.add(lane);
                     return true;
                 }
             }
         else {
-            lanes.add(distance);
+            lanes.add(lane);
             return true;
         }
         return false;
@@ -503,8 +503,7 @@ public final class PlayScreen extends BaseScreen {
                     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                         // nothing is reported on iOS
                     } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                        GpgsClient client = ((GpgsClient) game.platform);
-                        client.submitScore2(1, levelNumber + 1);
+                        ((GpgsClient) game.platform).submitScore2(1, levelNumber + 1);
                     }
                 }
             }
@@ -555,7 +554,7 @@ public final class PlayScreen extends BaseScreen {
         // The fill's centre y is height − (height − fillHeight) / roundsPerLevel × currentRound.
         // For example, with height 350, fill 29 and 3 rounds, round 1 gives 350 − 107 = 243 and
         // round 3 gives 29.
-        progressFill.addAction(Actions.moveToAligned(progressFill.getX(Align.center), progressGroup.getHeight() - (float) ((progressGroup.getHeight() - progressFill.getHeight()) / roundsPerLevel) * currentRound, Align.center, 3f));
+        progressFill.addAction(Actions.moveToAligned(progressFill.getX(Align.center), progressGroup.getHeight() - (progressGroup.getHeight() - progressFill.getHeight()) / roundsPerLevel * currentRound, Align.center, 3f));
 
         // Higher levels lower boyThreshold and midThreshold and raise strongChance. tierChance
         // stays at 10 in every tier.
@@ -629,8 +628,8 @@ public final class PlayScreen extends BaseScreen {
             int random = MathUtils.random(100);
             if (random > boyThreshold) {
                 if (boysSpawned < maxBoys) {
-                    boolean migh = true;
-                    while (migh) {
+                    boolean searching = true;
+                    while (searching) {
                         // Boys, like every spawn below, keep drawing random lanes until claimLane
                         // accepts one.
                         int lane = MathUtils.random(1, 63);
@@ -641,82 +640,83 @@ public final class PlayScreen extends BaseScreen {
                             boy.setZIndex(10);
                             boysSpawned++;
                             Gdx.app.log("PlayScreen", "ADD BOY !!!");
-                            migh = false;
+                            searching = false;
                         }
                     }
                 }
             } else {
-                float riski;
+                float speed;
                 // Non-strong zombies get baseSpeed 7 times in 10 and 1.3 × baseSpeed otherwise.
                 if (MathUtils.random(1, 10) <= 7)
-                    riski = baseSpeed;
+                    speed = baseSpeed;
                 else
-                    riski = baseSpeed * 1.3f;
+                    speed = baseSpeed * 1.3f;
 
-                int wave = MathUtils.random(1, 3);
+                int movesLeft = MathUtils.random(1, 3);
                 // Each branch below makes a fresh draw. With strongChance 5, values 96..100 give a
                 // strong zombie. Otherwise, with tierChance 10, a new draw of 86..100 gives the
-                // tier-3 zombie. Otherwise a draw below midThreshold gives the wave zombie, and
-                // the final else gives the chance/inch zombie.
+                // tier-3 zombie. Otherwise a draw below midThreshold gives a type-1 zombie, and the
+                // final else gives a type-4 or type-5 zombie.
                 if (MathUtils.random(100) > (100 - strongChance)) {
                     if (strongSpawned < maxStrong) {
-                        boolean might = true;
-                        while (might) {
+                        boolean searching = true;
+                        while (searching) {
                             // Strong zombies use lanes 3..61 only, minus the blocked ranges below.
-                            int dis = MathUtils.random(3, 61);
+                            int lane = MathUtils.random(3, 61);
                             // strong zombies never spawn on these lanes
-                            boolean blockedLane = dis >= 8 && dis <= 11 || dis >= 17 && dis <= 20
-                                    || dis >= 35 && dis <= 38 || dis >= 44 && dis <= 47
-                                    || dis >= 53 && dis <= 56;
-                            if (!blockedLane && claimLane(dis)) {
-                                // Strong zombies always get speed 180, not riski.
-                                addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), 180f, 1, 2, 0));
-                                might = false;
+                            boolean blockedLane = lane >= 8 && lane <= 11 || lane >= 17 && lane <= 20
+                                    || lane >= 35 && lane <= 38 || lane >= 44 && lane <= 47
+                                    || lane >= 53 && lane <= 56;
+                            if (!blockedLane && claimLane(lane)) {
+                                // Strong zombies always get speed 180, not the speed drawn above.
+                                addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(lane), levelGenerator.getRowY(lane), 180f, 1, 2, 0));
+                                searching = false;
                                 strongSpawned++;
                                 spawnedThisRound++;
                             }
                         }
                     }
                 } else if (MathUtils.random(100) > (100 - (tierChance + strongChance))) {
-                    boolean might = true;
-                    while (might) {
-                        int dis = MathUtils.random(1, 63);
-                        if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, 3, 3, 0));
-                            might = false;
+                    boolean searching = true;
+                    while (searching) {
+                        int lane = MathUtils.random(1, 63);
+                        if (claimLane(lane)) {
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(lane), levelGenerator.getRowY(lane), speed, 3, 3, 0));
+                            searching = false;
                             spawnedThisRound++;
                         }
                     }
                 } else if (MathUtils.random(100) < midThreshold) {
                     // When the level's strong cap is reached, the strong branch spawns nothing and
                     // this iteration is skipped rather than falling through.
-                    boolean migh = true;
-                    while (migh) {
-                        int dis = MathUtils.random(1, 63);
-                        if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, wave, 1, 0));
-                            migh = false;
+                    boolean searching = true;
+                    while (searching) {
+                        int lane = MathUtils.random(1, 63);
+                        if (claimLane(lane)) {
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(lane), levelGenerator.getRowY(lane), speed, movesLeft, 1, 0));
+                            searching = false;
                             spawnedThisRound++;
                         }
                     }
                 } else {
-                    int chance;
-                    int inch;
-                    // The type is 4 with inch 1 six times in 10, and 5 with inch 2 otherwise.
+                    int zombieType;
+                    int shieldHits;
+                    // The type is 4 with shieldHits 1 six times in 10, and 5 with shieldHits 2
+                    // otherwise.
                     if (MathUtils.random(1, 10) <= 6) {
-                        chance = 4;
-                        inch = 1;
+                        zombieType = 4;
+                        shieldHits = 1;
                     }
                     else {
-                        chance = 5;
-                        inch = 2;
+                        zombieType = 5;
+                        shieldHits = 2;
                     }
-                    boolean mig = true;
-                    while (mig) {
-                        int dis = MathUtils.random(1, 63);
-                        if (claimLane(dis)) {
-                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(dis), levelGenerator.getRowY(dis), riski, wave, chance, inch));
-                            mig = false;
+                    boolean searching = true;
+                    while (searching) {
+                        int lane = MathUtils.random(1, 63);
+                        if (claimLane(lane)) {
+                            addZombie(new Zombie(game, PlayScreen.this, levelGenerator.getColumnX(lane), levelGenerator.getRowY(lane), speed, movesLeft, zombieType, shieldHits));
+                            searching = false;
                             spawnedThisRound++;
                         }
                     }
