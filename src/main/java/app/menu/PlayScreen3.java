@@ -175,9 +175,9 @@ public final class PlayScreen3 extends BaseScreen {
                         // Any named touchable actor not matched above is treated as a Zombie. Null
                         // here means an empty-space tap, which only plays the sound and shows the
                         // effect.
-                        Zombie slow = (Zombie) stage.hit(x, y, true);
-                        if (slow != null) {
-                            slow.takeDamage();
+                        Zombie zombie = (Zombie) stage.hit(x, y, true);
+                        if (zombie != null) {
+                            zombie.takeDamage();
                             total += 1;
                         }
 
@@ -431,10 +431,10 @@ public final class PlayScreen3 extends BaseScreen {
      * below all match. Each add rebuilds zombies from the stage's children, so zombies already off
      * the stage drop out of the list.
      */
-    public final void addZombie(Zombie learn) {
-        learn.setName("zombie");
-        stage.addActor(learn);
-        learn.setZIndex(5);
+    public final void addZombie(Zombie zombie) {
+        zombie.setName("zombie");
+        stage.addActor(zombie);
+        zombie.setZIndex(5);
 
         Array<Actor> actors = stage.getActors();
 
@@ -447,8 +447,7 @@ public final class PlayScreen3 extends BaseScreen {
 
         for (int i = 0; i < actors.size; i++) {
             if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
-                Zombie apple = (Zombie) actors.get(i);
-                zombies.add(apple);
+                zombies.add((Zombie) actors.get(i));
             }
         }
 
@@ -685,8 +684,8 @@ public final class PlayScreen3 extends BaseScreen {
             int slot = 0;
             // 7 in 10 zombies move at zombieSpeed and the rest at 1.3 times it: 170 or 221 at
             // level 1.
-            float attackSpeed = MathUtils.random(1, 10) <= 7 ? zombieSpeed : zombieSpeed * 1.3f;
-            int attackPower = MathUtils.random(1, 3);
+            float speed = MathUtils.random(1, 10) <= 7 ? zombieSpeed : zombieSpeed * 1.3f;
+            int movesLeft = MathUtils.random(1, 3);
 
             // random(100) covers 0-100 (101 values), and each type takes a fresh roll. At levels
             // up to 5: bonus on 96-100, then special on 86-100, then normal on 0-59, otherwise the
@@ -696,7 +695,7 @@ public final class PlayScreen3 extends BaseScreen {
                 while (spawnPhase == 0) {
                     // Slots 3 to 61, avoiding 8-11, 17-20, 35-38, 44-47 and 53-56
                     slot = MathUtils.random(3, 61);
-                    // Bonus zombies always use speed 180 instead of attackSpeed.
+                    // Bonus zombies always use speed 180 instead of the speed drawn above.
                     if (!((slot >= 8 && slot <= 11) ||(slot >= 17 && slot <= 20) || (slot >= 35 && slot <= 38) || (slot >= 44 && slot <= 47) || (slot >= 53 && slot <= 56))) {
                         if (reserveSlot(slot)) {
                             float startX = levelGenerator.getColumnX(slot);
@@ -716,37 +715,37 @@ public final class PlayScreen3 extends BaseScreen {
                     if (reserveSlot(slot)) {
                         float startX = levelGenerator.getColumnX(slot);
                         float startY = levelGenerator.getRowY(slot);
-                        addZombie(new Zombie( game, this,  startX, startY, attackSpeed, 3, 3, 0));
+                        addZombie(new Zombie( game, this,  startX, startY, speed, 3, 3, 0));
                         spawnCount++;
                         spawnPhase = 1;
                     }
                 }
 
             } else if (MathUtils.random(100) < normalSpawnChance) {
-                // Normal zombie with random attack power
+                // Normal zombie with a random movesLeft
                 while (spawnPhase == 0) {
                     // Use any slot from 1 to 63
                     slot = MathUtils.random(1, 63);
                     if (reserveSlot(slot)) {
                         float startX = levelGenerator.getColumnX(slot);
                         float startY = levelGenerator.getRowY(slot);
-                        addZombie(new Zombie( game, this,  startX, startY, attackSpeed, attackPower, 1, 0));
+                        addZombie(new Zombie( game, this,  startX, startY, speed, movesLeft, 1, 0));
                         spawnCount++;
                         spawnPhase = 1;
                     }
                 }
             } else {
                 // Remaining zombie types, chosen between two variants
-                int healthPoints;
-                int damageType;
+                int zombieType;
+                int shieldHits;
                 if (MathUtils.random(1, 10) <= 6) {
                     // 60% chance for the first variant
-                    healthPoints = 4;
-                    damageType = 1;
+                    zombieType = 4;
+                    shieldHits = 1;
                 } else {
                     // 40% chance for the second variant
-                    healthPoints = 5;
-                    damageType = 2;
+                    zombieType = 5;
+                    shieldHits = 2;
                 }
 
                 while (spawnPhase == 0) {
@@ -755,7 +754,7 @@ public final class PlayScreen3 extends BaseScreen {
                     if (reserveSlot(slot)) {
                         float startX = levelGenerator.getColumnX(slot);
                         float startY = levelGenerator.getRowY(slot);
-                        addZombie(new Zombie( game, this,  startX, startY, attackSpeed, attackPower, healthPoints, damageType));
+                        addZombie(new Zombie( game, this,  startX, startY, speed, movesLeft, zombieType, shieldHits));
                         spawnCount++;
                         spawnPhase = 1;
                     }
@@ -841,16 +840,16 @@ public final class PlayScreen3 extends BaseScreen {
 
                 for (int i = 0; i < actors.size; i++) {
                     if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
-                        Zombie apple = (Zombie) actors.get(i);
+                        Zombie zombie = (Zombie) actors.get(i);
 
                         // Remove healthBar if it exists
-                        if (apple.healthBar != null) {
-                            apple.healthBar.remove();
+                        if (zombie.healthBar != null) {
+                            zombie.healthBar.remove();
                         }
 
                         // Health bars are removed and every zombie still on the stage is moved to
                         // phase 6.
-                        apple.phase = 6;
+                        zombie.phase = 6;
                     }
                 }
             }
