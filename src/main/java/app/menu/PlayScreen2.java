@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
@@ -116,7 +118,7 @@ public final class PlayScreen2 extends BaseScreen {
         this.bombCount = GameStorage.getBombs();
         this.stage.addListener(new InputListener() {
             @Override
-            public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 PlayScreen2 playScreen2 = PlayScreen2.this;
                 if (!playScreen2.isGameOver && !playScreen2.isPaused) {
                     Stage screenStage = playScreen2.stage;
@@ -210,9 +212,9 @@ public final class PlayScreen2 extends BaseScreen {
         pauseBtn.setWidth(80.0f * zombieSmasherGame.uiScale);
         pauseBtn.setHeight(80.0f * zombieSmasherGame.uiScale);
 
-        // Align 8 anchors the button by its left edge at its vertical centre, so its top sits 10
+        // Align.left pins the button by its left edge at its vertical centre, so its top sits 10
         // below the top inset. With scale 1, cameraHeight 1280 and offsetX 60, the top is at 1210.
-        pauseBtn.setPosition(10.0f, (ZombieSmasherGame.cameraHeight - (pauseBtn.getHeight() / 2.0f)) - 10.0f - ZombieSmasherGame.offsetX, 8);
+        pauseBtn.setPosition(10.0f, (ZombieSmasherGame.cameraHeight - (pauseBtn.getHeight() / 2.0f)) - 10.0f - ZombieSmasherGame.offsetX, Align.left);
         pauseBtn.setName("btPause");
         pauseBtn.addListener(new ResumeClickListener(this));
 
@@ -222,10 +224,10 @@ public final class PlayScreen2 extends BaseScreen {
         bombGroup.setWidth(100.0f * zombieSmasherGame.uiScale);
         bombGroup.setHeight(100.0f * zombieSmasherGame.uiScale);
 
-        // Origin 1 centres the group so scaling works around its middle. The position below also
+        // A centred origin makes scaling work around its middle. The position below also
         // places it by its centre, at 13% of the camera height above the bottom inset.
-        bombGroup.setOrigin(1);
-        bombGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.13f) + ZombieSmasherGame.offsetY, 1);
+        bombGroup.setOrigin(Align.center);
+        bombGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.13f) + ZombieSmasherGame.offsetY, Align.center);
         bombGroup.setName("btBomb");
 
         String bombText;
@@ -241,7 +243,7 @@ public final class PlayScreen2 extends BaseScreen {
         bombImage.setWidth(bombGroup.getWidth());
         bombImage.setHeight(bombGroup.getHeight());
 
-        bombImage.setPosition(bombGroup.getWidth() / 2.0f, bombGroup.getHeight() / 2.0f, 1);
+        bombImage.setPosition(bombGroup.getWidth() / 2.0f, bombGroup.getHeight() / 2.0f, Align.center);
         bombImage.setTouchable(touchable);
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.fallbackFont, Color.WHITE);
@@ -250,10 +252,9 @@ public final class PlayScreen2 extends BaseScreen {
 
         bombLabel.setFontScale(zombieSmasherGame.uiScale * 0.8f);
 
-        // Align 20 is bottom-right, which pins the count to the button's lower right corner, 10
-        // units below it.
-        bombLabel.setAlignment(20);
-        bombLabel.setPosition(bombGroup.getWidth(), -10.0f, 20);
+        // Align.bottomRight pins the count to the button's lower right corner, 10 units below it.
+        bombLabel.setAlignment(Align.bottomRight);
+        bombLabel.setPosition(bombGroup.getWidth(), -10.0f, Align.bottomRight);
 
         bombLabel.setTouchable(touchable);
         bombGroup.addActor(bombImage);
@@ -266,8 +267,8 @@ public final class PlayScreen2 extends BaseScreen {
         lightningGroup.setWidth(100.0f * zombieSmasherGame.uiScale);
         lightningGroup.setHeight(100.0f * zombieSmasherGame.uiScale);
 
-        lightningGroup.setOrigin(1);
-        lightningGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.23f) + ZombieSmasherGame.offsetY, 1);
+        lightningGroup.setOrigin(Align.center);
+        lightningGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.23f) + ZombieSmasherGame.offsetY, Align.center);
         lightningGroup.setName("btLightning");
 
         String lightningText;
@@ -282,7 +283,7 @@ public final class PlayScreen2 extends BaseScreen {
         lightningImage.setWidth(lightningGroup.getWidth());
         lightningImage.setHeight(lightningGroup.getHeight());
 
-        lightningImage.setPosition(lightningGroup.getWidth() / 2.0f, lightningGroup.getHeight() / 2.0f, 1);
+        lightningImage.setPosition(lightningGroup.getWidth() / 2.0f, lightningGroup.getHeight() / 2.0f, Align.center);
         lightningImage.setTouchable(touchable);
 
         Label.LabelStyle style2 = new Label.LabelStyle(Assets.fallbackFont, Color.WHITE);
@@ -291,8 +292,8 @@ public final class PlayScreen2 extends BaseScreen {
 
         lightningLabel.setFontScale(zombieSmasherGame.uiScale * 0.8f);
 
-        lightningLabel.setAlignment(20);
-        lightningLabel.setPosition(lightningGroup.getWidth(), -10.0f, 20);
+        lightningLabel.setAlignment(Align.bottomRight);
+        lightningLabel.setPosition(lightningGroup.getWidth(), -10.0f, Align.bottomRight);
 
         lightningLabel.setTouchable(touchable);
         lightningGroup.addActor(lightningImage);
@@ -305,8 +306,8 @@ public final class PlayScreen2 extends BaseScreen {
         stunGroup.setWidth(100.0f * zombieSmasherGame.uiScale);
         stunGroup.setHeight(100.0f * zombieSmasherGame.uiScale);
 
-        stunGroup.setOrigin(1);
-        stunGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.33f) + ZombieSmasherGame.offsetY, 1);
+        stunGroup.setOrigin(Align.center);
+        stunGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.33f) + ZombieSmasherGame.offsetY, Align.center);
         stunGroup.setName("btStun");
 
         String stunText = "";
@@ -320,7 +321,7 @@ public final class PlayScreen2 extends BaseScreen {
         stunImage.setWidth(stunGroup.getWidth());
         stunImage.setHeight(stunGroup.getHeight());
 
-        stunImage.setPosition(stunGroup.getWidth() / 2.0f, stunGroup.getHeight() / 2.0f, 1);
+        stunImage.setPosition(stunGroup.getWidth() / 2.0f, stunGroup.getHeight() / 2.0f, Align.center);
         stunImage.setTouchable(touchable);
 
         Label.LabelStyle style3 = new Label.LabelStyle(Assets.fallbackFont, Color.WHITE);
@@ -329,8 +330,8 @@ public final class PlayScreen2 extends BaseScreen {
 
         stunLabel.setFontScale(zombieSmasherGame.uiScale * 0.8f);
 
-        stunLabel.setAlignment(20);
-        stunLabel.setPosition(stunGroup.getWidth(), -10.0f, 20);
+        stunLabel.setAlignment(Align.bottomRight);
+        stunLabel.setPosition(stunGroup.getWidth(), -10.0f, Align.bottomRight);
 
         stunLabel.setTouchable(touchable);
         stunGroup.addActor(stunImage);
@@ -348,9 +349,9 @@ public final class PlayScreen2 extends BaseScreen {
         progress.setWidth(40.0f * zombieSmasherGame.uiScale);
         progress.setHeight(350.0f * zombieSmasherGame.uiScale);
 
-        // Align 18 places the track by its top-right corner, 10 in from the right and 110 below
-        // the top inset.
-        progress.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, (ZombieSmasherGame.cameraHeight - 110.0f) - ZombieSmasherGame.offsetX, 18);
+        // Align.topRight places the track by its top-right corner, 10 in from the right and 110
+        // below the top inset.
+        progress.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, (ZombieSmasherGame.cameraHeight - 110.0f) - ZombieSmasherGame.offsetX, Align.topRight);
         progress.setTouchable(touchable);
         this.stage.addActor(progress);
 
@@ -361,7 +362,7 @@ public final class PlayScreen2 extends BaseScreen {
         this.progressBar = bar;
 
         // The bar starts centred at the top of the track, and startRound then moves it down.
-        bar.setPosition(progress.getWidth() / 2.0f, progress.getHeight() - (bar.getHeight() / 2.0f), 1);
+        bar.setPosition(progress.getWidth() / 2.0f, progress.getHeight() - (bar.getHeight() / 2.0f), Align.center);
         progress.addActor(progressBackground);
         progress.addActor(this.progressBar);
 
@@ -483,7 +484,7 @@ public final class PlayScreen2 extends BaseScreen {
             Group group = this.progressGroup;
             // The bar snaps back to the top before the new level's first round moves it down
             // again.
-            image.setPosition(group.getWidth() / 2.0f, group.getHeight() - (this.progressBar.getHeight() / 2.0f), 1);
+            image.setPosition(group.getWidth() / 2.0f, group.getHeight() - (this.progressBar.getHeight() / 2.0f), Align.center);
             this.levelBanner.showValue(this.level);
             this.spawner.generateLevel(this.level);
 
@@ -498,7 +499,7 @@ public final class PlayScreen2 extends BaseScreen {
         this.exitBackground.toFront();
         final GameOverPanel panel = this.scorePanel;
         panel.toFront();
-        panel.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + 60.0f, 1));
+        panel.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + 60.0f, Align.center));
         panel.toFront();
         int finalScore = this.score;
         final ZombieSmasherGame zombieSmasherGame = this.game;
@@ -558,7 +559,7 @@ public final class PlayScreen2 extends BaseScreen {
         Image image = this.progressBar;
         // Moves the bar down one step per round from the top. With group height 350, bar height 50
         // and 5 rounds, round 2 puts the bar centre at 350 - (300 / 5) * 2 = 230, over 3 seconds.
-        image.addAction(Actions.moveToAligned(image.getX(1), this.progressGroup.getHeight() - ((this.progressGroup.getHeight() - this.progressBar.getHeight()) / this.roundPerLevel) * this.round, 1, 3.0f));
+        image.addAction(Actions.moveToAligned(image.getX(Align.center), this.progressGroup.getHeight() - ((this.progressGroup.getHeight() - this.progressBar.getHeight()) / this.roundPerLevel) * this.round, Align.center, 3.0f));
         int currentLevel = this.level;
         // As the level rises, the tiers make boys and plain zombies rarer and bonus zombies more
         // common. Level 8, for example, gives thresholds 80 and 45 and a bonus range of 15.
@@ -777,8 +778,7 @@ public final class PlayScreen2 extends BaseScreen {
     @Override
     public final void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16384 | 256 clears the color and depth buffers.
-        Gdx.graphics.getGL20().glClear(16384 | 256);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // isOverGroupShown makes this block run only on the first frame after game over.
         if (this.isGameOver && !this.isOverGroupShown) {
             this.isOverGroupShown = true;
