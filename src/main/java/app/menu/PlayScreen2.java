@@ -603,15 +603,14 @@ public final class PlayScreen2 extends BaseScreen {
         Gdx.app.log("PlayScreen", "roundPerLevel = " + this.roundPerLevel);
         // roundPerLevel and zombiesPerRound must already hold values for rounds 1..roundPerLevel,
         // which is why generateLevel runs before every startRound call.
-        Gdx.app.log("PlayScreen", "zombiePerRound" + this.round + " = " + String.valueOf(this.zombiesPerRound.get(this.round - 1)));
+        Gdx.app.log("PlayScreen", "zombiePerRound" + this.round + " = " + this.zombiesPerRound.get(this.round - 1));
         Stage stage = this.stage;
-        LevelGenerator levelGenerator = this.spawner;
         int attempt = 0;
         while (true) {
             // The attempt cap is the round's target plus 1000, so the round still ends when draws
             // keep hitting a full boy or bonus quota. In that case the round can hold fewer
             // enemies than zombiesPerRound asks for.
-            if (attempt >= this.zombiesPerRound.get(this.round - 1).intValue() + 1000) {
+            if (attempt >= this.zombiesPerRound.get(this.round - 1) + 1000) {
                 break;
             }
             // MathUtils.random(100) yields 0..100 inclusive. With boySpawnThreshold 90, rolls
@@ -626,11 +625,7 @@ public final class PlayScreen2 extends BaseScreen {
                     while (searching) {
                         int slot = MathUtils.random(1, 63);
                         if (reserveSlot(slot)) {
-                            ZombieSmasherGame zombieSmasherGame = this.game;
-                            levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getColumnX(slot);
-                            levelGenerator.getClass();
-                            BoyZombie boyZombie = new BoyZombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), this.boySpeed);
+                            BoyZombie boyZombie = new BoyZombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), this.boySpeed);
                             boyZombie.setName("boy");
                             stage.addActor(boyZombie);
                             boyZombie.setZIndex(10);
@@ -643,7 +638,7 @@ public final class PlayScreen2 extends BaseScreen {
             } else {
                 // Seven draws in ten keep boySpeed, and the rest move 30% faster.
                 float speed = MathUtils.random(1, 10) <= 7 ? this.boySpeed : this.boySpeed * 1.3f;
-                int kind = MathUtils.random(1, 3);
+                int movesLeft = MathUtils.random(1, 3);
                 // With bonusSpawnRange 5 this passes on 96..100. These zombies use a fixed speed
                 // of 180 and ignore the speed drawn above.
                 if (MathUtils.random(100) > 100 - this.bonusSpawnRange) {
@@ -659,11 +654,7 @@ public final class PlayScreen2 extends BaseScreen {
                                     || slot >= 35 && slot <= 38 || slot >= 44 && slot <= 47
                                     || slot >= 53 && slot <= 56);
                             if (allowed && reserveSlot(slot)) {
-                                ZombieSmasherGame zombieSmasherGame = this.game;
-                                levelGenerator.getClass();
-                                float phaseScale = LevelGenerator.getColumnX(slot);
-                                levelGenerator.getClass();
-                                addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), 180.0f, 1, 2, 0));
+                                addZombie(new Zombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), 180.0f, 1, 2, 0));
                                 this.zombiesAdded++;
                                 this.zombiesAddedThisRound++;
                                 searching = false;
@@ -675,11 +666,7 @@ public final class PlayScreen2 extends BaseScreen {
                     while (searching) {
                         int slot = MathUtils.random(1, 63);
                         if (reserveSlot(slot)) {
-                            ZombieSmasherGame zombieSmasherGame = this.game;
-                            levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getColumnX(slot);
-                            levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, 3, 3, 0));
+                            addZombie(new Zombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), speed, 3, 3, 0));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }
@@ -689,36 +676,28 @@ public final class PlayScreen2 extends BaseScreen {
                     while (searching) {
                         int slot = MathUtils.random(1, 63);
                         if (reserveSlot(slot)) {
-                            ZombieSmasherGame zombieSmasherGame = this.game;
-                            levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getColumnX(slot);
-                            levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, kind, 1, 0));
+                            addZombie(new Zombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), speed, movesLeft, 1, 0));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }
                     }
                 } else {
-                    int behavior;
-                    int pattern;
-                    // The remaining draws split six in ten to behavior 4 with pattern 1, and four
-                    // in ten to behavior 5 with pattern 2.
+                    int zombieType;
+                    int shieldHits;
+                    // The remaining draws split six in ten to type 4 with shieldHits 1, and four
+                    // in ten to type 5 with shieldHits 2.
                     if (MathUtils.random(1, 10) <= 6) {
-                        behavior = 4;
-                        pattern = 1;
+                        zombieType = 4;
+                        shieldHits = 1;
                     } else {
-                        behavior = 5;
-                        pattern = 2;
+                        zombieType = 5;
+                        shieldHits = 2;
                     }
                     boolean searching = true;
                     while (searching) {
                         int slot = MathUtils.random(1, 63);
                         if (reserveSlot(slot)) {
-                            ZombieSmasherGame zombieSmasherGame = this.game;
-                            levelGenerator.getClass();
-                            float phaseScale = LevelGenerator.getColumnX(slot);
-                            levelGenerator.getClass();
-                            addZombie(new Zombie(zombieSmasherGame, this, phaseScale, LevelGenerator.getRowY(slot), speed, kind, behavior, pattern));
+                            addZombie(new Zombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), speed, movesLeft, zombieType, shieldHits));
                             this.zombiesAddedThisRound++;
                             searching = false;
                         }
@@ -727,7 +706,7 @@ public final class PlayScreen2 extends BaseScreen {
             }
             // Boys count toward the target, so boys and zombies together fill zombiesPerRound for
             // this round.
-            if (this.zombiesAddedThisRound + this.boysAdded == this.zombiesPerRound.get(this.round - 1).intValue()) {
+            if (this.zombiesAddedThisRound + this.boysAdded == this.zombiesPerRound.get(this.round - 1)) {
                 break;
             }
             attempt++;
