@@ -106,16 +106,12 @@ public final class PlayScreen2 extends BaseScreen {
         this.gameServices = zombieSmasherGame.launcher;
         this.profile = zombieSmasherGame.saveData;
         this.level = startLevel;
-        profile.getInstance().getClass();
-        GameStorage.getGameMode();
+        profile.getInstance().getGameMode();
         this.lastTime = TimeUtils.millis();
         this.startTime = TimeUtils.millis();
-        profile.getInstance().getClass();
-        this.stunCount = GameStorage.getStuns();
-        profile.getInstance().getClass();
-        this.lightningCount = GameStorage.getLights();
-        profile.getInstance().getClass();
-        this.bombCount = GameStorage.getBombs();
+        this.stunCount = profile.getInstance().getStuns();
+        this.lightningCount = profile.getInstance().getLights();
+        this.bombCount = profile.getInstance().getBombs();
         this.stage.addListener(new InputListener() {
             @Override
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -480,11 +476,9 @@ public final class PlayScreen2 extends BaseScreen {
             Gdx.app.log("PlayScreen", "@@@ NEXT LEVEL");
             this.level++;
             this.hud.levelLabel.setText(String.valueOf(this.level));
-            Image image = this.progressBar;
-            Group group = this.progressGroup;
             // The bar snaps back to the top before the new level's first round moves it down
             // again.
-            image.setPosition(group.getWidth() / 2.0f, group.getHeight() - (this.progressBar.getHeight() / 2.0f), Align.center);
+            this.progressBar.setPosition(this.progressGroup.getWidth() / 2.0f, this.progressGroup.getHeight() - (this.progressBar.getHeight() / 2.0f), Align.center);
             this.levelBanner.showValue(this.level);
             this.spawner.generateLevel(this.level);
 
@@ -503,14 +497,11 @@ public final class PlayScreen2 extends BaseScreen {
         panel.toFront();
         int finalScore = this.score;
         final ZombieSmasherGame zombieSmasherGame = this.game;
-        zombieSmasherGame.saveData.getInstance().getClass();
         // The stored high score is replaced only when it is beaten. On Android the new score is
         // also sent to leaderboard 2 through GpgsClient.
-        if (finalScore > GameStorage.prefs.getInteger("survivalModeHighScore", 0)) {
-            GameStorage instance = zombieSmasherGame.saveData.getInstance();
+        if (finalScore > zombieSmasherGame.saveData.getInstance().prefs.getInteger("survivalModeHighScore", 0)) {
             final int newHighScore = this.score;
-            instance.getClass();
-            GameStorage.prefs.putInteger("survivalModeHighScore", newHighScore);
+            zombieSmasherGame.saveData.getInstance().prefs.putInteger("survivalModeHighScore", newHighScore);
             GameStorage.flushPreferences();
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 this.gameServices.getClass();
@@ -524,15 +515,11 @@ public final class PlayScreen2 extends BaseScreen {
         // gives 2.
         final int brains = reachedLevel >= 9 ? 3 : reachedLevel >= 6 ? 2 : reachedLevel >= 3 ? 1 : 0;
         final int shownScore = this.score;
-        final GameStorage gameStorage = zombieSmasherGame.saveData;
-        gameStorage.getInstance().getClass();
         // This reads the stored high score after the save above, so a new record shows as the high
         // score.
-        panel.updateScores(shownScore, GameStorage.prefs.getInteger("survivalModeHighScore", 0), brains);
-        final GameStorage gameStorage2 = this.profile;
-        gameStorage2.getInstance().getClass();
+        panel.updateScores(shownScore, zombieSmasherGame.saveData.getInstance().prefs.getInteger("survivalModeHighScore", 0), brains);
         // Brains are added on every call to this method.
-        GameStorage.addBrains(brains);
+        this.profile.getInstance().addBrains(brains);
     }
 
     /**
@@ -556,10 +543,9 @@ public final class PlayScreen2 extends BaseScreen {
         this.boysKilled = 0;
         this.boysAdded = 0;
         Gdx.app.log("Play Screen", "------ moveProcessBar -------");
-        Image image = this.progressBar;
         // Moves the bar down one step per round from the top. With group height 350, bar height 50
         // and 5 rounds, round 2 puts the bar centre at 350 - (300 / 5) * 2 = 230, over 3 seconds.
-        image.addAction(Actions.moveToAligned(image.getX(Align.center), this.progressGroup.getHeight() - ((this.progressGroup.getHeight() - this.progressBar.getHeight()) / this.roundPerLevel) * this.round, Align.center, 3.0f));
+        this.progressBar.addAction(Actions.moveToAligned(this.progressBar.getX(Align.center), this.progressGroup.getHeight() - ((this.progressGroup.getHeight() - this.progressBar.getHeight()) / this.roundPerLevel) * this.round, Align.center, 3.0f));
         int currentLevel = this.level;
         // As the level rises, the tiers make boys and plain zombies rarer and bonus zombies more
         // common. Level 8, for example, gives thresholds 80 and 45 and a bonus range of 15.
@@ -769,10 +755,9 @@ public final class PlayScreen2 extends BaseScreen {
             this.overPanel.toFront();
             Timer.schedule(new DelayedLaunchTask(this), 1.5f);
         }
-        boolean paused = this.isPaused;
         Stage stage = this.stage;
         // While paused the stage still draws but does not act, so all actions stop.
-        if (!paused) {
+        if (!this.isPaused) {
             stage.act();
         }
         // Re-sort enemies so their draw order follows their position
@@ -837,7 +822,6 @@ public final class PlayScreen2 extends BaseScreen {
         // stage instead.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         Gdx.input.setInputProcessor(this.stage);
-        this.game.getClass();
         ZombieSmasherGame.stopMenuMusic();
         this.game.playGameMusic();
     }
@@ -849,7 +833,6 @@ public final class PlayScreen2 extends BaseScreen {
 
     @Override
     public final void hide() {
-        this.game.getClass();
         ZombieSmasherGame.stopGameMusic();
     }
 
