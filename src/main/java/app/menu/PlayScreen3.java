@@ -97,7 +97,7 @@ public final class PlayScreen3 extends BaseScreen {
     public final GameStorage settings;
 
 
-    public PlayScreen3(ZombieSmasherGame game, int backgroundIndex) {
+    public PlayScreen3(ZombieSmasherGame game, int startLevel) {
 
 
         ZombieSmasherGame.playScreen3 = this;
@@ -208,7 +208,7 @@ public final class PlayScreen3 extends BaseScreen {
         groupMap.setTouchable(Touchable.disabled);
         stage.addActor(groupMap);
 
-        // Picks one of three backgrounds at random; backgroundIndex only goes to the pause dialog.
+        // Picks one of three backgrounds at random; startLevel only goes to the pause dialog.
         int backgroundNumber = MathUtils.random(1, 3);
         Image background = new Image(Assets.getTexture2("images/backgroundPlay" + backgroundNumber + ".png"));
         background.setBounds(0, 0, groupMap.getWidth(), groupMap.getHeight());
@@ -354,7 +354,7 @@ public final class PlayScreen3 extends BaseScreen {
         stage.addActor(lightningButton);
         stage.addActor(bombButton);
 
-        pauseMenu = new PauseDialog(game,this, backgroundIndex);
+        pauseMenu = new PauseDialog(game,this, startLevel);
         pauseMenu.setScale(game.uiScale);
         stage.addActor(pauseMenu);
 
