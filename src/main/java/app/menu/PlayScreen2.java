@@ -65,7 +65,7 @@ public final class PlayScreen2 extends BaseScreen {
     public int boysKilled = 0;
     public int round = 0;
     public int boysAdded = 0;
-    public int zombiesAdded = 0;
+    public int bonusZombiesAdded = 0;
     public int boySpawnThreshold = 90;
     public int zombieSpawnThreshold = 60;
     public int specialSpawnRange = 10;
@@ -628,9 +628,9 @@ public final class PlayScreen2 extends BaseScreen {
                 // With bonusSpawnRange 5 this passes on 96..100. These zombies use a fixed speed
                 // of 180 and ignore the speed drawn above.
                 if (MathUtils.random(100) > 100 - this.bonusSpawnRange) {
-                    // startRound never resets zombiesAdded, so zombieLimit caps this kind for the
-                    // whole screen, not per round.
-                    if (this.zombiesAdded < this.zombieLimit) {
+                    // startRound never resets bonusZombiesAdded, so zombieLimit caps this kind for
+                    // the whole screen, not per round.
+                    if (this.bonusZombiesAdded < this.zombieLimit) {
                         boolean searching = true;
                         while (searching) {
                             // Only slots 3..61 outside the listed bands are allowed here, and a
@@ -641,7 +641,7 @@ public final class PlayScreen2 extends BaseScreen {
                                     || slot >= 53 && slot <= 56);
                             if (allowed && reserveSlot(slot)) {
                                 addZombie(new Zombie(this.game, this, LevelGenerator.getColumnX(slot), LevelGenerator.getRowY(slot), 180.0f, 1, 2, 0));
-                                this.zombiesAdded++;
+                                this.bonusZombiesAdded++;
                                 this.zombiesAddedThisRound++;
                                 searching = false;
                             }
