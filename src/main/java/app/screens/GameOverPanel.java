@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
 import androidx.appcompat.widget.UiText;
@@ -21,7 +22,6 @@ import app.levels.TextBadge;
 import app.menu.ModeSelectScreen;
 import app.menu.PlayScreen2;
 import app.menu.PlayScreen3;
-import app.platform.GameStorage;
 
 /**
  * Game-over panel shared by two modes. Mode 2 comes with a PlayScreen2. Mode 3 leaves screen null.
@@ -62,7 +62,7 @@ public final class GameOverPanel extends Group {
         this.setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         // Hidden start position. The center is at cameraHeight + 350 + 150, so the bottom of the
         // 700-tall panel is 150 above the top. hide() returns to this same point.
-        this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 150.0F, 1);
+        this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 150.0F, Align.center);
     }
 
     public final void buildUi() {
@@ -72,20 +72,20 @@ public final class GameOverPanel extends Group {
         this.scoreLabel.setFontScale(0.8F);
         // Values sit 50 right of center, at y = 487, 325 and 163. Their captions are placed at
         // 0.79, 0.55 and 0.32 of 700, which is 553, 385 and 224.
-        this.scoreLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F + 137.0F, 1);
-        this.scoreLabel.setAlignment(1);
+        this.scoreLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F + 137.0F, Align.center);
+        this.scoreLabel.setAlignment(Align.center);
         this.bestLabel = new Label("0", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         this.bestLabel.setFontScale(0.8F);
-        this.bestLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F - 25.0F, 1);
-        this.bestLabel.setAlignment(1);
+        this.bestLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F - 25.0F, Align.center);
+        this.bestLabel.setAlignment(Align.center);
         this.totalLabel = new Label("0", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         this.totalLabel.setFontScale(0.8F);
-        this.totalLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F - 187.0F, 1);
-        this.totalLabel.setAlignment(1);
+        this.totalLabel.setPosition(this.getWidth() / 2.0F + 50.0F, this.getHeight() / 2.0F - 187.0F, Align.center);
+        this.totalLabel.setAlignment(Align.center);
         this.restartButton = new Image(Assets.getRegion("btRestart"));
-        // Align 8 puts restart's left edge at center+75, and align 16 puts menu's right edge at
-        // center-75. Both are vertically centered at y = 8.
-        this.restartButton.setPosition(this.getWidth() / 2.0F + 75.0F, 8.0F, 8);
+        // Restart's left edge is at center+75 and menu's right edge at center-75. Both are
+        // vertically centered at y = 8.
+        this.restartButton.setPosition(this.getWidth() / 2.0F + 75.0F, 8.0F, Align.left);
         this.restartButton.addListener(new ClickListener() {
             public final void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -118,7 +118,7 @@ public final class GameOverPanel extends Group {
             }
         });
         this.menuButton = new Image(Assets.getRegion("btMenu"));
-        this.menuButton.setPosition(this.getWidth() / 2.0F - 75.0F, 8.0F, 16);
+        this.menuButton.setPosition(this.getWidth() / 2.0F - 75.0F, 8.0F, Align.right);
         this.menuButton.addListener(new ClickListener() {
             public final void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -133,7 +133,7 @@ public final class GameOverPanel extends Group {
                     ZombieSmasherGame.pendingCount = 7;
                 }
 
-                if (!((GameStorage) game.saveData.getInstance()).isAdsFree())  {
+                if (!game.saveData.getInstance().isAdsFree())  {
                     ((AndroidLauncher) game.launcher).showInterstitial();
                 } else {
                     GameOverPanel.this.addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
@@ -160,17 +160,17 @@ public final class GameOverPanel extends Group {
 
         TextBadge levelLabel = new TextBadge(450.0F, 100.0F, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
 
-        // Align 2 is top. The badge's top edge meets the panel's top edge, centered.
-        levelLabel.setPosition(this.getWidth() / 2.0F, this.getHeight(), 2);
+        // The badge's top edge meets the panel's top edge, centered.
+        levelLabel.setPosition(this.getWidth() / 2.0F, this.getHeight(), Align.top);
         // The badge never takes touch events.
         levelLabel.setTouchable(Touchable.disabled);
 
 
-        StyledLabel scoreLabel1 = new StyledLabel(UiText.get(11), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel scoreLabel1 = new StyledLabel(UiText.get(11), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
         scoreLabel1.placeAtY(this.getHeight() * 0.79F);
-        StyledLabel bestLabel1 = new StyledLabel(UiText.get(12), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel bestLabel1 = new StyledLabel(UiText.get(12), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
         bestLabel1.placeAtY(this.getHeight() * 0.55F);
-        StyledLabel totalLabel1 = new StyledLabel(UiText.get(13), new Label.LabelStyle(Assets.currentFont, new Color(-1001911553)));
+        StyledLabel totalLabel1 = new StyledLabel(UiText.get(13), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
         totalLabel1.placeAtY(this.getHeight() * 0.32F);
         // Background first, so the values, buttons, badge and captions all draw above it.
         this.addActor(this.overBg);
@@ -195,7 +195,7 @@ public final class GameOverPanel extends Group {
         this.totalLabel.setText(String.valueOf(total));
         // A new best of at least 1000 points offers the rating prompt, unless already rated.
         if (this.mode == 2 && score == best && score >= 1000 && !this.game.rateDismissed) {
-            if (!((GameStorage) this.game.saveData.getInstance()).prefs.getBoolean("rategame", false)) {
+            if (!this.game.saveData.getInstance().prefs.getBoolean("rategame", false)) {
                 // Needs both the session flag rateDismissed and the stored "rategame" preference,
                 // which defaults to false, to be unset.
                 this.screen.showRateDialog();
@@ -208,6 +208,6 @@ public final class GameOverPanel extends Group {
      * switches depend on this duration.
      */
     public final void hide() {
-        this.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 150.0F, 1, 0.5F, Interpolation.swingIn));
+        this.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 150.0F, Align.center, 0.5F, Interpolation.swingIn));
     }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
 import androidx.appcompat.widget.UiText;
@@ -18,7 +19,6 @@ import app.levels.StyledLabel;
 import app.menu.LevelSelectScreen;
 import app.menu.MenuScreen;
 import app.menu.PlayScreen;
-import app.platform.GameStorage;
 
 public final class LevelFailedPanel extends Group {
     public final ZombieSmasherGame game;
@@ -35,7 +35,7 @@ public final class LevelFailedPanel extends Group {
         this.setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         // Starts out of view. Its center is at cameraHeight + 170 + 350, so the bottom edge of the
         // 340-tall panel sits 350 above the top.
-        this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 350.0F, 1);
+        this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + this.getHeight() / 2.0F + 350.0F, Align.center);
 
         // more games panel
         MoreGamesPanel moreGamePanel = new MoreGamesPanel(game, this);
@@ -44,20 +44,19 @@ public final class LevelFailedPanel extends Group {
         overBg.setBounds(0.0F, 0.0F, this.getWidth(), this.getHeight());
 
         menuButton = new Image(Assets.getRegion("btMenu"));
-        // Align 20 is bottom-right and 12 is bottom-left. This puts the menu and restart buttons
-        // 120 apart, centered, 35 up from the bottom.
-        menuButton.setPosition(this.getWidth() / 2.0F - 60.0F, 35.0F, 20);
+        // This puts the menu and restart buttons 120 apart, centered, 35 up from the bottom.
+        menuButton.setPosition(this.getWidth() / 2.0F - 60.0F, 35.0F, Align.bottomRight);
         menuButton.addListener(new LevelFailedPanel.MenuClickListener(this, game, chapter));
 
         restartButton = new Image(Assets.getRegion("btRestart"));
-        restartButton.setPosition(this.getWidth() / 2.0F + 60.0F, 35.0F, 12);
+        restartButton.setPosition(this.getWidth() / 2.0F + 60.0F, 35.0F, Align.bottomLeft);
         restartButton.addListener(new ClickListener() {
             public final void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 ((AndroidLauncher) screen.analytics).hideBanner();
                 // Puts the panel back at its hidden start position before the fresh PlayScreen for
                 // the same chapter takes over.
-                LevelFailedPanel.this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + LevelFailedPanel.this.getHeight() / 2.0F + 350.0F, 1);
+                LevelFailedPanel.this.setPosition(ZombieSmasherGame.cameraWidth / 2.0F, ZombieSmasherGame.cameraHeight + LevelFailedPanel.this.getHeight() / 2.0F + 350.0F, Align.center);
                 game.setScreen(new PlayScreen(game, chapter));
             }
 
@@ -73,7 +72,7 @@ public final class LevelFailedPanel extends Group {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        StyledLabel levelFailedLabel = new StyledLabel(UiText.get(18), new Label.LabelStyle(Assets.currentFont, new Color(-1354235137)));
+        StyledLabel levelFailedLabel = new StyledLabel(UiText.get(18), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
         levelFailedLabel.place(60, this.getWidth(), this.getWidth() / 2.0F, this.getHeight() * 0.75F, 40.0F);
         // Scene2d draws children in the order they are added. The more-games panel goes first so
         // the failed background draws over it.
@@ -95,7 +94,7 @@ public final class LevelFailedPanel extends Group {
             // start from this value.
             ZombieSmasherGame.pendingCount = 2;
             // Without the ad-free purchase an interstitial is shown instead of switching screens here.
-            if (!((GameStorage) this.game.saveData.getInstance()).isAdsFree()) {
+            if (!this.game.saveData.getInstance().isAdsFree()) {
                 ((AndroidLauncher) this.game.launcher).showInterstitial();
             } else {
                 // The screen switch waits 0.5 s before running.

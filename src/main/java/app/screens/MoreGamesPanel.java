@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 
 /**
@@ -25,9 +26,9 @@ public final class MoreGamesPanel extends Group {
 
         setWidth(590.0F);
         setHeight(255.0F);
-        // Align 2 is top. The top edge is centered on the parent and sits at y = -50, so the panel
-        // hangs 50 below the parent's bottom edge.
-        setPosition(parent.getWidth() / 2.0F, -50.0F, 2);
+        // The top edge is centered on the parent and sits at y = -50, so the panel hangs 50 below
+        // the parent's bottom edge.
+        setPosition(parent.getWidth() / 2.0F, -50.0F, Align.top);
 
         Image overBg = new Image(Assets.getTexture2("images/moreGameBg.png"));
         overBg.setBounds(0.0F, 0.0F, getWidth(), getHeight());
@@ -80,13 +81,12 @@ public final class MoreGamesPanel extends Group {
         // since hit testing runs from the last child back, they get touches first.
         addActor(overBg);
         addActor(moreGamesLabel);
-        // Align 20 right-aligns g1 and g2, and align 12 left-aligns g3 and g4 at the bottom. With
-        // equal button widths w, the edges fall at center-w-6, center-2, center+2 and center+w+6,
-        // leaving 4-unit gaps.
-        g1.setPosition(getWidth() / 2.0F - g1.getWidth() - 6.0F, 0.0F, 20);
-        g2.setPosition(getWidth() / 2.0F - 2.0F, 0.0F, 20);
-        g3.setPosition(getWidth() / 2.0F + 2.0F, 0.0F, 12);
-        g4.setPosition(getWidth() / 2.0F + g4.getWidth() + 6.0F, 0.0F, 12);
+        // With equal button widths w, the edges fall at center-w-6, center-2, center+2 and
+        // center+w+6, leaving 4-unit gaps.
+        g1.setPosition(getWidth() / 2.0F - g1.getWidth() - 6.0F, 0.0F, Align.bottomRight);
+        g2.setPosition(getWidth() / 2.0F - 2.0F, 0.0F, Align.bottomRight);
+        g3.setPosition(getWidth() / 2.0F + 2.0F, 0.0F, Align.bottomLeft);
+        g4.setPosition(getWidth() / 2.0F + g4.getWidth() + 6.0F, 0.0F, Align.bottomLeft);
         addActor(g1);
         addActor(g2);
         addActor(g3);
