@@ -46,49 +46,49 @@ public final class GiftDialog extends Group {
         Image background = new Image(Assets.getTexture2("images/7DaysGiftBg.png"));
         background.setBounds(0, 0, getWidth(), getHeight());
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(1)) {
             day1 = new Image(Assets.getRegion("day1On"));
         } else {
             day1 = new Image(Assets.getRegion("day1"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(2)) {
             day2 = new Image(Assets.getRegion("day2On"));
         } else {
             day2 = new Image(Assets.getRegion("day2"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(3)) {
             day3 = new Image(Assets.getRegion("day3On"));
         } else {
             day3 = new Image(Assets.getRegion("day3"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(4)) {
             day4 = new Image(Assets.getRegion("day4On"));
         } else {
             day4 = new Image(Assets.getRegion("day4"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(5)) {
             day5 = new Image(Assets.getRegion("day5On"));
         } else {
             day5 = new Image(Assets.getRegion("day5"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(6)) {
             day6 = new Image(Assets.getRegion("day6On"));
         } else {
             day6 = new Image(Assets.getRegion("day6"));
         }
 
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isRewardClaimed(7)) {
             day7 = new Image(Assets.getRegion("day7On"));
         } else {

@@ -139,7 +139,7 @@ public final class SettingsDialog extends Group {
 
         Image music;
         // The first icon reflects the stored setting, not a default.
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isMusicOn()) {
             music = new Image(Assets.getRegion("btMusicOn"));
         } else {
@@ -154,12 +154,12 @@ public final class SettingsDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                game.saveData.getInstance().getClass();
+                game.saveData.getInstance();
                 // The stored value is read at click time, so the icon is chosen from the setting
                 // rather than the other way round.
                 if (GameStorage.isMusicOn()) {
                     finalMusic.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btMusicOff"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("music", false);
                     // Flushed straight after the write so the choice persists even if the app is
                     // killed next.
@@ -168,7 +168,7 @@ public final class SettingsDialog extends Group {
                     game.stopMenuMusic();
                 } else {
                     finalMusic.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btMusicOn"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("music", true);
                     GameStorage.flushPreferences();
                     game.playMenuMusic();
@@ -189,7 +189,7 @@ public final class SettingsDialog extends Group {
         });
 
         Image volume;
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isVolumeOn()) {
             volume = new Image(Assets.getRegion("btVolumeOn"));
         } else {
@@ -205,12 +205,12 @@ public final class SettingsDialog extends Group {
                 super.clicked(event, x, y);
                 if (game.saveData.getInstance().isVolumeOn()) {
                     finalVolume.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOff"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("volume", false);
                     GameStorage.flushPreferences();
                 } else {
                     finalVolume.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVolumeOn"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("volume", true);
                     GameStorage.flushPreferences();
                 }
@@ -230,7 +230,7 @@ public final class SettingsDialog extends Group {
         });
 
         Image vibrate;
-        game.saveData.getInstance().getClass();
+        game.saveData.getInstance();
         if (GameStorage.isVibrateOn()) {
             vibrate = new Image(Assets.getRegion("btVibrateOn"));
         } else {
@@ -245,15 +245,15 @@ public final class SettingsDialog extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                game.saveData.getInstance().getClass();
+                game.saveData.getInstance();
                 if (GameStorage.isVibrateOn()) {
                     finalVibrate.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOff"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("vibrate", false);
                     GameStorage.flushPreferences();
                 } else {
                     finalVibrate.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btVibrateOn"))));
-                    game.saveData.getInstance().getClass();
+                    game.saveData.getInstance();
                     GameStorage.prefs.putBoolean("vibrate", true);
                     GameStorage.flushPreferences();
                     ((AndroidLauncher) game.launcher).vibrate(200);
