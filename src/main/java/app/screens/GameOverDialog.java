@@ -129,9 +129,9 @@ public final class GameOverDialog extends Group {
         this.addActor(okLabel);
     }
 
-    public final void setup(ZombieSmasherGame zombieSmasherGame, int i) {
+    public final void setup(ZombieSmasherGame zombieSmasherGame, int mode) {
         game = zombieSmasherGame;
-        this.mode = i;
+        this.mode = mode;
         this.setWidth(590f);
         this.setHeight(485f);
         // The origin is centred so scale or rotation actions pivot on the middle of the panel.

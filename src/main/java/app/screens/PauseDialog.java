@@ -35,7 +35,7 @@ import com.velveno.zombiesmasher.AndroidLauncher;
  */
 public final class PauseDialog extends Group {
 
-    public PlayScreen menuScreen;
+    public PlayScreen levelScreen;
     public PlayScreen2 playScreen;
     public PlayScreen3 timedScreen;
     public GameScreen funnyScreen;
@@ -51,9 +51,9 @@ public final class PauseDialog extends Group {
     public Image vibrateButton;
 
     // Constructor.
-    public PauseDialog(ZombieSmasherGame game, PlayScreen menuScreen, int i) {
+    public PauseDialog(ZombieSmasherGame game, PlayScreen levelScreen, int i) {
 
-        this.menuScreen = menuScreen;
+        this.levelScreen = levelScreen;
         setup(game, 1);
         initUi();
     }
@@ -127,8 +127,8 @@ public final class PauseDialog extends Group {
                 // Each branch restores the pause icon and clears that screen's own pause flag. The
                 // field is isPaused on PlayScreen2 and paused on the others.
                 if(PauseDialog.this.mode == 1){
-                    menuScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderPause"))));
-                    menuScreen.paused = false;
+                    levelScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderPause"))));
+                    levelScreen.paused = false;
                 }
                 else if(PauseDialog.this.mode == 2){
                     playScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderPause"))));
@@ -336,9 +336,9 @@ public final class PauseDialog extends Group {
         this.addActor(pauseLabel);
     }
 
-    public final void setup(ZombieSmasherGame zombieSmasherGame, int i) {
+    public final void setup(ZombieSmasherGame zombieSmasherGame, int mode) {
         game = zombieSmasherGame;
-        this.mode = i;
+        this.mode = mode;
         // The panel is 550 x 340 with a centred origin. Its parked spot, like GameOverDialog's,
         // keeps the bottom edge 350 above cameraHeight.
         this.setWidth(550f);

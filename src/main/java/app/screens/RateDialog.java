@@ -30,7 +30,7 @@ import com.velveno.zombiesmasher.AndroidLauncher;
  */
 public final class RateDialog extends Group {
 
-    public PlayScreen menuScreen;
+    public PlayScreen levelScreen;
     public PlayScreen2 playScreen;
 
     public ZombieSmasherGame game;
@@ -42,7 +42,7 @@ public final class RateDialog extends Group {
     // Constructor when used in PlayScreen.
     public RateDialog(ZombieSmasherGame zombieSmasherGame, PlayScreen playScreen){
 
-        this.menuScreen = playScreen;
+        this.levelScreen = playScreen;
         setup(zombieSmasherGame, 1);
         initUi();
     }
@@ -94,7 +94,7 @@ public final class RateDialog extends Group {
                 // Mode 1 hides the screen's spareImage and mode 2 hides its backgroundImage. Any
                 // other mode skips this step, and the dialog still hides itself.
                 if(RateDialog.this.mode == 1)
-                    menuScreen.spareImage.setVisible(false);
+                    levelScreen.spareImage.setVisible(false);
                 else if(RateDialog.this.mode == 2)
                     playScreen.backgroundImage.setVisible(false);
 
@@ -104,8 +104,7 @@ public final class RateDialog extends Group {
                 game.saveData.getInstance().prefs.putBoolean("rategame", true);
                 GameStorage.flushPreferences();
 
-                AndroidLauncher androidLauncher;
-                androidLauncher = (AndroidLauncher)game.launcher;
+                AndroidLauncher androidLauncher = (AndroidLauncher)game.launcher;
                 try {
                     // Opens the store page with ACTION_VIEW. If no activity handles the intent,
                     // the dialog stays hidden and the flag stays set.
@@ -141,7 +140,7 @@ public final class RateDialog extends Group {
                 game.rateDismissed = true;
 
                 if(RateDialog.this.mode == 1)
-                    menuScreen.spareImage.setVisible(false);
+                    levelScreen.spareImage.setVisible(false);
                 else if(RateDialog.this.mode == 2)
                     playScreen.backgroundImage.setVisible(false);
 
@@ -169,10 +168,10 @@ public final class RateDialog extends Group {
         this.addActor(complimentLabel);
     }
 
-    public final void setup(ZombieSmasherGame zombieSmasherGame, int i) {
+    public final void setup(ZombieSmasherGame zombieSmasherGame, int mode) {
 
         game = zombieSmasherGame;
-        this.mode = i;
+        this.mode = mode;
         this.setWidth(590f);
         this.setHeight(590f);
         this.setOrigin(this.getWidth()/2, this.getHeight()/2);
