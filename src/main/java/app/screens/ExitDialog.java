@@ -22,6 +22,8 @@ import com.velveno.zombiesmasher.AndroidLauncher;
 import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
+import app.levels.StyledLabel;
+import app.levels.TextBadge;
 import app.menu.MenuScreen;
 import app.platform.GameStorage;
 
@@ -31,9 +33,9 @@ import app.platform.GameStorage;
  */
 public final class ExitDialog extends Group {
 
-    public final app.levels.TextBadge quitButton;
-    public final app.levels.TextBadge rateButton;
-    public final app.levels.TextBadge menuButton;
+    public final TextBadge quitButton;
+    public final TextBadge rateButton;
+    public final TextBadge menuButton;
 
     public ExitDialog(final ZombieSmasherGame game, final MenuScreen parent) {
         setWidth(650f);
@@ -54,8 +56,8 @@ public final class ExitDialog extends Group {
         MoreGamesPanel box = new MoreGamesPanel(game, this);
 
         // QUIT button - exits the application
-        quitButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(UiText.get(61), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+        quitButton = new TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
+                new StyledLabel(UiText.get(61), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         // With width 650 the three buttons are centred at 135, 325 and 515, which is 160 wide plus
         // a 30 gap. The outer ones span 55..215 and 435..595, inside the panel.
         quitButton.setPosition(getWidth() / 2f - quitButton.getWidth() - 30f, 75f, Align.center);
@@ -83,8 +85,8 @@ public final class ExitDialog extends Group {
         });
 
         // Rate button - opens the Play Store page
-        rateButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(UiText.get(62), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+        rateButton = new TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
+                new StyledLabel(UiText.get(62), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         rateButton.setPosition(getWidth() / 2f, 75f, Align.center);
         rateButton.addListener(new ClickListener() {
             @Override
@@ -123,8 +125,8 @@ public final class ExitDialog extends Group {
         });
 
         // CANCEL button - closes the dialog
-        menuButton = new app.levels.TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
-                new app.levels.StyledLabel(UiText.get(63), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
+        menuButton = new TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
+                new StyledLabel(UiText.get(63), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
         menuButton.setPosition(getWidth() / 2f + menuButton.getWidth() + 30f, 75f, Align.center);
         menuButton.addListener(new ClickListener() {
             @Override
@@ -154,15 +156,15 @@ public final class ExitDialog extends Group {
         });
 
         // Title
-        app.levels.TextBadge title = new app.levels.TextBadge(450f, 100f, new Image(Assets.getRegion("labelBg")),
-                new app.levels.StyledLabel(UiText.get(19), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge title = new TextBadge(450f, 100f, new Image(Assets.getRegion("labelBg")),
+                new StyledLabel(UiText.get(19), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Top alignment at getHeight() puts the title's top edge flush with the panel's top edge.
         title.setPosition(getWidth() / 2f, getHeight(), Align.top);
         // Touches pass through the title so it never blocks the panel beneath it.
         title.setTouchable(Touchable.disabled);
 
         // Exit question
-        app.levels.StyledLabel exitQuestion = new app.levels.StyledLabel(UiText.get(20),
+        StyledLabel exitQuestion = new StyledLabel(UiText.get(20),
                 new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
         exitQuestion.place(40, getWidth(), getWidth() / 2f, getHeight() * 0.65f, 20f);
 

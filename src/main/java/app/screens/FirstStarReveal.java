@@ -1,6 +1,7 @@
 package app.screens;
 
 import app.assets.Assets;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 /**
  * Reveals star2 and plays the chime. Each instance is built with its own ScaleToAction.
@@ -8,9 +9,9 @@ import app.assets.Assets;
 public final class FirstStarReveal implements Runnable {
 
     public final LevelCompleteDialog dialog;
-    public final com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action;
+    public final ScaleToAction action;
 
-    public FirstStarReveal(LevelCompleteDialog dialog, com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action) {
+    public FirstStarReveal(LevelCompleteDialog dialog, ScaleToAction action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -13,6 +13,7 @@ import com.velveno.zombiesmasher.AndroidLauncher;
 import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
+import app.levels.StyledLabel;
 import app.menu.PlayScreen;
 import app.platform.GameStorage;
 
@@ -121,12 +122,12 @@ public final class LevelCompleteDialog extends Group {
         restartButton.setVisible(false);
         nextButton.setVisible(false);
 
-        app.levels.StyledLabel levelCompleteLabel = new app.levels.StyledLabel(UiText.get(14), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
+        StyledLabel levelCompleteLabel = new StyledLabel(UiText.get(14), new Label.LabelStyle(Assets.currentFont, new Color(0xaf4802ff)));
         levelCompleteLabel.place(60, getWidth(), getWidth()/2f, getHeight() * 0.87f, 40f);
 
-        app.levels.StyledLabel labelScore = new app.levels.StyledLabel(UiText.get(15), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
+        StyledLabel labelScore = new StyledLabel(UiText.get(15), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
         labelScore.arrange(55, 240f, 50f, getHeight()/2f -125f, Align.left, Align.left, 0f);
-        app.levels.StyledLabel labelHighScore = new app.levels.StyledLabel(UiText.get(16), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
+        StyledLabel labelHighScore = new StyledLabel(UiText.get(16), new Label.LabelStyle(Assets.currentFont, new Color(0x66260eff)));
         labelHighScore.arrange(55, 240f, 50f, getHeight()/2f -225f, Align.left, Align.left, 0f);
 
         addActor(bg);

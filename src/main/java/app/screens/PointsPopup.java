@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
 import app.game.ZombieSmasherGame;
+import app.levels.StyledLabel;
 
 /**
  * Floating points text. It rests above the camera and flies up from the centre each time showValue
@@ -17,7 +18,7 @@ import app.game.ZombieSmasherGame;
  */
 public final class PointsPopup extends Group {
 
-    public final app.levels.StyledLabel textLabel;
+    public final StyledLabel textLabel;
 
     public PointsPopup(int points) {
         setWidth(250f);
@@ -30,7 +31,7 @@ public final class PointsPopup extends Group {
         setTouchable(Touchable.disabled);
 
         String text = UiText.get(67) + " " + points;
-        textLabel = new app.levels.StyledLabel(text, new Label.LabelStyle(Assets.currentFont, Color.WHITE));
+        textLabel = new StyledLabel(text, new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         textLabel.place(65, getWidth(), getWidth()/2f, getHeight()/2f, 0f);
 
         addActor(textLabel);

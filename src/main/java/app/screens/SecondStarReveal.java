@@ -1,6 +1,7 @@
 package app.screens;
 
 import app.assets.Assets;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 /**
  * Reveals star3 and plays the rumble. Each instance is built with its own ScaleToAction.
@@ -8,9 +9,9 @@ import app.assets.Assets;
 public final class SecondStarReveal implements Runnable {
 
     public final LevelCompleteDialog dialog;
-    public final com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action;
+    public final ScaleToAction action;
 
-    public SecondStarReveal(LevelCompleteDialog dialog, com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action) {
+    public SecondStarReveal(LevelCompleteDialog dialog, ScaleToAction action) {
         this.dialog = dialog;
         this.action = action;
     }
