@@ -52,9 +52,9 @@ public final class TextBadge extends Group {
 
 
     /**
-     * Here yOffset serves as the padding on each side, in place of label.padding.
+     * Here padding is the space kept free on each side, in place of label.padding.
      */
-    public TextBadge(float width, float height, Image image, StyledLabel label, int size, float yOffset) {
+    public TextBadge(float width, float height, Image image, StyledLabel label, int size, float padding) {
         setWidth(width);
         setHeight(height);
 
@@ -74,7 +74,7 @@ public final class TextBadge extends Group {
         // Xử lý thu nhỏ chiều ngang nếu văn bản quá dài
         float labelScaledWidth = label.getWidth() * fontScale;
         float imageWidth = image.getWidth();
-        float totalHorizontalPadding = 2 * yOffset; // Padding cần chừa ra ở 2 bên
+        float totalHorizontalPadding = 2 * padding; // Padding cần chừa ra ở 2 bên
         float availableTextWidth = imageWidth - totalHorizontalPadding;
 
         if (labelScaledWidth > availableTextWidth) {
