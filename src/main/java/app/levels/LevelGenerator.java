@@ -123,9 +123,9 @@ public final class LevelGenerator {
         if (this.mode == MODE_CLASSIC) {
             float spawnSpeed;
             int waveCount = 6;
-            int roundCount = 0;
+            int strongLimit = 0;
             int boyLimit = 0;
-            ArrayList<Integer> zombieCountsData = new ArrayList();
+            ArrayList<Integer> zombieCountsData = new ArrayList<>();
 
             // Speed for levels 1-5 is 160 + 15 * level, so level 3 gives 205. For 6-90 it is 230 +
             // 1.5 * level, so level 6 gives 239 and level 90 gives 365. Levels 91-96 step up by 5
@@ -152,7 +152,7 @@ public final class LevelGenerator {
                 spawnSpeed = 180.0F;
             }
             // MathUtils.random(int, int) includes both ends. Levels 1 and 2 use identical ranges
-            // and keep the defaults of 6 waves, roundCount 0 and boyLimit 0.
+            // and keep the defaults of 6 waves, strongLimit 0 and boyLimit 0.
             if (level == 1) {
 
                 for (int i = 0; i < 6; ++i) {
@@ -207,10 +207,10 @@ public final class LevelGenerator {
                 zombieCountsData.add(MathUtils.random(5, 8));
                 zombieCountsData.add(MathUtils.random(5, 8));
                 zombieCountsData.add(MathUtils.random(7, 11));
-                roundCount = 2;
+                strongLimit = 2;
             } else if (level <= 10) {
                 waveCount = MathUtils.random(6, 8);
-                roundCount = MathUtils.random(7, 9);
+                strongLimit = MathUtils.random(7, 9);
 
                 // The loop adds exactly waveCount entries, the last from a higher range, so
                 // zombieCountsData.size() equals waveCount.
@@ -224,7 +224,7 @@ public final class LevelGenerator {
                 }
             } else if (level <= 20) {
                 waveCount = MathUtils.random(7, 10);
-                roundCount = MathUtils.random(10, 12);
+                strongLimit = MathUtils.random(10, 12);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -239,7 +239,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 4); // Tối đa 20 boy
             } else if (level <= 30) {
                 waveCount = MathUtils.random(8, 10);
-                roundCount = MathUtils.random(12, 15);
+                strongLimit = MathUtils.random(12, 15);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -252,7 +252,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 6); // Tối đa 20 boy
             } else if (level <= 40) {
                 waveCount = MathUtils.random(9, 12);
-                roundCount = MathUtils.random(14, 16);
+                strongLimit = MathUtils.random(14, 16);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -265,7 +265,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 7); // Tối đa 20 boy
             } else if (level <= 50) {
                 waveCount = MathUtils.random(10, 12);
-                roundCount = MathUtils.random(16, 18);
+                strongLimit = MathUtils.random(16, 18);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -278,7 +278,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 9); // Tối đa 20 boy
             } else if (level <= 60) {
                 waveCount = MathUtils.random(10, 13);
-                roundCount = MathUtils.random(16, 18);
+                strongLimit = MathUtils.random(16, 18);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -291,7 +291,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 10); // Tối đa 20 boy
             } else if (level <= 70) {
                 waveCount = MathUtils.random(12, 15);
-                roundCount = MathUtils.random(16, 18);
+                strongLimit = MathUtils.random(16, 18);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -304,7 +304,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 11); // Tối đa 20 boy
             } else if (level <= 80) {
                 waveCount = MathUtils.random(13, 16);
-                roundCount = MathUtils.random(16, 18);
+                strongLimit = MathUtils.random(16, 18);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -317,7 +317,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 12); // Tối đa 20 boy
             } else if (level <= 90) {
                 waveCount = MathUtils.random(14, 17);
-                roundCount = MathUtils.random(18, 20);
+                strongLimit = MathUtils.random(18, 20);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -330,7 +330,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 14); // Tối đa 20 boy
             } else if (level > 90) {
                 waveCount = MathUtils.random(15, 18);
-                roundCount = MathUtils.random(20, 22);
+                strongLimit = MathUtils.random(20, 22);
 
                 for (int i = 0; i < waveCount; ++i) {
                     if (i == (waveCount - 1)) {
@@ -343,7 +343,7 @@ public final class LevelGenerator {
                 boyLimit = Math.min(20, 15); // Tối đa 20 boy
             } else {
                 waveCount = 0;
-                roundCount = 0;
+                strongLimit = 0;
                 boyLimit = 0;
             }
 
@@ -351,7 +351,7 @@ public final class LevelGenerator {
             // carries over.
             data.roundsPerLevel = waveCount;
             data.baseSpeed = spawnSpeed;
-            data.maxStrong = roundCount;
+            data.maxStrong = strongLimit;
             data.maxBoys = boyLimit;
             data.zombiesPerRound = zombieCountsData;
 
@@ -362,7 +362,7 @@ public final class LevelGenerator {
             int boyLimit = 0;
             int zombieLimit = 0;
             int roundPerLevel = 0;
-            ArrayList<Integer> zombieCountsData = new ArrayList();
+            ArrayList<Integer> zombieCountsData = new ArrayList<>();
 
             // Bắt đầu từ 150, tăng 30 mỗi level
             boySpeed = (float) (150 + (level * 30));
