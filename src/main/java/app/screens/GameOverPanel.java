@@ -107,8 +107,8 @@ public final class GameOverPanel extends Group {
                 })));
             }
 
-            public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-                super.exit(event, x, y, pointer, fromActor);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
                 game.pulseImageWithSound(GameOverPanel.this.restartButton, false);
             }
 
@@ -147,8 +147,8 @@ public final class GameOverPanel extends Group {
 
             }
 
-            public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-                super.exit(event, x, y, pointer, fromActor);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
                 game.pulseImageWithSound(GameOverPanel.this.menuButton, false);
             }
 

@@ -60,8 +60,8 @@ public final class LevelFailedPanel extends Group {
                 game.setScreen(new PlayScreen(game, chapter));
             }
 
-            public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-                super.exit(event, x, y, pointer, fromActor);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
                 // The pulse is released with false when the pointer leaves and started with true
                 // on touch down.
                 game.pulseImageWithSound(LevelFailedPanel.this.restartButton, false);
@@ -103,8 +103,8 @@ public final class LevelFailedPanel extends Group {
 
         }
 
-        public final void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-            super.exit(event, x, y, pointer, fromActor);
+        public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+            super.exit(event, x, y, pointer, toActor);
             this.game.pulseImageWithSound(this.panel.menuButton, false);
         }
 
