@@ -113,20 +113,20 @@ public final class GameOverDialog extends Group {
             }
         });
 
-        TextBadge okLabel = new TextBadge(450, 100, new Image(Assets.getRegion("labelBg")),
+        TextBadge titleBadge = new TextBadge(450, 100, new Image(Assets.getRegion("labelBg")),
                 new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)),
                 55);
         // The label's top edge lines up with the dialog's top. Added last, it draws above the
         // header, and it is disabled so it never takes touches.
-        okLabel.setPosition(this.getWidth()/2, this.getHeight(), Align.top);
-        okLabel.setTouchable(Touchable.disabled);
+        titleBadge.setPosition(this.getWidth()/2, this.getHeight(), Align.top);
+        titleBadge.setTouchable(Touchable.disabled);
 
 
         // The add order sets the draw order: later actors draw on top and are hit-tested first.
         this.addActor(background);
         this.addActor(okButton);
         this.addActor(header);
-        this.addActor(okLabel);
+        this.addActor(titleBadge);
     }
 
     public final void setup(ZombieSmasherGame zombieSmasherGame, int mode) {

@@ -158,20 +158,20 @@ public final class GameOverPanel extends Group {
             }
         });
 
-        TextBadge levelLabel = new TextBadge(450.0F, 100.0F, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
+        TextBadge titleBadge = new TextBadge(450.0F, 100.0F, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(10), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
 
         // The badge's top edge meets the panel's top edge, centered.
-        levelLabel.setPosition(this.getWidth() / 2.0F, this.getHeight(), Align.top);
+        titleBadge.setPosition(this.getWidth() / 2.0F, this.getHeight(), Align.top);
         // The badge never takes touch events.
-        levelLabel.setTouchable(Touchable.disabled);
+        titleBadge.setTouchable(Touchable.disabled);
 
 
-        StyledLabel scoreLabel1 = new StyledLabel(UiText.get(11), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
-        scoreLabel1.placeAtY(this.getHeight() * 0.79F);
-        StyledLabel bestLabel1 = new StyledLabel(UiText.get(12), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
-        bestLabel1.placeAtY(this.getHeight() * 0.55F);
-        StyledLabel totalLabel1 = new StyledLabel(UiText.get(13), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
-        totalLabel1.placeAtY(this.getHeight() * 0.32F);
+        StyledLabel scoreCaption = new StyledLabel(UiText.get(11), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
+        scoreCaption.placeAtY(this.getHeight() * 0.79F);
+        StyledLabel bestCaption = new StyledLabel(UiText.get(12), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
+        bestCaption.placeAtY(this.getHeight() * 0.55F);
+        StyledLabel totalCaption = new StyledLabel(UiText.get(13), new Label.LabelStyle(Assets.currentFont, new Color(0xc4480aff)));
+        totalCaption.placeAtY(this.getHeight() * 0.32F);
         // Background first, so the values, buttons, badge and captions all draw above it.
         this.addActor(this.overBg);
         this.addActor(this.scoreLabel);
@@ -179,10 +179,10 @@ public final class GameOverPanel extends Group {
         this.addActor(this.totalLabel);
         this.addActor(this.restartButton);
         this.addActor(this.menuButton);
-        this.addActor(levelLabel);
-        this.addActor(scoreLabel1);
-        this.addActor(bestLabel1);
-        this.addActor(totalLabel1);
+        this.addActor(titleBadge);
+        this.addActor(scoreCaption);
+        this.addActor(bestCaption);
+        this.addActor(totalCaption);
 
     }
 
