@@ -43,7 +43,7 @@ public final class ExitDialog extends Group {
         setOrigin(getWidth() / 2f, getHeight() / 2f);
         // The centre y is cameraHeight + 225 + 350, so even the bottom edge (cameraHeight + 350)
         // starts 350 units above the top of the camera.
-        setPosition(0f + ZombieSmasherGame.cameraWidth / 2f,
+        setPosition(ZombieSmasherGame.cameraWidth / 2f,
                 ZombieSmasherGame.cameraHeight + getHeight() / 2f + 350f, Align.center);
 
         Image bg = new Image(Assets.getTexture2("images/exitBg.png"));

@@ -42,7 +42,7 @@ public final class LevelCompleteDialog extends Group {
         setOrigin(getWidth() / 2f, getHeight() / 2f);
         // The centre y is cameraHeight + 360 + 150, so the bottom edge starts 150 above the
         // visible top. Restart and Next put it back here.
-        setPosition(0f + ZombieSmasherGame.cameraWidth / 2f,
+        setPosition(ZombieSmasherGame.cameraWidth / 2f,
                 getHeight() / 2f + 150f + ZombieSmasherGame.cameraHeight, Align.center);
 
         Image bg = new Image(Assets.getTexture2("images/levelCompleteBg.png"));
