@@ -107,7 +107,7 @@ public final class TextBadge extends Group {
                 115.0F,
                 3,
                 height / 2F,
-                8, 8, 10
+                Align.left, Align.left, 10
         );
 
         addActor(image);
