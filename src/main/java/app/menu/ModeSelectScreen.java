@@ -54,10 +54,9 @@ public final class ModeSelectScreen extends BaseScreen {
     public final void resume() {
     }
 
-    public ModeSelectScreen(ZombieSmasherGame zombieSmasherGame) {
-        final ZombieSmasherGame zombieSmasherGame2 = zombieSmasherGame;
-        this.game = zombieSmasherGame2;
-        this.gameData = zombieSmasherGame2.saveData;
+    public ModeSelectScreen(ZombieSmasherGame game) {
+        this.game = game;
+        this.gameData = game.saveData;
         Image image = new Image(Assets.getTexture2("images/background.png"));
         // The background spans the camera width and fills only the band between the insets. It
         // starts offsetY above the bottom and is shortened by offsetX plus offsetY, so it lines up
@@ -76,7 +75,7 @@ public final class ModeSelectScreen extends BaseScreen {
         // origin keeps the group centred for any uiScale.
         grp.setTransform(true);
         grp.setOrigin(grp.getWidth() / 2.0f, grp.getHeight() / 2.0f);
-        grp.setScale(zombieSmasherGame.uiScale);
+        grp.setScale(game.uiScale);
         this.stage.addActor(grp);
         this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 1 is center in libGDX, so the button centres sit at 80%, 60%, 40% and 20% of the
@@ -84,24 +83,24 @@ public final class ModeSelectScreen extends BaseScreen {
         this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, 1);
         this.modeButton1.addListener(new ClickListener() {
             // Pressing pulses the button, and exit reverses the pulse when the pointer leaves it.
-            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, true);
-                return super.touchDown(inputEvent, f, f2, i, i2);
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, true);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            public final void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
+            public final void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ModeSelectScreen.this.gameData.getInstance();
                 // The mode is saved and flushed before switching, so it survives a restart and
                 // ModeStartListener later reads this same value.
                 GameStorage.prefs.putInteger("gameMode", 1);
                 GameStorage.flushPreferences();
-                zombieSmasherGame2.setScreen(new LevelSelectScreen(zombieSmasherGame2));
+                game.setScreen(new LevelSelectScreen(game));
             }
 
-            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.exit(inputEvent, f, f2, i, actor);
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, false);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton1, false);
             }
         });
         this.gameData.getInstance();
@@ -115,14 +114,14 @@ public final class ModeSelectScreen extends BaseScreen {
         }
         this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, 1);
         this.modeButton2.addListener(new ClickListener() {
-            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, true);
-                return super.touchDown(inputEvent, f, f2, i, i2);
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, true);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            public final void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
-                zombieSmasherGame2.saveData.getInstance();
+            public final void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                game.saveData.getInstance();
                 // The unlock level is read again at tap time instead of trusting which texture was
                 // chosen at construction.
                 if (GameStorage.getUnlockLevel() >= 20) {
@@ -131,7 +130,7 @@ public final class ModeSelectScreen extends BaseScreen {
                     GameStorage.flushPreferences();
                     // Modes 2 to 4 pass through the shop first, while mode 1 goes straight to
                     // level selection.
-                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 1, 2));
+                    game.setScreen(new ShopScreen(game, 1, 2));
                 } else if (!ModeSelectScreen.this.lockHintShown2) {
                     // The popup is placed at the button's centre in group coordinates, the same
                     // space the popup is added to.
@@ -140,9 +139,9 @@ public final class ModeSelectScreen extends BaseScreen {
                 }
             }
 
-            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.exit(inputEvent, f, f2, i, actor);
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, false);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, false);
             }
         });
         this.gameData.getInstance();
@@ -154,28 +153,28 @@ public final class ModeSelectScreen extends BaseScreen {
         }
         this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, 1);
         this.modeButton3.addListener(new ClickListener() {
-            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, true);
-                return super.touchDown(inputEvent, f, f2, i, i2);
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, true);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            public final void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
-                zombieSmasherGame2.saveData.getInstance();
+            public final void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                game.saveData.getInstance();
                 if (GameStorage.getUnlockLevel() >= 30) {
                     ModeSelectScreen.this.gameData.getInstance();
                     GameStorage.prefs.putInteger("gameMode", 3);
                     GameStorage.flushPreferences();
-                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 3));
+                    game.setScreen(new ShopScreen(game, 0, 3));
                 } else if (!ModeSelectScreen.this.lockHintShown3) {
                     ModeSelectScreen.this.lockIcon3.showAt(ModeSelectScreen.this.modeButton3.getX(1), ModeSelectScreen.this.modeButton3.getY(1));
                     ModeSelectScreen.this.lockHintShown3 = true;
                 }
             }
 
-            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.exit(inputEvent, f, f2, i, actor);
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, false);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, false);
             }
         });
         this.gameData.getInstance();
@@ -187,53 +186,53 @@ public final class ModeSelectScreen extends BaseScreen {
         }
         this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, 1);
         this.modeButton4.addListener(new ClickListener() {
-            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, true);
-                return super.touchDown(inputEvent, f, f2, i, i2);
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, true);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            public final void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
-                zombieSmasherGame2.saveData.getInstance();
+            public final void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                game.saveData.getInstance();
                 if (GameStorage.getUnlockLevel() >= 40) {
                     ModeSelectScreen.this.gameData.getInstance();
                     GameStorage.prefs.putInteger("gameMode", 4);
                     GameStorage.flushPreferences();
-                    zombieSmasherGame2.setScreen(new ShopScreen(zombieSmasherGame2, 0, 4));
+                    game.setScreen(new ShopScreen(game, 0, 4));
                 } else if (!ModeSelectScreen.this.lockHintShown4) {
                     ModeSelectScreen.this.lockIcon4.showAt(ModeSelectScreen.this.modeButton4.getX(1), ModeSelectScreen.this.modeButton4.getY(1));
                     ModeSelectScreen.this.lockHintShown4 = true;
                 }
             }
 
-            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.exit(inputEvent, f, f2, i, actor);
-                zombieSmasherGame2.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, false);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
+                game.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, false);
             }
         });
         this.backButton = new Image(Assets.getRegion("btBack"));
         // The back button is added to the stage, not to the scaled group, so its size is
         // multiplied by uiScale by hand.
-        this.backButton.setWidth(zombieSmasherGame2.uiScale * 100.0f);
-        this.backButton.setHeight(zombieSmasherGame2.uiScale * 67.0f);
+        this.backButton.setWidth(game.uiScale * 100.0f);
+        this.backButton.setHeight(game.uiScale * 67.0f);
         // The centre is at x = 60·uiScale, with the top edge 20 units below the top inset. With
         // uiScale 1, cameraHeight 1280 and offsetX 0, the height is 67 and y = 1280 − 33.5 − 20 =
         // 1226.5.
-        this.backButton.setPosition(zombieSmasherGame2.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, 1);
+        this.backButton.setPosition(game.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, 1);
         this.backButton.addListener(new ClickListener() {
-            public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                zombieSmasherGame2.pulseImageWithSound(ModeSelectScreen.this.backButton, true);
-                return super.touchDown(inputEvent, f, f2, i, i2);
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.pulseImageWithSound(ModeSelectScreen.this.backButton, true);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            public final void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
-                zombieSmasherGame2.setScreen(new MenuScreen(zombieSmasherGame2));
+            public final void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                game.setScreen(new MenuScreen(game));
             }
 
-            public final void exit(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.exit(inputEvent, f, f2, i, actor);
-                zombieSmasherGame2.pulseImageWithSound(ModeSelectScreen.this.backButton, false);
+            public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+                super.exit(event, x, y, pointer, toActor);
+                game.pulseImageWithSound(ModeSelectScreen.this.backButton, false);
             }
         });
         grp.addActor(this.modeButton1);
@@ -279,15 +278,15 @@ public final class ModeSelectScreen extends BaseScreen {
         this.game.playMenuMusic();
     }
 
-    public final void render(float f) {
-        super.render(f);
+    public final void render(float delta) {
+        super.render(delta);
     }
 
     public final void hide() {
     }
 
-    public final void resize(int i, int i2) {
-        super.resize(i, i2);
+    public final void resize(int width, int height) {
+        super.resize(width, height);
     }
 
     public final void dispose() {
