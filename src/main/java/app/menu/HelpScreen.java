@@ -8,7 +8,6 @@ import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
@@ -43,13 +42,13 @@ public final class HelpScreen extends BaseScreen {
 
     /**
      * Every page is a fixed 590 x 740 box. Its origin is set at the centre before scaling, so
-     * uiScale grows it about the point (f, f2) given as its centre (align 1).
+     * uiScale grows it about the point (centerX, centerY) given as its centre (align 1).
      */
-    public final void layoutPage(Group group, float f, float f2) {
+    public final void layoutPage(Group group, float centerX, float centerY) {
         group.setWidth(590.0f);
         group.setHeight(740.0f);
         group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
-        group.setPosition(f, f2, 1);
+        group.setPosition(centerX, centerY, 1);
         group.setScale(this.game.uiScale);
     }
 
@@ -197,29 +196,25 @@ public final class HelpScreen extends BaseScreen {
         this.stage.addActor(this.pages);
         // Unlike the pages, which use setScale, the buttons multiply their own size by uiScale. At
         // uiScale 1 this one is 210 x 100.
-        TextBadge textBadge7 = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
-        this.startButton = textBadge7;
+        this.startButton = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         // The button's top edge sits 10% of the camera height below the top inset. With 1280 and
         // offsetX 40, that is 1280 - 40 - 128 = 1112.
-        textBadge7.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - (ZombieSmasherGame.cameraHeight * 0.1f), 2);
+        this.startButton.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - (ZombieSmasherGame.cameraHeight * 0.1f), 2);
         this.startButton.addListener(new ToModeSelectListener(this));
-        Image image8 = new Image(Assets.getRegion("btNext"));
-        this.nextButton = image8;
-        image8.setWidth(zombieSmasherGame.uiScale * 50.0f);
+        this.nextButton = new Image(Assets.getRegion("btNext"));
+        this.nextButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.nextButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
         // Next and previous sit centred at 60% and 40% of the width, 15% of the height above the
         // bottom inset.
         this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, 1);
         this.nextButton.addListener(new NextPageListener(this));
-        Image image9 = new Image(Assets.getRegion("btPreview"));
-        this.previewButton = image9;
-        image9.setWidth(zombieSmasherGame.uiScale * 50.0f);
+        this.previewButton = new Image(Assets.getRegion("btPreview"));
+        this.previewButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.previewButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
         this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, 1);
         this.previewButton.addListener(new PrevPageListener(this));
-        Image image10 = new Image(Assets.getRegion("btBack"));
-        this.backButton = image10;
-        image10.setWidth(zombieSmasherGame.uiScale * 100.0f);
+        this.backButton = new Image(Assets.getRegion("btBack"));
+        this.backButton.setWidth(zombieSmasherGame.uiScale * 100.0f);
         this.backButton.setHeight(zombieSmasherGame.uiScale * 67.0f);
         // getHeight() is read here, so the height must be set first. The top edge lands 20 units
         // below the top inset.
@@ -227,12 +222,10 @@ public final class HelpScreen extends BaseScreen {
         this.backButton.addListener(new ToMainMenuListener(this));
         // The buttons are added after `pages`, so they draw on top and are hit-tested before the
         // pages.
-        Image image11 = this.nextButton;
-        Stage stage = this.stage;
-        stage.addActor(image11);
-        stage.addActor(this.previewButton);
-        stage.addActor(this.backButton);
-        stage.addActor(this.startButton);
+        this.stage.addActor(this.nextButton);
+        this.stage.addActor(this.previewButton);
+        this.stage.addActor(this.backButton);
+        this.stage.addActor(this.startButton);
         // Pulses forever between scale 1.05 and 1.0, taking 0.5 s each way, for a 1 s cycle. Both
         // steps are separate action objects.
         ScaleToAction scaleToAction = new ScaleToAction();
@@ -248,22 +241,19 @@ public final class HelpScreen extends BaseScreen {
         // The black inset bars are built only when offsetX is non-zero. A non-zero offsetY on its
         // own adds none.
         if (ZombieSmasherGame.offsetX != 0.0f) {
-            Group group7 = new Group();
-            this.safeArea = group7;
+            this.safeArea = new Group();
             // Added last, so the bars cover anything reaching into the insets. With touches
             // disabled on the group, the bars never block input.
-            group7.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
+            this.safeArea.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             this.safeArea.setTouchable(Touchable.disabled);
             this.stage.addActor(this.safeArea);
-            Image image12 = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            this.topSafeBar = image12;
+            this.topSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
             // The top bar is offsetX tall at the top edge; the bottom bar is offsetY tall at the
             // bottom.
-            image12.setBounds(0.0f, this.safeArea.getHeight() - ZombieSmasherGame.offsetX, this.safeArea.getWidth(), ZombieSmasherGame.offsetX);
+            this.topSafeBar.setBounds(0.0f, this.safeArea.getHeight() - ZombieSmasherGame.offsetX, this.safeArea.getWidth(), ZombieSmasherGame.offsetX);
             this.safeArea.addActor(this.topSafeBar);
-            Image image13 = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            this.bottomSafeBar = image13;
-            image13.setBounds(0.0f, 0.0f, this.safeArea.getWidth(), ZombieSmasherGame.offsetY);
+            this.bottomSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.bottomSafeBar.setBounds(0.0f, 0.0f, this.safeArea.getWidth(), ZombieSmasherGame.offsetY);
             this.safeArea.addActor(this.bottomSafeBar);
         }
     }
@@ -286,13 +276,13 @@ public final class HelpScreen extends BaseScreen {
     }
 
     @Override // app.menu.BaseScreen, com.badlogic.gdx.Screen
-    public final void render(float f) {
-        super.render(f);
+    public final void render(float delta) {
+        super.render(delta);
     }
 
     @Override // app.menu.BaseScreen, com.badlogic.gdx.Screen
-    public final void resize(int i, int i2) {
-        super.resize(i, i2);
+    public final void resize(int width, int height) {
+        super.resize(width, height);
     }
 
     @Override // com.badlogic.gdx.Screen
