@@ -59,7 +59,7 @@ public final class GameScreen extends BaseScreen {
     public final LevelGenerator spawnPoints;
     public Group bombButton, lightningButton, stunButton;
 
-    public GameScreen(ZombieSmasherGame game, int _pauseMode) {
+    public GameScreen(ZombieSmasherGame game, int levelNo) {
 
         this.game = game;
         this.platform = game.saveData;
@@ -78,22 +78,22 @@ public final class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (!paused) {
 
-                    Actor obj = stage.hit(x, y, true);
+                    Actor hitActor = stage.hit(x, y, true);
 
                     // Unnamed touchable actors take the tap with no effect. This also keeps
                     // getName() from being called on null further down.
-                    if (obj != null && obj.getName() == null) return true;
+                    if (hitActor != null && hitActor.getName() == null) return true;
 
-                    else if (obj != null && obj.getName().equals("btPause")) {
-                        Gdx.app.log("HIT", "Name Actor = " + obj.getName());
-                    } else if (obj != null && obj.getName().equals("btStun")) {
-                        Gdx.app.log("HIT", "Name Actor = " + obj.getName());
-                    } else if (obj != null && obj.getName().equals("btLightning")) {
-                        Gdx.app.log("HIT", "Name Actor = " + obj.getName());
-                    } else if (obj != null && obj.getName().equals("btBomb")) {
-                        Gdx.app.log("HIT", "Name Actor = " + obj.getName());
-                    } else if (obj != null && obj.getName().equals("boy")) {
-                        Gdx.app.log("HIT", "Name Actor = " + obj.getName());
+                    else if (hitActor != null && hitActor.getName().equals("btPause")) {
+                        Gdx.app.log("HIT", "Name Actor = " + hitActor.getName());
+                    } else if (hitActor != null && hitActor.getName().equals("btStun")) {
+                        Gdx.app.log("HIT", "Name Actor = " + hitActor.getName());
+                    } else if (hitActor != null && hitActor.getName().equals("btLightning")) {
+                        Gdx.app.log("HIT", "Name Actor = " + hitActor.getName());
+                    } else if (hitActor != null && hitActor.getName().equals("btBomb")) {
+                        Gdx.app.log("HIT", "Name Actor = " + hitActor.getName());
+                    } else if (hitActor != null && hitActor.getName().equals("boy")) {
+                        Gdx.app.log("HIT", "Name Actor = " + hitActor.getName());
 
                         // Any actor named "boy" must be a BoyZombie, or this cast throws.
                         BoyZombie zBoy = (BoyZombie) (stage.hit(x, y, true));
@@ -180,11 +180,11 @@ public final class GameScreen extends BaseScreen {
         bombButton.setName("btBomb");
 
         Image btBomb;
-        String str = "";
+        String countText = "";
         // With none left, the "Off" art is shown and the count label stays empty.
         if (bombCount > 0) {
             btBomb = new Image(Assets.getRegion("btBomb"));
-            str = String.valueOf(bombCount);
+            countText = String.valueOf(bombCount);
         } else btBomb = new Image(Assets.getRegion("btBombOff"));
 
         btBomb.setWidth(bombButton.getWidth());
@@ -192,7 +192,7 @@ public final class GameScreen extends BaseScreen {
         btBomb.setPosition(bombButton.getWidth() / 2, bombButton.getHeight() / 2, Align.center);
         btBomb.setTouchable(Touchable.disabled);
 
-        Label bLabel = new Label(str, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
+        Label bLabel = new Label(countText, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
 
         bLabel.setFontScale(0.8f * game.uiScale);
         bLabel.setAlignment(Align.bottomRight);
@@ -214,10 +214,10 @@ public final class GameScreen extends BaseScreen {
         lightningButton.setName("btLightning");
 
         Image btLightning;
-        str = "";
+        countText = "";
         if (lightningCount > 0) {
             btLightning = new Image(Assets.getRegion("btLightning"));
-            str = String.valueOf(lightningCount);
+            countText = String.valueOf(lightningCount);
         } else btLightning = new Image(Assets.getRegion("btLightningOff"));
 
         btLightning.setWidth(lightningButton.getWidth());
@@ -225,7 +225,7 @@ public final class GameScreen extends BaseScreen {
         btLightning.setPosition(lightningButton.getWidth() / 2, lightningButton.getHeight() / 2, Align.center);
         btLightning.setTouchable(Touchable.disabled);
 
-        Label lLabel = new Label(str, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
+        Label lLabel = new Label(countText, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
         lLabel.setFontScale(0.8f * game.uiScale);
         lLabel.setAlignment(Align.bottomRight);
         lLabel.setPosition(lightningButton.getWidth(), -10, Align.bottomRight);
@@ -244,11 +244,11 @@ public final class GameScreen extends BaseScreen {
         stunButton.setName("btStun");
 
         Image btStun;
-        str = "";
+        countText = "";
 
         if (stunCount > 0) {
             btStun = new Image(Assets.getRegion("btStun"));
-            str = String.valueOf(stunCount);
+            countText = String.valueOf(stunCount);
         } else btStun = new Image(Assets.getRegion("btStunOff"));
 
         btStun.setWidth(stunButton.getWidth());
@@ -256,7 +256,7 @@ public final class GameScreen extends BaseScreen {
         btStun.setPosition((stunButton.getWidth() / 2), (stunButton.getHeight() / 2), Align.center);
         btStun.setTouchable(Touchable.disabled);
 
-        Label sLabel = new Label(str, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
+        Label sLabel = new Label(countText, new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
         sLabel.setFontScale(0.8f * game.uiScale);
         sLabel.setAlignment(Align.bottomRight);
         sLabel.setPosition(stunButton.getWidth(), -10, Align.bottomRight);
@@ -272,7 +272,7 @@ public final class GameScreen extends BaseScreen {
         stage.addActor(bombButton);
 
         // Pause Panel
-        pausePanel = new PauseDialog(game, this, _pauseMode);
+        pausePanel = new PauseDialog(game, this, levelNo);
         pausePanel.setScale(game.uiScale);
         stage.addActor(pausePanel);
 
@@ -402,7 +402,7 @@ public final class GameScreen extends BaseScreen {
             // Seven rolls in ten use zombieSpeed and the rest use 1.3 times it. At level 1 that is
             // 170 or 221.
             float speed = (MathUtils.random(1, 10) <= 7 ? zombieSpeed : zombieSpeed * 1.3f);
-            int type = MathUtils.random(1, 3);
+            int movesLeft = MathUtils.random(1, 3);
 
             boolean create = true;
 
@@ -420,21 +420,21 @@ public final class GameScreen extends BaseScreen {
                             int slot = MathUtils.random(1, 63);
 
                             if (reserveSpawnSlot(slot) == true) {
-                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, type, 1, 0));
+                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, movesLeft, 1, 0));
                                 spawnedCount++;
                                 create = false;
                             }
                         }
                     } else {
-                        int type2;
-                        int type3;
+                        int zombieType;
+                        int shieldHits;
 
                         if (MathUtils.random(1, 10) <= 6) {
-                            type2 = 4;
-                            type3 = 1;
+                            zombieType = 4;
+                            shieldHits = 1;
                         } else {
-                            type2 = 5;
-                            type3 = 2;
+                            zombieType = 5;
+                            shieldHits = 2;
                         }
 
                         create = true;
@@ -443,7 +443,7 @@ public final class GameScreen extends BaseScreen {
                             int slot = MathUtils.random(1, 63);
 
                             if (reserveSpawnSlot(slot) == true) {
-                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, type, type2, type3));
+                                addZombie(new Zombie(game, this, spawnPoints.getColumnX(slot), spawnPoints.getRowY(slot), speed, movesLeft, zombieType, shieldHits));
                                 spawnedCount++;
                                 create = false;
                             }
@@ -579,8 +579,8 @@ public final class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void resize(int _width, int _height) {
-        super.resize(_width, _height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
     }
 
     @Override
@@ -602,8 +602,7 @@ public final class GameScreen extends BaseScreen {
 
         for (int i = 0; i < actorsList.size; i++) {
             if (actorsList.get(i).getName() != null && actorsList.get(i).getName().equals("zombie")) {
-                Zombie zomb = (Zombie) (actorsList.get(i));
-                zombies.add(zomb);
+                zombies.add((Zombie) actorsList.get(i));
             }
         }
 
