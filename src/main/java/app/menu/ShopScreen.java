@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
@@ -39,10 +38,10 @@ public final class ShopScreen extends BaseScreen {
     public final int viewHeight;
     public final int viewWidth;
 
-    public ShopScreen(ZombieSmasherGame game, int width, int height) {
+    public ShopScreen(ZombieSmasherGame game, int level, int mode) {
         this.game = game;
-        this.viewWidth = width;
-        this.viewHeight = height;
+        this.viewWidth = level;
+        this.viewHeight = mode;
         this.saveData = game.saveData;
         // Static hook: the game's hud now points at this screen until something else replaces it.
         ZombieSmasherGame.hud = this;
@@ -202,21 +201,21 @@ public final class ShopScreen extends BaseScreen {
         lblBuy4.arrange(40, imBuy4.getWidth() - 260.0f, imBuy4.getX(8) + 260.0f, (imBuy4.getY(8) - (imBuy2.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
         StyledLabel lblBuy5 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
         lblBuy5.arrange(40, imBuy5.getWidth() - 260.0f, imBuy5.getX(8) + 260.0f, (imBuy5.getY(8) - (imBuy5.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
-        Image imBtnBuy12 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        Image imBtnBuy22 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        Image imBtnBuy32 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        Image imBtnBuy4 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        Image imBtnBuy5 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        imBtnBuy12.setPosition(imBuy1.getX(20), imBuy1.getY(20), 20);
-        imBtnBuy22.setPosition(imBuy2.getX(20), imBuy2.getY(20), 20);
-        imBtnBuy32.setPosition(imBuy3.getX(20), imBuy3.getY(20), 20);
-        imBtnBuy4.setPosition(imBuy4.getX(20), imBuy4.getY(20), 20);
-        imBtnBuy5.setPosition(imBuy5.getX(20), imBuy5.getY(20), 20);
-        imBtnBuy12.addListener(new SecondOptionImageListener(this, imBtnBuy12));
-        imBtnBuy22.addListener(new ThirdOptionImageListener(this, imBtnBuy22));
-        imBtnBuy32.addListener(new ShopSlotListener(this, imBtnBuy32));
-        imBtnBuy4.addListener(new ShopSlotListenerFour(this, imBtnBuy4));
-        imBtnBuy5.addListener(new PressHighlightListener(this, imBtnBuy5));
+        Image imBtnOffer1 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
+        Image imBtnOffer2 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
+        Image imBtnOffer3 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
+        Image imBtnOffer4 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
+        Image imBtnOffer5 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
+        imBtnOffer1.setPosition(imBuy1.getX(20), imBuy1.getY(20), 20);
+        imBtnOffer2.setPosition(imBuy2.getX(20), imBuy2.getY(20), 20);
+        imBtnOffer3.setPosition(imBuy3.getX(20), imBuy3.getY(20), 20);
+        imBtnOffer4.setPosition(imBuy4.getX(20), imBuy4.getY(20), 20);
+        imBtnOffer5.setPosition(imBuy5.getX(20), imBuy5.getY(20), 20);
+        imBtnOffer1.addListener(new SecondOptionImageListener(this, imBtnOffer1));
+        imBtnOffer2.addListener(new ThirdOptionImageListener(this, imBtnOffer2));
+        imBtnOffer3.addListener(new ShopSlotListener(this, imBtnOffer3));
+        imBtnOffer4.addListener(new ShopSlotListenerFour(this, imBtnOffer4));
+        imBtnOffer5.addListener(new PressHighlightListener(this, imBtnOffer5));
         TextBadge moreBrainsBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(9), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         moreBrainsBadge.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, this.moreBrainsGroup.getHeight(), 2);
         moreBrainsBadge.setTouchable(Touchable.disabled);
@@ -232,11 +231,11 @@ public final class ShopScreen extends BaseScreen {
         this.moreBrainsGroup.addActor(lblBuy3);
         this.moreBrainsGroup.addActor(lblBuy4);
         this.moreBrainsGroup.addActor(lblBuy5);
-        this.moreBrainsGroup.addActor(imBtnBuy12);
-        this.moreBrainsGroup.addActor(imBtnBuy22);
-        this.moreBrainsGroup.addActor(imBtnBuy32);
-        this.moreBrainsGroup.addActor(imBtnBuy4);
-        this.moreBrainsGroup.addActor(imBtnBuy5);
+        this.moreBrainsGroup.addActor(imBtnOffer1);
+        this.moreBrainsGroup.addActor(imBtnOffer2);
+        this.moreBrainsGroup.addActor(imBtnOffer3);
+        this.moreBrainsGroup.addActor(imBtnOffer4);
+        this.moreBrainsGroup.addActor(imBtnOffer5);
         Image imPlay = new Image(Assets.getRegion("btNormal"));
         StyledLabel lblPlay = new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE));
         this.playButton = new TextBadge(210.0f * game.uiScale, 100.0f * game.uiScale, imPlay, lblPlay, 40);
@@ -249,7 +248,6 @@ public final class ShopScreen extends BaseScreen {
         // otherwise. A null adsManager counts as "no video loaded".
         AdsManager adsManager = ((AndroidLauncher) game.launcher).adsManager;
         boolean isVideoRewardLoaded = adsManager != null ? adsManager.rewardedLoaded : false;
-        Stage stage = this.stage;
         // With the reward button centred between them, the two buttons move out to 120 from the
         // centre instead of 50. That leaves a 240-wide gap for a button 145 wide, both scaled by
         // uiScale.
