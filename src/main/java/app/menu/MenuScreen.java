@@ -14,7 +14,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
@@ -169,7 +168,6 @@ public final class MenuScreen extends BaseScreen {
             languageIndex = 0;
         }
 
-        Stage stage1 = stage;
         // languageButton is created only in the two branches above. It stays null when
         // languageIndex is -1, so later uses must check it.
         if (languageIndex != -1) {
@@ -179,7 +177,7 @@ public final class MenuScreen extends BaseScreen {
             languageButton.setPosition(ZombieSmasherGame.cameraWidth - (160 * game.uiScale), ZombieSmasherGame.cameraHeight - (languageButton.getHeight() / 2) - 20 - ZombieSmasherGame.offsetX, Align.center);
 
             languageButton.addListener(new LanguageListener(this, languageIndex));
-            stage1.addActor(languageButton);
+            stage.addActor(languageButton);
         }
 
         settingsButton = new Image(Assets.getRegion("btSetting"));
@@ -192,8 +190,8 @@ public final class MenuScreen extends BaseScreen {
         settingsButton.addListener(new ShopOpenListener(this));
 
 
-        stage1.addActor(backButton);
-        stage1.addActor(settingsButton);
+        stage.addActor(backButton);
+        stage.addActor(settingsButton);
 
         exitPanel = new SettingsDialog(game, this);
         exitPanel.setScale(game.uiScale);
@@ -204,11 +202,11 @@ public final class MenuScreen extends BaseScreen {
         exitBackground.setBounds(0, ZombieSmasherGame.cameraHeight, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         // Add order sets draw order: backdrop, then exit panel, then overlay, each drawn over the
         // one before.
-        stage1.addActor(exitBackground);
+        stage.addActor(exitBackground);
 
-        stage1.addActor(exitPanel);
+        stage.addActor(exitPanel);
 
-        stage1.addActor(overlay);
+        stage.addActor(overlay);
 
         // The safe-area bars exist only when offsetX is non-zero. They are added after the other
         // constructor actors so they draw over them. Touch is disabled so taps reach the buttons
@@ -219,7 +217,7 @@ public final class MenuScreen extends BaseScreen {
             safeAreaGroup = new Group();
             safeAreaGroup.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             safeAreaGroup.setTouchable(Touchable.disabled);
-            stage1.addActor(safeAreaGroup);
+            stage.addActor(safeAreaGroup);
             safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
             safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
             safeAreaGroup.addActor(safeAreaTop);
@@ -277,10 +275,6 @@ public final class MenuScreen extends BaseScreen {
                     }
                 }
 
-                Stage stage1 = stage;
-
-
-
                 // Outside the seven-day schedule, the plain daily gift is granted once per date,
                 // keyed by giftToday.
                 if (rewardDay == 0) {
@@ -303,11 +297,11 @@ public final class MenuScreen extends BaseScreen {
                         saveData.getInstance().setRewardToday(true);
                         rewardBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
                         rewardBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
-                        stage1.addActor(rewardBackground);
+                        stage.addActor(rewardBackground);
 
                         TodayGiftActor gift = new TodayGiftActor(game, MenuScreen.this);
                         gift.setScale(game.uiScale);
-                        stage1.addActor(gift);
+                        stage.addActor(gift);
                         if (GameStorage.isVolumeOn()) {
                             if (Assets.doneSound != null) Assets.doneSound.play();
                         }
@@ -341,11 +335,11 @@ public final class MenuScreen extends BaseScreen {
 
                         rewardBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
                         rewardBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
-                        stage1.addActor(rewardBackground);
+                        stage.addActor(rewardBackground);
 
                         GiftDialog gift = new GiftDialog(game, MenuScreen.this);
                         gift.setScale(game.uiScale);
-                        stage1.addActor(gift);
+                        stage.addActor(gift);
                         if (GameStorage.isVolumeOn()) {
                             if (Assets.doneSound != null) Assets.doneSound.play();
                         }
