@@ -74,12 +74,12 @@ public final class LevelSelectScreen extends BaseScreen {
 
         //Drawing levels
         for (int i = 0; i < 96; i++) {
-            int imageNumber = i + 1;
+            int level = i + 1;
 
             Image levelBg;
             boolean locked; //To check if levels are locked/unlocked
 
-            if (imageNumber <= unlockedLevels) {
+            if (level <= unlockedLevels) {
                 levelBg = new Image(Assets.getRegion("levelUnlockBg"));
                 locked = false;
             } else {
@@ -99,36 +99,36 @@ public final class LevelSelectScreen extends BaseScreen {
             levelButtons[i].setOrigin(levelButtons[i].getWidth() / 2, levelButtons[i].getHeight() / 2);
 
             float xCoordinate, yCoordinate;
-            // Column from the position within a page of 16. The page offset is imageNumber / 16
+            // Column from the position within a page of 16. The page offset is level / 16
             // screen widths: level 17 gives 1, so page 1.
-            switch (imageNumber % 16) {
+            switch (level % 16) {
                 case 1:
                 case 5:
                 case 9:
                 case 13:
-                    xCoordinate = (0.20f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (imageNumber / 16));
+                    xCoordinate = (0.20f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (level / 16));
                     break;
                 case 2:
                 case 6:
                 case 10:
                 case 14:
-                    xCoordinate = (0.40f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (imageNumber / 16));
+                    xCoordinate = (0.40f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (level / 16));
                     break;
                 case 3:
                 case 7:
                 case 11:
                 case 15:
-                    xCoordinate = (0.60f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (imageNumber / 16));
+                    xCoordinate = (0.60f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (level / 16));
                     break;
                 case 4:
                 case 8:
                 case 12:
-                    xCoordinate = (0.80f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (imageNumber / 16));
+                    xCoordinate = (0.80f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (level / 16));
                     break;
                 case 0:
-                    // Multiples of 16 close a page, but imageNumber / 16 already points at the
+                    // Multiples of 16 close a page, but level / 16 already points at the
                     // next page; level 16 gives 1, so 1 is taken off to keep it on page 0.
-                    xCoordinate = (0.80f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (imageNumber / 16 - 1));
+                    xCoordinate = (0.80f * levelsGroup.getWidth()) + (ZombieSmasherGame.cameraWidth * (level / 16 - 1));
                     break;
                 default:
                     xCoordinate = 0;
@@ -136,7 +136,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
             // Row from the same position: 1-4 at 72% of the height, then 57%, 42%, and 13-15 plus
             // multiples of 16 at 27%.
-            switch (imageNumber % 16) {
+            switch (level % 16) {
                 case 1:
                 case 2:
                 case 3:
@@ -171,9 +171,9 @@ public final class LevelSelectScreen extends BaseScreen {
             // Levels 1 to 9 get a leading zero, "01" to "09", so every label is two digits up to
             // 99.
             if (i < 9)
-                levelNumber = "0" + String.valueOf(imageNumber);
+                levelNumber = "0" + String.valueOf(level);
             else
-                levelNumber = String.valueOf(imageNumber);
+                levelNumber = String.valueOf(level);
 
             Label levelLabel;
             if (locked)
@@ -189,10 +189,10 @@ public final class LevelSelectScreen extends BaseScreen {
             levelButtons[i].addActor(levelBg);
             levelButtons[i].addActor(levelLabel);
 
-            if (imageNumber <= unlockedLevels) {
+            if (level <= unlockedLevels) {
                 // Stars appear only for unlocked levels with a nonzero saved score.
-                if (gameData.getInstance().prefs.getInteger("levelscore" + imageNumber, 0) != 0) {
-                    int numberOfStars = gameData.getInstance().prefs.getInteger("levelstar" + imageNumber, 0);
+                if (gameData.getInstance().prefs.getInteger("levelscore" + level, 0) != 0) {
+                    int numberOfStars = gameData.getInstance().prefs.getInteger("levelstar" + level, 0);
 
                     for (int j = 0; j < numberOfStars; j++) {
                         Image smallStar = new Image(Assets.getRegion("starSmall"));
