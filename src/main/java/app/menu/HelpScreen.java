@@ -6,6 +6,7 @@ import app.levels.StyledLabel;
 import app.levels.TextBadge;
 import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -260,9 +261,9 @@ public final class HelpScreen extends BaseScreen {
 
     @Override // com.badlogic.gdx.Screen
     public final void show() {
-        // 4 is Input.Keys.BACK, so the back key goes to this stage instead of the system. The
-        // stage is made the input processor again every time the screen is shown.
-        Gdx.input.setCatchKey(4, true);
+        // The back key goes to this stage instead of the system. The stage is made the input
+        // processor again every time the screen is shown.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         Gdx.input.setInputProcessor(this.stage);
     }
 

@@ -8,6 +8,7 @@ import app.platform.GameStorage;
 import app.screens.UnlockLevelDialog;
 import androidx.appcompat.widget.UiText;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -270,9 +271,8 @@ public final class ModeSelectScreen extends BaseScreen {
     }
 
     public final void show() {
-        // Catches key code 4 (Input.Keys.BACK in libGDX) so the Android back key reaches the stage
-        // instead of closing the app.
-        Gdx.input.setCatchKey(4, true);
+        // Catches the Android back key so it reaches the stage instead of closing the app.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // The stage is made the input processor again every time this screen is shown.
         Gdx.input.setInputProcessor(this.stage);
         this.game.playMenuMusic();

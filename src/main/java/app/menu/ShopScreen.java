@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -493,9 +494,9 @@ public final class ShopScreen extends BaseScreen {
 
     @Override // menu.BaseScreen, com.badlogic.gdx.Screen
     public final void show() {
-        // Key code 4 is the Android back key. Catching it keeps the system from closing the app,
-        // so the stage gets the key event.
-        Gdx.input.setCatchKey(4, true);
+        // Catching the Android back key keeps the system from closing the app, so the stage gets
+        // the key event.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // The stage must be the input processor or none of the listeners fire.
         Gdx.input.setInputProcessor(this.stage);
         if (this.itemShopGroup != null) {
