@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Six help pages sit side by side, one camera width apart, inside `pages`. Only page 0 starts on
@@ -38,7 +39,7 @@ public final class HelpScreen extends BaseScreen {
     public static void centerOrigin(Image image) {
         image.setWidth(image.getWidth());
         image.setHeight(image.getHeight());
-        image.setOrigin(1);
+        image.setOrigin(Align.center);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class HelpScreen extends BaseScreen {
         group.setWidth(590.0f);
         group.setHeight(740.0f);
         group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
-        group.setPosition(centerX, centerY, 1);
+        group.setPosition(centerX, centerY, Align.center);
         group.setScale(this.game.uiScale);
     }
 
@@ -92,12 +93,12 @@ public final class HelpScreen extends BaseScreen {
         Image image2 = new Image(Assets.getTexture2("images/help1Bg.png"));
         centerOrigin(image2);
         // Uses the page's unscaled local size, so the background centre is always (295, 370).
-        image2.setPosition(group.getWidth() / 2.0f, group.getHeight() / 2.0f, 1);
+        image2.setPosition(group.getWidth() / 2.0f, group.getHeight() / 2.0f, Align.center);
         // All six pages get an identical title badge; only the body labels differ.
         TextBadge textBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 2 is top, so the badge's top edge sits on the page's top edge (y 740). The badge
         // takes no touches.
-        textBadge.setPosition(group.getWidth() / 2.0f, group.getHeight(), 2);
+        textBadge.setPosition(group.getWidth() / 2.0f, group.getHeight(), Align.top);
         textBadge.setTouchable(Touchable.disabled);
         StyledLabel styledLabel = new StyledLabel(UiText.get(29), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // Label heights are fractions of the 740 page height. For example, 0.77 gives 569.8.
@@ -110,9 +111,9 @@ public final class HelpScreen extends BaseScreen {
         group.addActor(styledLabel2);
         Image image3 = new Image(Assets.getTexture2("images/help2Bg.png"));
         centerOrigin(image3);
-        image3.setPosition(group2.getWidth() / 2.0f, group2.getHeight() / 2.0f, 1);
+        image3.setPosition(group2.getWidth() / 2.0f, group2.getHeight() / 2.0f, Align.center);
         TextBadge textBadge2 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        textBadge2.setPosition(group2.getWidth() / 2.0f, group2.getHeight(), 2);
+        textBadge2.setPosition(group2.getWidth() / 2.0f, group2.getHeight(), Align.top);
         textBadge2.setTouchable(Touchable.disabled);
         StyledLabel styledLabel3 = new StyledLabel(UiText.get(31), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel3.place(45, group2.getWidth(), group2.getWidth() / 2.0f, group2.getHeight() * 0.6f, 20.0f);
@@ -124,9 +125,9 @@ public final class HelpScreen extends BaseScreen {
         group2.addActor(styledLabel4);
         Image image4 = new Image(Assets.getTexture2("images/help3Bg.png"));
         centerOrigin(image4);
-        image4.setPosition(group3.getWidth() / 2.0f, group3.getHeight() / 2.0f, 1);
+        image4.setPosition(group3.getWidth() / 2.0f, group3.getHeight() / 2.0f, Align.center);
         TextBadge textBadge3 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        textBadge3.setPosition(group3.getWidth() / 2.0f, group3.getHeight(), 2);
+        textBadge3.setPosition(group3.getWidth() / 2.0f, group3.getHeight(), Align.top);
         textBadge3.setTouchable(Touchable.disabled);
         StyledLabel styledLabel5 = new StyledLabel(UiText.get(33), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel5.place(45, group3.getWidth(), group3.getWidth() / 2.0f, group3.getHeight() * 0.58f, 20.0f);
@@ -138,18 +139,18 @@ public final class HelpScreen extends BaseScreen {
         group3.addActor(styledLabel6);
         Image image5 = new Image(Assets.getTexture2("images/help4Bg.png"));
         centerOrigin(image5);
-        image5.setPosition(group4.getWidth() / 2.0f, group4.getHeight() / 2.0f, 1);
+        image5.setPosition(group4.getWidth() / 2.0f, group4.getHeight() / 2.0f, Align.center);
         TextBadge textBadge4 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        textBadge4.setPosition(group4.getWidth() / 2.0f, group4.getHeight(), 2);
+        textBadge4.setPosition(group4.getWidth() / 2.0f, group4.getHeight(), Align.top);
         textBadge4.setTouchable(Touchable.disabled);
         StyledLabel styledLabel7 = new StyledLabel(UiText.get(35), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // These three wrapped rows step down the page at 0.75, 0.59 and 0.44 of its height: 555,
         // 436.6 and 325.6.
-        styledLabel7.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.75f, 8, 8, 20.0f);
+        styledLabel7.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.75f, Align.left, Align.left, 20.0f);
         StyledLabel styledLabel8 = new StyledLabel(UiText.get(36), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel8.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.59f, 8, 8, 20.0f);
+        styledLabel8.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.59f, Align.left, Align.left, 20.0f);
         StyledLabel styledLabel9 = new StyledLabel(UiText.get(37), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel9.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.44f, 8, 8, 20.0f);
+        styledLabel9.arrange(45, group4.getWidth() - 110.0f, 110.0f, group4.getHeight() * 0.44f, Align.left, Align.left, 20.0f);
         StyledLabel styledLabel10 = new StyledLabel(UiText.get(38), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel10.place(45, group4.getWidth(), group4.getWidth() / 2.0f, group4.getHeight() * 0.15f, 20.0f);
         group4.addActor(image5);
@@ -160,17 +161,17 @@ public final class HelpScreen extends BaseScreen {
         group4.addActor(styledLabel10);
         Image image6 = new Image(Assets.getTexture2("images/help5Bg.png"));
         centerOrigin(image6);
-        image6.setPosition(group5.getWidth() / 2.0f, group5.getHeight() / 2.0f, 1);
+        image6.setPosition(group5.getWidth() / 2.0f, group5.getHeight() / 2.0f, Align.center);
         TextBadge textBadge5 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        textBadge5.setPosition(group5.getWidth() / 2.0f, group5.getHeight(), 2);
+        textBadge5.setPosition(group5.getWidth() / 2.0f, group5.getHeight(), Align.top);
         textBadge5.setTouchable(Touchable.disabled);
         StyledLabel styledLabel11 = new StyledLabel(UiText.get(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel11.place(55, group5.getWidth(), group5.getWidth() / 2.0f, group5.getHeight() * 0.79f, 30.0f);
         StyledLabel styledLabel12 = new StyledLabel(UiText.get(40), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         // Pages 5 and 6 pass 30 where page 4 passes 110. That gives a width of 560 instead of 480.
-        styledLabel12.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.55f, 8, 8, 20.0f);
+        styledLabel12.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.55f, Align.left, Align.left, 20.0f);
         StyledLabel styledLabel13 = new StyledLabel(UiText.get(41), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel13.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.2f, 8, 8, 20.0f);
+        styledLabel13.arrange(45, group5.getWidth() - 30.0f, 30.0f, group5.getHeight() * 0.2f, Align.left, Align.left, 20.0f);
         group5.addActor(image6);
         group5.addActor(textBadge5);
         group5.addActor(styledLabel11);
@@ -178,17 +179,17 @@ public final class HelpScreen extends BaseScreen {
         group5.addActor(styledLabel13);
         Image image7 = new Image(Assets.getTexture2("images/help6Bg.png"));
         centerOrigin(image7);
-        image7.setPosition(group6.getWidth() / 2.0f, group6.getHeight() / 2.0f, 1);
+        image7.setPosition(group6.getWidth() / 2.0f, group6.getHeight() / 2.0f, Align.center);
         TextBadge textBadge6 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        textBadge6.setPosition(group6.getWidth() / 2.0f, group6.getHeight(), 2);
+        textBadge6.setPosition(group6.getWidth() / 2.0f, group6.getHeight(), Align.top);
         textBadge6.setTouchable(Touchable.disabled);
         // Page 6 uses the same heading text as page 5.
         StyledLabel styledLabel14 = new StyledLabel(UiText.get(39), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
         styledLabel14.place(55, group6.getWidth(), group6.getWidth() / 2.0f, group6.getHeight() * 0.8f, 30.0f);
         StyledLabel styledLabel15 = new StyledLabel(UiText.get(42), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel15.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.52f, 8, 8, 20.0f);
+        styledLabel15.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.52f, Align.left, Align.left, 20.0f);
         StyledLabel styledLabel16 = new StyledLabel(UiText.get(43), new Label.LabelStyle(Assets.currentFont, Assets.tintColor));
-        styledLabel16.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.15f, 8, 8, 20.0f);
+        styledLabel16.arrange(45, group6.getWidth() - 30.0f, 30.0f, group6.getHeight() * 0.15f, Align.left, Align.left, 20.0f);
         group6.addActor(image7);
         group6.addActor(textBadge6);
         group6.addActor(styledLabel14);
@@ -200,26 +201,26 @@ public final class HelpScreen extends BaseScreen {
         this.startButton = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         // The button's top edge sits 10% of the camera height below the top inset. With 1280 and
         // offsetX 40, that is 1280 - 40 - 128 = 1112.
-        this.startButton.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - (ZombieSmasherGame.cameraHeight * 0.1f), 2);
+        this.startButton.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - (ZombieSmasherGame.cameraHeight * 0.1f), Align.top);
         this.startButton.addListener(new ToModeSelectListener(this));
         this.nextButton = new Image(Assets.getRegion("btNext"));
         this.nextButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.nextButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
         // Next and previous sit centred at 60% and 40% of the width, 15% of the height above the
         // bottom inset.
-        this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, 1);
+        this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
         this.nextButton.addListener(new NextPageListener(this));
         this.previewButton = new Image(Assets.getRegion("btPreview"));
         this.previewButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.previewButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
-        this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, 1);
+        this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
         this.previewButton.addListener(new PrevPageListener(this));
         this.backButton = new Image(Assets.getRegion("btBack"));
         this.backButton.setWidth(zombieSmasherGame.uiScale * 100.0f);
         this.backButton.setHeight(zombieSmasherGame.uiScale * 67.0f);
         // getHeight() is read here, so the height must be set first. The top edge lands 20 units
         // below the top inset.
-        this.backButton.setPosition(zombieSmasherGame.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, 1);
+        this.backButton.setPosition(zombieSmasherGame.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, Align.center);
         this.backButton.addListener(new ToMainMenuListener(this));
         // The buttons are added after `pages`, so they draw on top and are hit-tested before the
         // pages.

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Screen with four mode buttons stacked in a 720×1280 layout group. Mode 1 is always open. Modes
@@ -81,7 +82,7 @@ public final class ModeSelectScreen extends BaseScreen {
         this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 1 is center in libGDX, so the button centres sit at 80%, 60%, 40% and 20% of the
         // group height: 1024, 768, 512 and 256.
-        this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, 1);
+        this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, Align.center);
         this.modeButton1.addListener(new ClickListener() {
             // Pressing pulses the button, and exit reverses the pulse when the pointer leaves it.
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -113,7 +114,7 @@ public final class ModeSelectScreen extends BaseScreen {
             this.modeButton2 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon2 = new UnlockLevelDialog(this, 2);
         }
-        this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, 1);
+        this.modeButton2.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.6f, Align.center);
         this.modeButton2.addListener(new ClickListener() {
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.pulseGroupWithSound(ModeSelectScreen.this.modeButton2, true);
@@ -135,7 +136,7 @@ public final class ModeSelectScreen extends BaseScreen {
                 } else if (!ModeSelectScreen.this.lockHintShown2) {
                     // The popup is placed at the button's centre in group coordinates, the same
                     // space the popup is added to.
-                    ModeSelectScreen.this.lockIcon2.showAt(ModeSelectScreen.this.modeButton2.getX(1), ModeSelectScreen.this.modeButton2.getY(1));
+                    ModeSelectScreen.this.lockIcon2.showAt(ModeSelectScreen.this.modeButton2.getX(Align.center), ModeSelectScreen.this.modeButton2.getY(Align.center));
                     ModeSelectScreen.this.lockHintShown2 = true;
                 }
             }
@@ -152,7 +153,7 @@ public final class ModeSelectScreen extends BaseScreen {
             this.modeButton3 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon3 = new UnlockLevelDialog(this, 3);
         }
-        this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, 1);
+        this.modeButton3.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.4f, Align.center);
         this.modeButton3.addListener(new ClickListener() {
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.pulseGroupWithSound(ModeSelectScreen.this.modeButton3, true);
@@ -168,7 +169,7 @@ public final class ModeSelectScreen extends BaseScreen {
                     GameStorage.flushPreferences();
                     game.setScreen(new ShopScreen(game, 0, 3));
                 } else if (!ModeSelectScreen.this.lockHintShown3) {
-                    ModeSelectScreen.this.lockIcon3.showAt(ModeSelectScreen.this.modeButton3.getX(1), ModeSelectScreen.this.modeButton3.getY(1));
+                    ModeSelectScreen.this.lockIcon3.showAt(ModeSelectScreen.this.modeButton3.getX(Align.center), ModeSelectScreen.this.modeButton3.getY(Align.center));
                     ModeSelectScreen.this.lockHintShown3 = true;
                 }
             }
@@ -185,7 +186,7 @@ public final class ModeSelectScreen extends BaseScreen {
             this.modeButton4 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btLockMode")), new StyledLabel(UiText.get(0), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
             this.lockIcon4 = new UnlockLevelDialog(this, 4);
         }
-        this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, 1);
+        this.modeButton4.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.2f, Align.center);
         this.modeButton4.addListener(new ClickListener() {
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.pulseGroupWithSound(ModeSelectScreen.this.modeButton4, true);
@@ -201,7 +202,7 @@ public final class ModeSelectScreen extends BaseScreen {
                     GameStorage.flushPreferences();
                     game.setScreen(new ShopScreen(game, 0, 4));
                 } else if (!ModeSelectScreen.this.lockHintShown4) {
-                    ModeSelectScreen.this.lockIcon4.showAt(ModeSelectScreen.this.modeButton4.getX(1), ModeSelectScreen.this.modeButton4.getY(1));
+                    ModeSelectScreen.this.lockIcon4.showAt(ModeSelectScreen.this.modeButton4.getX(Align.center), ModeSelectScreen.this.modeButton4.getY(Align.center));
                     ModeSelectScreen.this.lockHintShown4 = true;
                 }
             }
@@ -219,7 +220,7 @@ public final class ModeSelectScreen extends BaseScreen {
         // The centre is at x = 60·uiScale, with the top edge 20 units below the top inset. With
         // uiScale 1, cameraHeight 1280 and offsetX 0, the height is 67 and y = 1280 − 33.5 − 20 =
         // 1226.5.
-        this.backButton.setPosition(game.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, 1);
+        this.backButton.setPosition(game.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, Align.center);
         this.backButton.addListener(new ClickListener() {
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.pulseImageWithSound(ModeSelectScreen.this.backButton, true);
