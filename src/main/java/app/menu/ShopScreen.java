@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.velveno.zombiesmasher.AndroidLauncher;
 import androidx.appcompat.widget.UiText;
 import app.assets.Assets;
@@ -59,7 +60,7 @@ public final class ShopScreen extends BaseScreen {
         imBrain.setHeight(game.uiScale * 65.0f);
         // Align 16 is right with no vertical flag, so y is the icon's centre. The right edge sits
         // 10 units in from the camera edge. The top edge sits 20 units below the top inset.
-        imBrain.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, ZombieSmasherGame.cameraHeight - imBrain.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, 16);
+        imBrain.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, ZombieSmasherGame.cameraHeight - imBrain.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, Align.right);
         this.stage.addActor(imBrain);
         this.saveData.getInstance().getClass();
         this.brains = GameStorage.prefs.getInteger("brains", 0);
@@ -73,8 +74,8 @@ public final class ShopScreen extends BaseScreen {
         this.brainsLabel.setFontScale(game.uiScale);
         // Anchored 3 units left of the icon and right-aligned, so longer counts grow leftward away
         // from it.
-        this.brainsLabel.setPosition(imBrain.getX(8) - 3.0f, imBrain.getY(1), 16);
-        this.brainsLabel.setAlignment(16);
+        this.brainsLabel.setPosition(imBrain.getX(Align.left) - 3.0f, imBrain.getY(Align.center), Align.right);
+        this.brainsLabel.setAlignment(Align.right);
         this.stage.addActor(this.brainsLabel);
         this.itemShopGroup = new Group();
         this.itemShopGroup.setWidth(600.0f);
@@ -82,7 +83,7 @@ public final class ShopScreen extends BaseScreen {
         this.itemShopGroup.setOrigin(this.itemShopGroup.getWidth() / 2.0f, this.itemShopGroup.getHeight() / 2.0f);
         // Starts one full cameraHeight above its resting spot, fully off screen until show()
         // animates it down.
-        this.itemShopGroup.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + 100.0f + ZombieSmasherGame.cameraHeight, 1);
+        this.itemShopGroup.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + 100.0f + ZombieSmasherGame.cameraHeight, Align.center);
         this.itemShopGroup.setScale(game.uiScale);
         this.stage.addActor(this.itemShopGroup);
         Image imShopBg = new Image(Assets.getTexture2("images/shopBg.png"));
@@ -97,50 +98,50 @@ public final class ShopScreen extends BaseScreen {
         // Rows are spaced one image height plus 15 apart, around a centre shifted 25 down. With
         // the group height 835, the centre is 417.5. The middle row centres at 392.5, the top row
         // at 407.5 + h and the bottom row at 377.5 - h.
-        imShop1.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) + imShop1.getHeight() + (-25.0f) + 15.0f, 1);
-        imShop2.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) - 25.0f, 1);
-        imShop3.setPosition(this.itemShopGroup.getWidth() / 2.0f, ((this.itemShopGroup.getHeight() / 2.0f) - imShop1.getHeight()) - 25.0f - 15.0f, 1);
+        imShop1.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) + imShop1.getHeight() + (-25.0f) + 15.0f, Align.center);
+        imShop2.setPosition(this.itemShopGroup.getWidth() / 2.0f, (this.itemShopGroup.getHeight() / 2.0f) - 25.0f, Align.center);
+        imShop3.setPosition(this.itemShopGroup.getWidth() / 2.0f, ((this.itemShopGroup.getHeight() / 2.0f) - imShop1.getHeight()) - 25.0f - 15.0f, Align.center);
         StyledLabel lblItem1 = new StyledLabel(UiText.get(49), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblItem1.arrange(40, imShop1.getWidth() - 150.0f, imShop1.getX(8) + 150.0f, imShop1.getY(8) + (imShop1.getHeight() * 0.1f), 8, 8, 10.0f);
+        lblItem1.arrange(40, imShop1.getWidth() - 150.0f, imShop1.getX(Align.left) + 150.0f, imShop1.getY(Align.left) + (imShop1.getHeight() * 0.1f), Align.left, Align.left, 10.0f);
         StyledLabel lblItem2 = new StyledLabel(UiText.get(50), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblItem2.arrange(40, imShop2.getWidth() - 150.0f, imShop2.getX(8) + 150.0f, imShop2.getY(8) + (imShop2.getHeight() * 0.1f), 8, 8, 10.0f);
+        lblItem2.arrange(40, imShop2.getWidth() - 150.0f, imShop2.getX(Align.left) + 150.0f, imShop2.getY(Align.left) + (imShop2.getHeight() * 0.1f), Align.left, Align.left, 10.0f);
         StyledLabel lblItem3 = new StyledLabel(UiText.get(51), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblItem3.arrange(40, imShop3.getWidth() - 150.0f, imShop3.getX(8) + 150.0f, imShop3.getY(8) + (imShop3.getHeight() * 0.1f), 8, 8, 10.0f);
+        lblItem3.arrange(40, imShop3.getWidth() - 150.0f, imShop3.getX(Align.left) + 150.0f, imShop3.getY(Align.left) + (imShop3.getHeight() * 0.1f), Align.left, Align.left, 10.0f);
         Image imBtnBuy1 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy2 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy3 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         // Align 20 is bottom plus right: each buy button's bottom-right corner sits on its row's
         // bottom-right corner.
-        imBtnBuy1.setPosition(imShop1.getX(20), imShop1.getY(20), 20);
-        imBtnBuy2.setPosition(imShop2.getX(20), imShop2.getY(20), 20);
-        imBtnBuy3.setPosition(imShop3.getX(20), imShop3.getY(20), 20);
+        imBtnBuy1.setPosition(imShop1.getX(Align.bottomRight), imShop1.getY(Align.bottomRight), Align.bottomRight);
+        imBtnBuy2.setPosition(imShop2.getX(Align.bottomRight), imShop2.getY(Align.bottomRight), Align.bottomRight);
+        imBtnBuy3.setPosition(imShop3.getX(Align.bottomRight), imShop3.getY(Align.bottomRight), Align.bottomRight);
         imBtnBuy1.addListener(new LevelOneListener(this, imBtnBuy1));
         imBtnBuy2.addListener(new LevelTwoListener(this, imBtnBuy2));
         imBtnBuy3.addListener(new OptionImageListener(this, imBtnBuy3));
         Image imItemNumBg = new Image(Assets.getRegion("itemNumBg"));
         // Centred on y = 0, so half the strip hangs below the group's bottom edge.
-        imItemNumBg.setPosition(this.itemShopGroup.getWidth() / 2.0f, 0.0f, 1);
+        imItemNumBg.setPosition(this.itemShopGroup.getWidth() / 2.0f, 0.0f, Align.center);
         this.saveData.getInstance().getClass();
         // The "/30" suffix matches the cap that purchase() enforces for every item.
         this.item1CountLabel = new Label(GameStorage.getStuns() + "/30", new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
         this.item1CountLabel.setFontScale(0.8f);
         // The three counts are right-aligned at 30%, 60% and 90% of the width. With a width of 600
         // these are x = 180, 360 and 540. Their bottom edges sit on the strip's bottom.
-        this.item1CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.3f, imItemNumBg.getY(4), 20);
-        this.item1CountLabel.setAlignment(16);
+        this.item1CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.3f, imItemNumBg.getY(Align.bottom), Align.bottomRight);
+        this.item1CountLabel.setAlignment(Align.right);
         this.saveData.getInstance().getClass();
         this.item2CountLabel = new Label(GameStorage.getLights() + "/30", new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
         this.item2CountLabel.setFontScale(0.8f);
-        this.item2CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.6f, imItemNumBg.getY(4), 20);
-        this.item2CountLabel.setAlignment(16);
+        this.item2CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.6f, imItemNumBg.getY(Align.bottom), Align.bottomRight);
+        this.item2CountLabel.setAlignment(Align.right);
         this.saveData.getInstance().getClass();
         this.item3CountLabel = new Label(GameStorage.getBombs() + "/30", new Label.LabelStyle(Assets.fallbackFont, Color.WHITE));
         this.item3CountLabel.setFontScale(0.8f);
-        this.item3CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.9f, imItemNumBg.getY(4), 20);
-        this.item3CountLabel.setAlignment(16);
+        this.item3CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.9f, imItemNumBg.getY(Align.bottom), Align.bottomRight);
+        this.item3CountLabel.setAlignment(Align.right);
         TextBadge shopBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(8), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
         // Align 2 puts the badge's top edge on the group's top edge.
-        shopBadge.setPosition(this.itemShopGroup.getWidth() / 2.0f, this.itemShopGroup.getHeight(), 2);
+        shopBadge.setPosition(this.itemShopGroup.getWidth() / 2.0f, this.itemShopGroup.getHeight(), Align.top);
         shopBadge.setTouchable(Touchable.disabled);
         // Children draw in the order added, so the background must come first and the counters
         // last.
@@ -164,7 +165,7 @@ public final class ShopScreen extends BaseScreen {
         this.moreBrainsGroup.setHeight(1005.0f);
         this.moreBrainsGroup.setOrigin(this.moreBrainsGroup.getWidth() / 2.0f, this.moreBrainsGroup.getHeight() / 2.0f);
         // Parked one full cameraWidth to the right, off screen.
-        this.moreBrainsGroup.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) + ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight / 2.0f, 1);
+        this.moreBrainsGroup.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) + ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight / 2.0f, Align.center);
         this.moreBrainsGroup.setScale(game.uiScale);
         this.stage.addActor(this.moreBrainsGroup);
         Image imMoreBrainsBg = new Image(Assets.getTexture2("images/moreBrainsBg.png"));
@@ -187,38 +188,38 @@ public final class ShopScreen extends BaseScreen {
         // Five rows of height 150 step by 170 (150 + 20 gap) around a centre 40 below the middle.
         // With height 1005 that centre is 462.5, giving rows centred at 802.5, 632.5, 462.5, 292.5
         // and 122.5. The expression for imBuy2 reduces to the same 632.5.
-        imBuy1.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy1.getHeight() + 20.0f) * 2.0f), 1);
-        imBuy2.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, imBuy2.getHeight() + ((this.moreBrainsGroup.getHeight() / 2.0f) - 40.0f) + 20.0f, 1);
-        imBuy3.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, (this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f), 1);
-        imBuy4.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy4.getHeight() + 20.0f) * (-1.0f)), 1);
-        imBuy5.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy5.getHeight() + 20.0f) * (-2.0f)), 1);
+        imBuy1.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy1.getHeight() + 20.0f) * 2.0f), Align.center);
+        imBuy2.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, imBuy2.getHeight() + ((this.moreBrainsGroup.getHeight() / 2.0f) - 40.0f) + 20.0f, Align.center);
+        imBuy3.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, (this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f), Align.center);
+        imBuy4.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy4.getHeight() + 20.0f) * (-1.0f)), Align.center);
+        imBuy5.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, ((this.moreBrainsGroup.getHeight() / 2.0f) + (-40.0f)) + ((imBuy5.getHeight() + 20.0f) * (-2.0f)), Align.center);
         StyledLabel lblBuy1 = new StyledLabel(UiText.get(52), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblBuy1.arrange(40, imBuy1.getWidth() - 180.0f, imBuy1.getX(8) + 180.0f, imBuy1.getY(8), 8, 8, 0.0f);
+        lblBuy1.arrange(40, imBuy1.getWidth() - 180.0f, imBuy1.getX(Align.left) + 180.0f, imBuy1.getY(Align.left), Align.left, Align.left, 0.0f);
         StyledLabel lblBuy2 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblBuy2.arrange(40, imBuy2.getWidth() - 260.0f, imBuy2.getX(8) + 260.0f, (imBuy2.getY(8) - (imBuy2.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
+        lblBuy2.arrange(40, imBuy2.getWidth() - 260.0f, imBuy2.getX(Align.left) + 260.0f, (imBuy2.getY(Align.left) - (imBuy2.getHeight() * 0.15f)) - 0.0f, Align.center, Align.center, 0.0f);
         StyledLabel lblBuy3 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblBuy3.arrange(40, imBuy3.getWidth() - 260.0f, imBuy3.getX(8) + 260.0f, (imBuy3.getY(8) - (imBuy3.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
+        lblBuy3.arrange(40, imBuy3.getWidth() - 260.0f, imBuy3.getX(Align.left) + 260.0f, (imBuy3.getY(Align.left) - (imBuy3.getHeight() * 0.15f)) - 0.0f, Align.center, Align.center, 0.0f);
         StyledLabel lblBuy4 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblBuy4.arrange(40, imBuy4.getWidth() - 260.0f, imBuy4.getX(8) + 260.0f, (imBuy4.getY(8) - (imBuy2.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
+        lblBuy4.arrange(40, imBuy4.getWidth() - 260.0f, imBuy4.getX(Align.left) + 260.0f, (imBuy4.getY(Align.left) - (imBuy2.getHeight() * 0.15f)) - 0.0f, Align.center, Align.center, 0.0f);
         StyledLabel lblBuy5 = new StyledLabel(UiText.get(53), new Label.LabelStyle(Assets.currentFont, Color.BLACK));
-        lblBuy5.arrange(40, imBuy5.getWidth() - 260.0f, imBuy5.getX(8) + 260.0f, (imBuy5.getY(8) - (imBuy5.getHeight() * 0.15f)) - 0.0f, 1, 1, 0.0f);
+        lblBuy5.arrange(40, imBuy5.getWidth() - 260.0f, imBuy5.getX(Align.left) + 260.0f, (imBuy5.getY(Align.left) - (imBuy5.getHeight() * 0.15f)) - 0.0f, Align.center, Align.center, 0.0f);
         Image imBtnOffer1 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnOffer2 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnOffer3 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnOffer4 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnOffer5 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        imBtnOffer1.setPosition(imBuy1.getX(20), imBuy1.getY(20), 20);
-        imBtnOffer2.setPosition(imBuy2.getX(20), imBuy2.getY(20), 20);
-        imBtnOffer3.setPosition(imBuy3.getX(20), imBuy3.getY(20), 20);
-        imBtnOffer4.setPosition(imBuy4.getX(20), imBuy4.getY(20), 20);
-        imBtnOffer5.setPosition(imBuy5.getX(20), imBuy5.getY(20), 20);
+        imBtnOffer1.setPosition(imBuy1.getX(Align.bottomRight), imBuy1.getY(Align.bottomRight), Align.bottomRight);
+        imBtnOffer2.setPosition(imBuy2.getX(Align.bottomRight), imBuy2.getY(Align.bottomRight), Align.bottomRight);
+        imBtnOffer3.setPosition(imBuy3.getX(Align.bottomRight), imBuy3.getY(Align.bottomRight), Align.bottomRight);
+        imBtnOffer4.setPosition(imBuy4.getX(Align.bottomRight), imBuy4.getY(Align.bottomRight), Align.bottomRight);
+        imBtnOffer5.setPosition(imBuy5.getX(Align.bottomRight), imBuy5.getY(Align.bottomRight), Align.bottomRight);
         imBtnOffer1.addListener(new SecondOptionImageListener(this, imBtnOffer1));
         imBtnOffer2.addListener(new ThirdOptionImageListener(this, imBtnOffer2));
         imBtnOffer3.addListener(new ShopSlotListener(this, imBtnOffer3));
         imBtnOffer4.addListener(new ShopSlotListenerFour(this, imBtnOffer4));
         imBtnOffer5.addListener(new PressHighlightListener(this, imBtnOffer5));
         TextBadge moreBrainsBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(9), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        moreBrainsBadge.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, this.moreBrainsGroup.getHeight(), 2);
+        moreBrainsBadge.setPosition(this.moreBrainsGroup.getWidth() / 2.0f, this.moreBrainsGroup.getHeight(), Align.top);
         moreBrainsBadge.setTouchable(Touchable.disabled);
         this.moreBrainsGroup.addActor(imMoreBrainsBg);
         this.moreBrainsGroup.addActor(moreBrainsBadge);
@@ -256,8 +257,8 @@ public final class ShopScreen extends BaseScreen {
             this.videoRewardImage = new Image(Assets.getRegion("btVideoReward"));
             this.videoRewardImage.setWidth(game.uiScale * 145.0f);
             this.videoRewardImage.setHeight(game.uiScale * 85.0f);
-            this.videoRewardImage.setOrigin(1);
-            this.videoRewardImage.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight * 0.15f, 1);
+            this.videoRewardImage.setOrigin(Align.center);
+            this.videoRewardImage.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight * 0.15f, Align.center);
             this.videoRewardImage.addListener(new LaunchPlatformListener(this));
             stage.addActor(this.videoRewardImage);
             RotateToAction rotAction1 = new RotateToAction();
@@ -274,18 +275,18 @@ public final class ShopScreen extends BaseScreen {
             this.videoRewardImage.addAction(Actions.sequence(rotAction1, Actions.forever(Actions.sequence(rotAction2, rotAction3))));
             // Play has its left edge (align 8) right of centre, and more-brains has its right edge
             // (align 16) left of centre, so the pair never overlaps.
-            this.playButton.setPosition((120.0f * game.uiScale) + (ZombieSmasherGame.cameraWidth / 2.0f), ZombieSmasherGame.cameraHeight * 0.15f, 8);
-            this.moreBrainsButton.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) - (game.uiScale * 120.0f), ZombieSmasherGame.cameraHeight * 0.15f, 16);
+            this.playButton.setPosition((120.0f * game.uiScale) + (ZombieSmasherGame.cameraWidth / 2.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.left);
+            this.moreBrainsButton.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) - (game.uiScale * 120.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.right);
         } else {
-            this.playButton.setPosition((50.0f * game.uiScale) + (ZombieSmasherGame.cameraWidth / 2.0f), ZombieSmasherGame.cameraHeight * 0.15f, 8);
-            this.moreBrainsButton.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) - (game.uiScale * 50.0f), ZombieSmasherGame.cameraHeight * 0.15f, 16);
+            this.playButton.setPosition((50.0f * game.uiScale) + (ZombieSmasherGame.cameraWidth / 2.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.left);
+            this.moreBrainsButton.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) - (game.uiScale * 50.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.right);
         }
         this.backImage = new Image(Assets.getRegion("btBack"));
         this.backImage.setWidth(game.uiScale * 100.0f);
         this.backImage.setHeight(game.uiScale * 67.0f);
         // Centred horizontally at 60 × uiScale. Its top edge lines up with the brain icon's top
         // edge, 20 below the top inset.
-        this.backImage.setPosition(60.0f * game.uiScale, ZombieSmasherGame.cameraHeight - this.backImage.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, 1);
+        this.backImage.setPosition(60.0f * game.uiScale, ZombieSmasherGame.cameraHeight - this.backImage.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, Align.center);
         this.backImage.addListener(new MenuToggleListener(this));
         stage.addActor(this.playButton);
         stage.addActor(this.moreBrainsButton);
@@ -502,7 +503,7 @@ public final class ShopScreen extends BaseScreen {
         if (this.itemShopGroup != null) {
             // Slides the item shop down from its off-screen start to 8% above the screen centre
             // over 0.5 s. swingOut overshoots slightly before settling.
-            this.itemShopGroup.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + (ZombieSmasherGame.cameraHeight * 0.08f), 1, 0.5f, Interpolation.swingOut));
+            this.itemShopGroup.addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + (ZombieSmasherGame.cameraHeight * 0.08f), Align.center, 0.5f, Interpolation.swingOut));
             // Set only when the item shop group exists, at the same moment the slide-in starts.
             this.shown = true;
         }
