@@ -45,7 +45,7 @@ public class PurchaseTest {
     @Before
     public void reset() {
         BillingPurchaseManager.clearBought();
-        ZombieSmasherGame.hud = null;
+        ZombieSmasherGame.shopScreen = null;
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class RewardListener implements OnUserEarnedRewardListener {
         Log.d(AdsManager.ANDROID_TAG, "RewardedVideo -> onRewarded __ currency: " + rewardItem.getType() + " amount: " + rewardItem.getAmount());
         // Cleared when the reward is earned, before the ad is dismissed.
         this.adsManager.rewardedLoaded = false;
-        ShopScreen shopScreen = ZombieSmasherGame.hud;
+        ShopScreen shopScreen = ZombieSmasherGame.shopScreen;
         if (shopScreen != null) {
             // The label update goes through Gdx.app.postRunnable so it runs on the libGDX render
             // thread that owns the screen widgets.

@@ -49,15 +49,15 @@ public final class ZombieSmasherGame extends Game {
     public static int currentLevel;
 
     //Top and bottom padding
-    public static float offsetX;
-    public static float offsetY;
+    public static float topInset;
+    public static float bottomInset;
 
     public static PlayScreen playScreen;
     public static PlayScreen2 playScreen2;
     public static PlayScreen3 playScreen3;
-    public static ShopScreen hud;
+    public static ShopScreen shopScreen;
     // Code of the step to run after an interstitial (AndroidLauncher.runPendingAd); 0 is none.
-    public static int pendingCount;
+    public static int pendingAction;
     public boolean bannerVisible;
     public boolean bannerShown;
     public boolean rateDismissed;
@@ -208,9 +208,9 @@ public final class ZombieSmasherGame extends Game {
         if (launcher.adsManager != null) {
             launcher.adsManager.adsDisabled = true;
         }
-        if (hud != null) {
-            hud.updateBrainsText();
-            hud.hideBannerSafely();
+        if (shopScreen != null) {
+            shopScreen.updateBrainsText();
+            shopScreen.hideBannerSafely();
         }
 
         if (GameStorage.isVolumeOn() && Assets.hintSound != null) {
@@ -324,8 +324,8 @@ public final class ZombieSmasherGame extends Game {
             uiScale = 1f;
         }
         double offsetRatio = cameraHeight / longSide;
-        offsetX = (float) (offsetRatio * screenPadding.x);
-        offsetY = (float) (offsetRatio * screenPadding.y);
+        topInset = (float) (offsetRatio * screenPadding.x);
+        bottomInset = (float) (offsetRatio * screenPadding.y);
         Gdx.app.log("ZombieSmasher", "cameraWidth = " + cameraWidth);
         Gdx.app.log("ZombieSmasher", "cameraHeight = " + cameraHeight);
         Gdx.app.log("ZombieSmasher", "@@@ scale = " + uiScale);

@@ -104,7 +104,7 @@ public final class BoyZombie extends Actor {
         }
 
         // hitReached latches to true, so this sound check runs at most once per zombie.
-        if (!hitReached && position.y <= ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX + getHeight()) {
+        if (!hitReached && position.y <= ZombieSmasherGame.cameraHeight - ZombieSmasherGame.topInset + getHeight()) {
             hitReached = true;
             if (lane == 1) {
                 // The integer division truncates to whole seconds: 1999 ms gives 1, so the test
@@ -134,9 +134,9 @@ public final class BoyZombie extends Actor {
             if (getActions().size == 0) {
                 if (moveSteps > 0) {
                     float moveX = getX();
-                    // The target keeps x and brings the bottom edge to offsetY minus height.
+                    // The target keeps x and brings the bottom edge to bottomInset minus height.
                     // Duration is distance over speed, so 300 units at speed 60 takes 5 s.
-                    float moveY = ZombieSmasherGame.offsetY - getHeight();
+                    float moveY = ZombieSmasherGame.bottomInset - getHeight();
                     target.set(moveX, moveY);
                     // moveSteps starts at 1, so one move is queued, and the next idle frame queues
                     // the switch to state 3.

@@ -211,7 +211,7 @@ public final class Zombie extends Actor {
         if (!onScreen) {
             // Zombies start above the view. They count as on screen once y drops to this
             // threshold, which also enables tapping and stunning.
-            if (position.y <= ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX + getHeight()) {
+            if (position.y <= ZombieSmasherGame.cameraHeight - ZombieSmasherGame.topInset + getHeight()) {
                 onScreen = true;
 
                 if (kind == 1) {
@@ -325,9 +325,9 @@ public final class Zombie extends Actor {
                     moveTo(getX(), MathUtils.random(0.25f * ZombieSmasherGame.cameraHeight, 0.35f * ZombieSmasherGame.cameraHeight));
                 }
             } else if (movesLeft > 0) {
-                // Target sits one full height below offsetY, so the actor leaves the view
+                // Target sits one full height below bottomInset, so the actor leaves the view
                 // completely before the escape runs.
-                moveTo(getX(), ZombieSmasherGame.offsetY - getHeight());
+                moveTo(getX(), ZombieSmasherGame.bottomInset - getHeight());
             } else {
                 // Runs as an action, so it fires on the next act. Levels 1 and 2 count
                 // escapes here: each one costs a life if any are left, and the third escape ends

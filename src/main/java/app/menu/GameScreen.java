@@ -128,9 +128,8 @@ public final class GameScreen extends BaseScreen {
 
         // Background zone
         Group bg = new Group();
-        // offsetX is the top inset and offsetY the bottom one, as the safe-area bars show. The
-        // play area is the camera height minus both, starting just above the bottom inset.
-        bg.setBounds(0, game.offsetY, game.cameraWidth, game.cameraHeight - ((game.offsetX) + game.offsetY));
+        // The play area is the camera height minus both insets, starting just above the bottom one.
+        bg.setBounds(0, game.bottomInset, game.cameraWidth, game.cameraHeight - ((game.topInset) + game.bottomInset));
         bg.setZIndex(0);
         bg.setTouchable(Touchable.disabled);
         stage.addActor(bg);
@@ -145,7 +144,7 @@ public final class GameScreen extends BaseScreen {
         // Enemy Zombies zone
 
         enemyLayer = new Group();
-        enemyLayer.setBounds(0, game.offsetY, game.cameraWidth, game.cameraHeight - ((game.offsetX) + game.offsetY));
+        enemyLayer.setBounds(0, game.bottomInset, game.cameraWidth, game.cameraHeight - ((game.topInset) + game.bottomInset));
         enemyLayer.setZIndex(2);
         enemyLayer.setTouchable(Touchable.disabled);
         stage.addActor(enemyLayer);
@@ -166,7 +165,7 @@ public final class GameScreen extends BaseScreen {
         pauseButton.setHeight(80 * game.uiScale);
         // Align.left anchors the left edge and the vertical center, so the button sits 10 units
         // below the top inset.
-        pauseButton.setPosition(10, game.cameraHeight - (pauseButton.getHeight() / 2) - 10 - game.offsetX, Align.left);
+        pauseButton.setPosition(10, game.cameraHeight - (pauseButton.getHeight() / 2) - 10 - game.topInset, Align.left);
         pauseButton.setName("btPause");
         pauseButton.addListener(new PauseButtonListener(this));
 
@@ -176,7 +175,7 @@ public final class GameScreen extends BaseScreen {
         bombButton.setOrigin(Align.center);
         // The power-up buttons share x = 60 * uiScale and stack at 13%, 23% and 33% of the camera
         // height above the bottom inset.
-        bombButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.13f) + game.offsetY, Align.center);
+        bombButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.13f) + game.bottomInset, Align.center);
         bombButton.setName("btBomb");
 
         Image btBomb;
@@ -210,7 +209,7 @@ public final class GameScreen extends BaseScreen {
         lightningButton.setWidth(100 * game.uiScale);
         lightningButton.setHeight(100 * game.uiScale);
         lightningButton.setOrigin(Align.center);
-        lightningButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.23f) + game.offsetY, Align.center);
+        lightningButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.23f) + game.bottomInset, Align.center);
         lightningButton.setName("btLightning");
 
         Image btLightning;
@@ -240,7 +239,7 @@ public final class GameScreen extends BaseScreen {
         stunButton.setWidth(100 * game.uiScale);
         stunButton.setHeight(100 * game.uiScale);
         stunButton.setOrigin(Align.center);
-        stunButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.33f) + game.offsetY, Align.center);
+        stunButton.setPosition((60 * game.uiScale), (game.cameraHeight * 0.33f) + game.bottomInset, Align.center);
         stunButton.setName("btStun");
 
         Image btStun;
@@ -286,18 +285,18 @@ public final class GameScreen extends BaseScreen {
 
         // Black bars cover the top and bottom insets. They are added last so they draw over the
         // play area.
-        if (ZombieSmasherGame.offsetX != 0) {
+        if (ZombieSmasherGame.topInset != 0) {
             safeAreaLayer = new Group();
             safeAreaLayer.setBounds(0, 0, game.cameraWidth, game.cameraHeight);
             safeAreaLayer.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaLayer);
 
             safeTopBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeTopBar.setBounds(0, safeAreaLayer.getHeight() - ZombieSmasherGame.offsetX, safeAreaLayer.getWidth(), ZombieSmasherGame.offsetX);
+            safeTopBar.setBounds(0, safeAreaLayer.getHeight() - ZombieSmasherGame.topInset, safeAreaLayer.getWidth(), ZombieSmasherGame.topInset);
             safeAreaLayer.addActor(safeTopBar);
 
             safeBottomBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeBottomBar.setBounds(0, 0, safeAreaLayer.getWidth(), ZombieSmasherGame.offsetY);
+            safeBottomBar.setBounds(0, 0, safeAreaLayer.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaLayer.addActor(safeBottomBar);
         }
     }

@@ -61,9 +61,8 @@ public final class HelpScreen extends BaseScreen {
     public HelpScreen(ZombieSmasherGame zombieSmasherGame) {
         this.game = zombieSmasherGame;
         Image image = new Image(Assets.getTexture2("images/background.png"));
-        // offsetX is the top inset and offsetY the bottom one on this screen. With cameraHeight
-        // 1280, offsetX 40 and offsetY 30, the image covers y 30 to 1240.
-        image.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        // With cameraHeight 1280, topInset 40 and bottomInset 30, the image covers y 30 to 1240.
+        image.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         image.setZIndex(0);
         image.setTouchable(Touchable.disabled);
         this.stage.addActor(image);
@@ -200,27 +199,27 @@ public final class HelpScreen extends BaseScreen {
         // uiScale 1 this one is 210 x 100.
         this.startButton = new TextBadge(210.0f * zombieSmasherGame.uiScale, zombieSmasherGame.uiScale * 100.0f, new Image(Assets.getRegion("btNormal")), new StyledLabel(UiText.get(60), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 40);
         // The button's top edge sits 10% of the camera height below the top inset. With 1280 and
-        // offsetX 40, that is 1280 - 40 - 128 = 1112.
-        this.startButton.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - (ZombieSmasherGame.cameraHeight * 0.1f), Align.top);
+        // topInset 40, that is 1280 - 40 - 128 = 1112.
+        this.startButton.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.topInset - (ZombieSmasherGame.cameraHeight * 0.1f), Align.top);
         this.startButton.addListener(new ToModeSelectListener(this));
         this.nextButton = new Image(Assets.getRegion("btNext"));
         this.nextButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.nextButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
         // Next and previous sit centred at 60% and 40% of the width, 15% of the height above the
         // bottom inset.
-        this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
+        this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         this.nextButton.addListener(new NextPageListener(this));
         this.previewButton = new Image(Assets.getRegion("btPreview"));
         this.previewButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
         this.previewButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
-        this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
+        this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         this.previewButton.addListener(new PrevPageListener(this));
         this.backButton = new Image(Assets.getRegion("btBack"));
         this.backButton.setWidth(zombieSmasherGame.uiScale * 100.0f);
         this.backButton.setHeight(zombieSmasherGame.uiScale * 67.0f);
         // getHeight() is read here, so the height must be set first. The top edge lands 20 units
         // below the top inset.
-        this.backButton.setPosition(zombieSmasherGame.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, Align.center);
+        this.backButton.setPosition(zombieSmasherGame.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.topInset, Align.center);
         this.backButton.addListener(new ToMainMenuListener(this));
         // The buttons are added after `pages`, so they draw on top and are hit-tested before the
         // pages.
@@ -240,9 +239,9 @@ public final class HelpScreen extends BaseScreen {
         this.pageIndex = 0;
         this.nextButton.setVisible(true);
         this.previewButton.setVisible(false);
-        // The black inset bars are built only when offsetX is non-zero. A non-zero offsetY on its
+        // The black inset bars are built only when topInset is non-zero. A non-zero bottomInset on its
         // own adds none.
-        if (ZombieSmasherGame.offsetX != 0.0f) {
+        if (ZombieSmasherGame.topInset != 0.0f) {
             this.safeArea = new Group();
             // Added last, so the bars cover anything reaching into the insets. With touches
             // disabled on the group, the bars never block input.
@@ -250,12 +249,12 @@ public final class HelpScreen extends BaseScreen {
             this.safeArea.setTouchable(Touchable.disabled);
             this.stage.addActor(this.safeArea);
             this.topSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            // The top bar is offsetX tall at the top edge; the bottom bar is offsetY tall at the
+            // The top bar is topInset tall at the top edge; the bottom bar is bottomInset tall at the
             // bottom.
-            this.topSafeBar.setBounds(0.0f, this.safeArea.getHeight() - ZombieSmasherGame.offsetX, this.safeArea.getWidth(), ZombieSmasherGame.offsetX);
+            this.topSafeBar.setBounds(0.0f, this.safeArea.getHeight() - ZombieSmasherGame.topInset, this.safeArea.getWidth(), ZombieSmasherGame.topInset);
             this.safeArea.addActor(this.topSafeBar);
             this.bottomSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            this.bottomSafeBar.setBounds(0.0f, 0.0f, this.safeArea.getWidth(), ZombieSmasherGame.offsetY);
+            this.bottomSafeBar.setBounds(0.0f, 0.0f, this.safeArea.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeArea.addActor(this.bottomSafeBar);
         }
     }

@@ -47,8 +47,8 @@ public final class LevelSelectScreen extends BaseScreen {
         final GameStorage gameData = game.saveData;
 
         final Image background = new Image(Assets.getTexture2("images/background.png"));
-        // Fills the band between the bottom inset offsetY and the top inset offsetX.
-        background.setBounds(0, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        // Fills the band between bottomInset and topInset.
+        background.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         background.setZIndex(0);
         background.setTouchable(Touchable.disabled);
         stage.addActor(background);
@@ -228,27 +228,27 @@ public final class LevelSelectScreen extends BaseScreen {
 
         Actor chooseLevel = new TextBadge(500 * game.uiScale, 85 * game.uiScale, new Image(Assets.getRegion("btChooseLevel")), new StyledLabel(UiText.get(44), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 60, 0);
         // Top edge at 10% of the camera height below the top inset.
-        chooseLevel.setPosition(ZombieSmasherGame.cameraWidth / 2, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX - ZombieSmasherGame.cameraHeight * 0.1f, Align.top);
+        chooseLevel.setPosition(ZombieSmasherGame.cameraWidth / 2, ZombieSmasherGame.cameraHeight - ZombieSmasherGame.topInset - ZombieSmasherGame.cameraHeight * 0.1f, Align.top);
         chooseLevel.setTouchable(Touchable.disabled);
         stage.addActor(chooseLevel);
 
         nextButton = new Image(Assets.getRegion("btNext"));
         nextButton.setWidth(50 * game.uiScale);
         nextButton.setHeight(70 * game.uiScale);
-        nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.60f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
+        nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.60f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         nextButton.addListener(new IncreaseListener(this));
 
         previewButton = new Image(Assets.getRegion("btPreview"));
         previewButton.setWidth(50 * game.uiScale);
         previewButton.setHeight(70 * game.uiScale);
-        previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.40f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.offsetY, Align.center);
+        previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.40f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         previewButton.addListener(new DecreaseListener(this));
 
         backButton = new Image(Assets.getRegion("btBack"));
         backButton.setWidth(100 * game.uiScale);
         backButton.setHeight(67 * game.uiScale);
         // Top-left corner, 20 units below the top inset.
-        backButton.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight - backButton.getHeight() / 2 - 20 - ZombieSmasherGame.offsetX, Align.center);
+        backButton.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight - backButton.getHeight() / 2 - 20 - ZombieSmasherGame.topInset, Align.center);
         backButton.addListener(new BackButtonListener(this));
 
         stage.addActor(nextButton);
@@ -263,18 +263,18 @@ public final class LevelSelectScreen extends BaseScreen {
 
         // The black bars are built only when there is a top inset; they are added last so they
         // draw over everything and ignore touches.
-        if (ZombieSmasherGame.offsetX != 0) {
+        if (ZombieSmasherGame.topInset != 0) {
             safeAreaGroup = new Group();
             safeAreaGroup.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
 
             topSafeArea = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            topSafeArea.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            topSafeArea.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(topSafeArea);
 
             bottomSafeArea = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            bottomSafeArea.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            bottomSafeArea.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(bottomSafeArea);
         }
     }

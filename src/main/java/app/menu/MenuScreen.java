@@ -48,7 +48,7 @@ public final class MenuScreen extends BaseScreen {
     public Image exitBackground;
     public Image rewardBackground;
     public final ExitDialog overlay;
-    public final SettingsDialog exitPanel;
+    public final SettingsDialog settingsDialog;
 
     public final GameStorage saveData;
     public String todayDate;
@@ -74,9 +74,8 @@ public final class MenuScreen extends BaseScreen {
         overlay.setScale(game.uiScale);
 
         Image background = new Image(Assets.getTexture2("images/background.png"));
-        // offsetX acts as the top inset and offsetY as the bottom inset. The background runs from
-        // offsetY up to cameraHeight - offsetX.
-        background.setBounds(0,ZombieSmasherGame.offsetY,ZombieSmasherGame.cameraWidth,ZombieSmasherGame.cameraHeight -  (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        // The background runs from bottomInset up to cameraHeight - topInset.
+        background.setBounds(0,ZombieSmasherGame.bottomInset,ZombieSmasherGame.cameraWidth,ZombieSmasherGame.cameraHeight -  (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         background.setZIndex(0);
         background.setTouchable(Touchable.disabled);
         stage.addActor(background);
@@ -151,10 +150,10 @@ public final class MenuScreen extends BaseScreen {
         backButton.setHeight(67 * game.uiScale);
 
         // Top-bar buttons are centred half their height plus 20 below the top inset. For example,
-        // at uiScale 1 the back button is at y = cameraHeight - 33.5 - 20 - offsetX.
-        backButton.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight - (backButton.getHeight() / 2) - 20 - ZombieSmasherGame.offsetX, Align.center);
+        // at uiScale 1 the back button is at y = cameraHeight - 33.5 - 20 - topInset.
+        backButton.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight - (backButton.getHeight() / 2) - 20 - ZombieSmasherGame.topInset, Align.center);
 
-        backButton.addListener(new SettingsOpenListener(this));
+        backButton.addListener(new ExitOpenListener(this));
         int languageIndex = -1; // -1 no button, 0 switch to English, 1 switch to the game language
         // An English UI offers a button only when gameLanguage differs from English. Any other UI
         // always offers English.
@@ -174,7 +173,7 @@ public final class MenuScreen extends BaseScreen {
             languageButton.setWidth(85 * game.uiScale);
             languageButton.setHeight(85 * game.uiScale);
 
-            languageButton.setPosition(ZombieSmasherGame.cameraWidth - (160 * game.uiScale), ZombieSmasherGame.cameraHeight - (languageButton.getHeight() / 2) - 20 - ZombieSmasherGame.offsetX, Align.center);
+            languageButton.setPosition(ZombieSmasherGame.cameraWidth - (160 * game.uiScale), ZombieSmasherGame.cameraHeight - (languageButton.getHeight() / 2) - 20 - ZombieSmasherGame.topInset, Align.center);
 
             languageButton.addListener(new LanguageListener(this, languageIndex));
             stage.addActor(languageButton);
@@ -185,33 +184,33 @@ public final class MenuScreen extends BaseScreen {
         settingsButton.setWidth(85 * game.uiScale);
         settingsButton.setHeight(85 * game.uiScale);
 
-        settingsButton.setPosition(ZombieSmasherGame.cameraWidth - (60 * game.uiScale), ZombieSmasherGame.cameraHeight - (settingsButton.getHeight() / 2) - 20 - ZombieSmasherGame.offsetX, Align.center);
+        settingsButton.setPosition(ZombieSmasherGame.cameraWidth - (60 * game.uiScale), ZombieSmasherGame.cameraHeight - (settingsButton.getHeight() / 2) - 20 - ZombieSmasherGame.topInset, Align.center);
 
-        settingsButton.addListener(new ShopOpenListener(this));
+        settingsButton.addListener(new SettingsOpenListener(this));
 
 
         stage.addActor(backButton);
         stage.addActor(settingsButton);
 
-        exitPanel = new SettingsDialog(game, this);
-        exitPanel.setScale(game.uiScale);
+        settingsDialog = new SettingsDialog(game, this);
+        settingsDialog.setScale(game.uiScale);
 
         exitBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
         // The exit backdrop starts at y = cameraHeight, just above the visible area, so it is
         // off-screen until moved.
         exitBackground.setBounds(0, ZombieSmasherGame.cameraHeight, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
-        // Add order sets draw order: backdrop, then exit panel, then overlay, each drawn over the
+        // Add order sets draw order: backdrop, then settings panel, then overlay, each drawn over the
         // one before.
         stage.addActor(exitBackground);
 
-        stage.addActor(exitPanel);
+        stage.addActor(settingsDialog);
 
         stage.addActor(overlay);
 
-        // The safe-area bars exist only when offsetX is non-zero. They are added after the other
+        // The safe-area bars exist only when topInset is non-zero. They are added after the other
         // constructor actors so they draw over them. Touch is disabled so taps reach the buttons
         // underneath.
-        if (ZombieSmasherGame.offsetX != 0) {
+        if (ZombieSmasherGame.topInset != 0) {
 
 
             safeAreaGroup = new Group();
@@ -219,11 +218,11 @@ public final class MenuScreen extends BaseScreen {
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
             safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeAreaTop);
 
             safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeAreaBottom);
 
         }

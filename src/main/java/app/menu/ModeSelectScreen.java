@@ -61,9 +61,9 @@ public final class ModeSelectScreen extends BaseScreen {
         this.gameData = game.saveData;
         Image image = new Image(Assets.getTexture2("images/background.png"));
         // The background spans the camera width and fills only the band between the insets. It
-        // starts offsetY above the bottom and is shortened by offsetX plus offsetY, so it lines up
+        // starts bottomInset above the bottom and is shortened by topInset plus bottomInset, so it lines up
         // with the black bars added at the end.
-        image.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        image.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         image.setZIndex(0);
         // Not touchable, so taps fall through to the buttons drawn above it.
         image.setTouchable(Touchable.disabled);
@@ -218,9 +218,9 @@ public final class ModeSelectScreen extends BaseScreen {
         this.backButton.setWidth(game.uiScale * 100.0f);
         this.backButton.setHeight(game.uiScale * 67.0f);
         // The centre is at x = 60·uiScale, with the top edge 20 units below the top inset. With
-        // uiScale 1, cameraHeight 1280 and offsetX 0, the height is 67 and y = 1280 − 33.5 − 20 =
+        // uiScale 1, cameraHeight 1280 and topInset 0, the height is 67 and y = 1280 − 33.5 − 20 =
         // 1226.5.
-        this.backButton.setPosition(game.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.offsetX, Align.center);
+        this.backButton.setPosition(game.uiScale * 60.0f, (ZombieSmasherGame.cameraHeight - (this.backButton.getHeight() / 2.0f)) - 20.0f - ZombieSmasherGame.topInset, Align.center);
         this.backButton.addListener(new ClickListener() {
             public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.pulseImageWithSound(ModeSelectScreen.this.backButton, true);
@@ -253,20 +253,20 @@ public final class ModeSelectScreen extends BaseScreen {
         if (this.lockIcon4 != null) {
             grp.addActor(this.lockIcon4);
         }
-        // Black bars are added only when offsetX is non-zero. The group is added last so it draws
+        // Black bars are added only when topInset is non-zero. The group is added last so it draws
         // over everything, and it ignores touches so input still reaches the buttons.
-        if (ZombieSmasherGame.offsetX != 0.0f) {
+        if (ZombieSmasherGame.topInset != 0.0f) {
             this.safeAreaGroup = new Group();
             this.safeAreaGroup.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             this.safeAreaGroup.setTouchable(Touchable.disabled);
             this.stage.addActor(this.safeAreaGroup);
             this.safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            // The top bar is offsetX tall at the top edge, and the bottom bar is offsetY tall at
+            // The top bar is topInset tall at the top edge, and the bottom bar is bottomInset tall at
             // the bottom edge.
-            this.safeAreaTop.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            this.safeAreaTop.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, this.safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             this.safeAreaGroup.addActor(this.safeAreaTop);
             this.safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            this.safeAreaBottom.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            this.safeAreaBottom.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(this.safeAreaBottom);
         }
     }

@@ -179,10 +179,10 @@ public final class PlayScreen extends BaseScreen {
         });
 
         Group background = new Group();
-        // This is the band between the bottom inset offsetY and the top inset offsetX. For
-        // example, with cameraHeight 1280, offsetX 40 and offsetY 30, it starts at y 30 with
+        // This is the band between bottomInset and topInset. For
+        // example, with cameraHeight 1280, topInset 40 and bottomInset 30, it starts at y 30 with
         // height 1210, so its top is at 1240.
-        background.setBounds(0, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        background.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         background.setZIndex(0);
         background.setTouchable(Touchable.disabled);
         stage.addActor(background);
@@ -194,7 +194,7 @@ public final class PlayScreen extends BaseScreen {
         backgroundImage.setBounds(0, 0, background.getWidth(), background.getHeight());
         background.addActor(backgroundImage);
         overlay = new Group();
-        overlay.setBounds(0, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        overlay.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         overlay.setZIndex(2);
         overlay.setTouchable(Touchable.disabled);
         stage.addActor(overlay);
@@ -207,8 +207,8 @@ public final class PlayScreen extends BaseScreen {
         pauseButton = new Image(Assets.getRegion("btHeaderPause"));
         pauseButton.setWidth(80 * game.uiScale);
         pauseButton.setHeight(80 * game.uiScale);
-        // The button is kept below the top inset offsetX, 10 px from the edge.
-        pauseButton.setPosition(10, ZombieSmasherGame.cameraHeight - pauseButton .getHeight() / 2f - 10 - ZombieSmasherGame.offsetX, Align.left);
+        // The button is kept below topInset, 10 px from the edge.
+        pauseButton.setPosition(10, ZombieSmasherGame.cameraHeight - pauseButton .getHeight() / 2f - 10 - ZombieSmasherGame.topInset, Align.left);
         pauseButton.setName("btPause");
         pauseButton.addListener(new ResumeButtonListener(this));
 
@@ -218,7 +218,7 @@ public final class PlayScreen extends BaseScreen {
         bombGroup.setOrigin(Align.center);
         // The item buttons are stacked at 13%, 23% and 33% of the camera height, measured above
         // the bottom inset.
-        bombGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.13f + ZombieSmasherGame.offsetY, Align.center);
+        bombGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.13f + ZombieSmasherGame.bottomInset, Align.center);
         bombGroup.setName("btBomb");
 
         Label bombCountLabel;
@@ -248,7 +248,7 @@ public final class PlayScreen extends BaseScreen {
         lightningGroup.setWidth(100 * game.uiScale);
         lightningGroup.setHeight(100 * game.uiScale);
         lightningGroup.setOrigin(Align.center);
-        lightningGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.23f + ZombieSmasherGame.offsetY, Align.center);
+        lightningGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.23f + ZombieSmasherGame.bottomInset, Align.center);
         lightningGroup.setName("btLightning");
 
         Image lightningImage;
@@ -278,7 +278,7 @@ public final class PlayScreen extends BaseScreen {
         stunGroup.setWidth(100 * game.uiScale);
         stunGroup.setHeight(100 * game.uiScale);
         stunGroup.setOrigin(Align.center);
-        stunGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.33f + ZombieSmasherGame.offsetY, Align.center);
+        stunGroup.setPosition(60 * game.uiScale, ZombieSmasherGame.cameraHeight * 0.33f + ZombieSmasherGame.bottomInset, Align.center);
         stunGroup.setName("btStun");
 
         Image stunImage;
@@ -313,7 +313,7 @@ public final class PlayScreen extends BaseScreen {
         progressGroup = new Group();
         progressGroup.setWidth(40 * game.uiScale);
         progressGroup.setHeight (350 * game.uiScale);
-        progressGroup.setPosition(ZombieSmasherGame.cameraWidth - 10, ZombieSmasherGame.cameraHeight - 110 - ZombieSmasherGame.offsetX, Align.topRight);
+        progressGroup.setPosition(ZombieSmasherGame.cameraWidth - 10, ZombieSmasherGame.cameraHeight - 110 - ZombieSmasherGame.topInset, Align.topRight);
         progressGroup.setTouchable(Touchable.disabled);
         stage.addActor(progressGroup);
 
@@ -363,8 +363,8 @@ public final class PlayScreen extends BaseScreen {
         // animates them.
         startRound();
 
-        // Black bars cover the top inset (height offsetX) and the bottom inset (height offsetY).
-        if (ZombieSmasherGame.offsetX != 0) {
+        // Black bars cover topInset at the top and bottomInset at the bottom.
+        if (ZombieSmasherGame.topInset != 0) {
 
             safeAreaGroup = new Group();
             safeAreaGroup.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
@@ -372,11 +372,11 @@ public final class PlayScreen extends BaseScreen {
             stage.addActor(safeAreaGroup);
 
             safeTopImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeTopImage.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            safeTopImage.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeTopImage);
 
             safeBottomImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeBottomImage.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            safeBottomImage.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeBottomImage);
         }
     }
@@ -412,7 +412,7 @@ public final class PlayScreen extends BaseScreen {
                 // The counter is checked before it is incremented, so an interstitial is shown on
                 // each call where the counter is a multiple of 3.
                 if (screen.game.saveData.getAdCounter() % 3 == 0) {
-                    ZombieSmasherGame.pendingCount = 0; // no step after this ad
+                    ZombieSmasherGame.pendingAction = 0; // no step after this ad
                     ((AndroidLauncher) screen.analytics).showInterstitial();
                 } else {
 

@@ -162,10 +162,10 @@ public final class PlayScreen2 extends BaseScreen {
         });
         Group backgroundGroup = new Group();
 
-        // This fills the band between the insets: y starts at offsetY, and the height also loses
-        // offsetX at the top. With cameraHeight 1280, offsetX 60 and offsetY 40 it spans 40 to
+        // This fills the band between the insets: y starts at bottomInset, and the height also loses
+        // topInset at the top. With cameraHeight 1280, topInset 60 and bottomInset 40 it spans 40 to
         // 1220.
-        backgroundGroup.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        backgroundGroup.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         backgroundGroup.setZIndex(0);
 
         // The decorative layers are untouchable so that stage.hit passes through them to the
@@ -184,7 +184,7 @@ public final class PlayScreen2 extends BaseScreen {
 
         Group frontLayer = new Group();
 
-        frontLayer.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        frontLayer.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         frontLayer.setZIndex(2);
 
         frontLayer.setTouchable(touchable);
@@ -209,8 +209,8 @@ public final class PlayScreen2 extends BaseScreen {
         pauseBtn.setHeight(80.0f * zombieSmasherGame.uiScale);
 
         // Align.left pins the button by its left edge at its vertical centre, so its top sits 10
-        // below the top inset. With scale 1, cameraHeight 1280 and offsetX 60, the top is at 1210.
-        pauseBtn.setPosition(10.0f, (ZombieSmasherGame.cameraHeight - (pauseBtn.getHeight() / 2.0f)) - 10.0f - ZombieSmasherGame.offsetX, Align.left);
+        // below the top inset. With scale 1, cameraHeight 1280 and topInset 60, the top is at 1210.
+        pauseBtn.setPosition(10.0f, (ZombieSmasherGame.cameraHeight - (pauseBtn.getHeight() / 2.0f)) - 10.0f - ZombieSmasherGame.topInset, Align.left);
         pauseBtn.setName("btPause");
         pauseBtn.addListener(new ResumeClickListener(this));
 
@@ -223,7 +223,7 @@ public final class PlayScreen2 extends BaseScreen {
         // A centred origin makes scaling work around its middle. The position below also
         // places it by its centre, at 13% of the camera height above the bottom inset.
         bombGroup.setOrigin(Align.center);
-        bombGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.13f) + ZombieSmasherGame.offsetY, Align.center);
+        bombGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.13f) + ZombieSmasherGame.bottomInset, Align.center);
         bombGroup.setName("btBomb");
 
         String bombText;
@@ -264,7 +264,7 @@ public final class PlayScreen2 extends BaseScreen {
         lightningGroup.setHeight(100.0f * zombieSmasherGame.uiScale);
 
         lightningGroup.setOrigin(Align.center);
-        lightningGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.23f) + ZombieSmasherGame.offsetY, Align.center);
+        lightningGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.23f) + ZombieSmasherGame.bottomInset, Align.center);
         lightningGroup.setName("btLightning");
 
         String lightningText;
@@ -303,7 +303,7 @@ public final class PlayScreen2 extends BaseScreen {
         stunGroup.setHeight(100.0f * zombieSmasherGame.uiScale);
 
         stunGroup.setOrigin(Align.center);
-        stunGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.33f) + ZombieSmasherGame.offsetY, Align.center);
+        stunGroup.setPosition(60.0f * zombieSmasherGame.uiScale, (ZombieSmasherGame.cameraHeight * 0.33f) + ZombieSmasherGame.bottomInset, Align.center);
         stunGroup.setName("btStun");
 
         String stunText = "";
@@ -347,7 +347,7 @@ public final class PlayScreen2 extends BaseScreen {
 
         // Align.topRight places the track by its top-right corner, 10 in from the right and 110
         // below the top inset.
-        progress.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, (ZombieSmasherGame.cameraHeight - 110.0f) - ZombieSmasherGame.offsetX, Align.topRight);
+        progress.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, (ZombieSmasherGame.cameraHeight - 110.0f) - ZombieSmasherGame.topInset, Align.topRight);
         progress.setTouchable(touchable);
         this.stage.addActor(progress);
 
@@ -407,7 +407,7 @@ public final class PlayScreen2 extends BaseScreen {
         pointsGroup.showValue(startLevel);
 
         // Black bars cover the unsafe screen areas (notch and bottom inset)
-        if (ZombieSmasherGame.offsetX != 0) {
+        if (ZombieSmasherGame.topInset != 0) {
             Group safeArea = new Group();
 
             safeArea.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
@@ -416,15 +416,15 @@ public final class PlayScreen2 extends BaseScreen {
             this.safeAreaGroup = safeArea;
 
             Image topBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            // The top bar is offsetX tall at the top edge and the bottom bar is offsetY tall at
-            // the bottom. Both are built only when offsetX is nonzero, so a bottom inset alone
+            // The top bar is topInset tall at the top edge and the bottom bar is bottomInset tall at
+            // the bottom. Both are built only when topInset is nonzero, so a bottom inset alone
             // gets no bar.
-            topBar.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            topBar.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, this.safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             this.safeAreaGroup.addActor(topBar);
             this.safeTopBar = topBar;
 
             Image bottomBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            bottomBar.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            bottomBar.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(bottomBar);
 
             this.safeBottomBar = bottomBar;

@@ -200,10 +200,10 @@ public final class PlayScreen3 extends BaseScreen {
         });
 
 
-        // Map and zombie layer sit between the bottom inset offsetY and the top inset offsetX.
-        // With cameraHeight 1280, offsetY 40 and offsetX 60, they start at y 40 and are 1180 tall.
+        // Map and zombie layer sit between bottomInset and topInset.
+        // With cameraHeight 1280, bottomInset 40 and topInset 60, they start at y 40 and are 1180 tall.
         Group groupMap = new Group();
-        groupMap.setBounds(0, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        groupMap.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         groupMap.setZIndex(0);
         groupMap.setTouchable(Touchable.disabled);
         stage.addActor(groupMap);
@@ -216,7 +216,7 @@ public final class PlayScreen3 extends BaseScreen {
 
         // Zombies are added to the stage itself, not into this group.
         zombieLayer = new Group();
-        zombieLayer.setBounds(0, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetX + ZombieSmasherGame.offsetY));
+        zombieLayer.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         zombieLayer.setZIndex(2);
         zombieLayer.setTouchable(Touchable.disabled);
         stage.addActor(zombieLayer);
@@ -238,8 +238,8 @@ public final class PlayScreen3 extends BaseScreen {
         pauseButton.setWidth(buttonSize);
         pauseButton.setHeight(buttonSize);
         // y is the button's vertical centre, so its top edge ends up 10 below the top inset. With
-        // height 1280, size 80 and offsetX 0, the centre is at 1230 and the top at 1270.
-        pauseButton.setPosition(10f, ZombieSmasherGame.cameraHeight - pauseButton.getHeight() / 2 - 10f - ZombieSmasherGame.offsetX, Align.left);
+        // height 1280, size 80 and topInset 0, the centre is at 1230 and the top at 1270.
+        pauseButton.setPosition(10f, ZombieSmasherGame.cameraHeight - pauseButton.getHeight() / 2 - 10f - ZombieSmasherGame.topInset, Align.left);
         pauseButton.setName("btPause");
         pauseButton.addListener(new PauseButtonListener2(this));
 
@@ -250,7 +250,7 @@ public final class PlayScreen3 extends BaseScreen {
         bombButton.setOrigin(Align.center);
         // Item buttons are centred 60*uiScale from the left, at 13%, 23% and 33% of camera height
         // above the bottom inset.
-        bombButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.13f + ZombieSmasherGame.offsetY, Align.center);
+        bombButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.13f + ZombieSmasherGame.bottomInset, Align.center);
         bombButton.setName("btBomb");
 
         // Icon inside the group
@@ -288,7 +288,7 @@ public final class PlayScreen3 extends BaseScreen {
         lightningButton.setWidth(bombSize);
         lightningButton.setHeight(bombSize);
         lightningButton.setOrigin(Align.center);
-        lightningButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.23f + ZombieSmasherGame.offsetY, Align.center);
+        lightningButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.23f + ZombieSmasherGame.bottomInset, Align.center);
         lightningButton.setName("btLightning");
 
         Image lightningInner;
@@ -321,7 +321,7 @@ public final class PlayScreen3 extends BaseScreen {
         stunButton.setWidth(bombSize);
         stunButton.setHeight(bombSize);
         stunButton.setOrigin(Align.center);
-        stunButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.33f + ZombieSmasherGame.offsetY, Align.center);
+        stunButton.setPosition(60f * game.uiScale, ZombieSmasherGame.cameraHeight * 0.33f + ZombieSmasherGame.bottomInset, Align.center);
         stunButton.setName("btStun");
 
         Image stunInner;
@@ -383,10 +383,10 @@ public final class PlayScreen3 extends BaseScreen {
 
         spawnWave(zombieLimit);
 
-        // Bars are built only when offsetX is non-zero. They are added last so they cover
+        // Bars are built only when topInset is non-zero. They are added last so they cover
         // everything built here, but render's toFront calls later lift the foreground, pause
         // button and HUD above them.
-        if(ZombieSmasherGame.offsetX!=0) {
+        if(ZombieSmasherGame.topInset!=0) {
 
             safeAreaGroup = new Group();    // Black bars covering the safe area insets
             safeAreaGroup.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
@@ -394,11 +394,11 @@ public final class PlayScreen3 extends BaseScreen {
             stage.addActor(safeAreaGroup);
 
             safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeAreaTop);
 
             safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeAreaBottom);
 
         }

@@ -11,7 +11,7 @@ import static app.game.ZombieSmasherGame.cameraHeight;
 import static app.game.ZombieSmasherGame.cameraWidth;
 
 /**
- * Slides the overlay in on click and pulses the back button while it is pressed.
+ * Opens the settings panel on click and pulses the settings button while it is pressed.
  */
 public final class SettingsOpenListener extends ClickListener {
 
@@ -24,24 +24,24 @@ public final class SettingsOpenListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // The background is moved to the origin before the overlay slides in.
-        screen.exitBackground.setPosition(0, 0);
-        // Centered horizontally and raised by a quarter of the overlay's height, e.g. 100 units
-        // for a 400-high overlay. swingOut overshoots before settling over 0.3 s.
-        screen.overlay.addAction(
-            Actions.moveToAligned(cameraWidth / 2, cameraHeight / 2f + (screen.overlay.getHeight() * 0.25f), Align.center, 0.3f, Interpolation.swingOut)
+        // The layout is built before the panel starts moving.
+        screen.settingsDialog.buildLayout();
+        screen.settingsDialog.screen.exitBackground.setPosition(0, 0);
+        // Slides to the screen center over 0.3 s. swingOut overshoots before settling.
+        screen.settingsDialog.addAction(
+            Actions.moveToAligned(cameraWidth / 2, cameraHeight / 2, Align.center, 0.3f, Interpolation.swingOut)
         );
     }
 
     @Override
     public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        screen.game.pulseImageWithSound(screen.backButton, false);
+        screen.game.pulseImageWithSound(screen.settingsButton, false);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        screen.game.pulseImageWithSound(screen.backButton, true);
+        screen.game.pulseImageWithSound(screen.settingsButton, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -45,12 +45,12 @@ public final class ShopScreen extends BaseScreen {
         this.viewWidth = level;
         this.viewHeight = mode;
         this.saveData = game.saveData;
-        // Static hook: the game's hud now points at this screen until something else replaces it.
-        ZombieSmasherGame.hud = this;
+        // Static hook: the game's shopScreen now points at this screen until something else replaces it.
+        ZombieSmasherGame.shopScreen = this;
         Actor background = new Image(Assets.getTexture2("images/background.png"));
-        // Leaves a band of offsetY at the bottom and offsetX at the top. These are the same bands
+        // Leaves a band of bottomInset at the bottom and topInset at the top. These are the same bands
         // the black safe-area bars cover further down.
-        background.setBounds(0.0f, ZombieSmasherGame.offsetY, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.offsetY + ZombieSmasherGame.offsetX));
+        background.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.bottomInset + ZombieSmasherGame.topInset));
         background.setZIndex(0);
         background.setTouchable(Touchable.disabled);
         // Added to the stage first, so it draws beneath every other actor.
@@ -60,7 +60,7 @@ public final class ShopScreen extends BaseScreen {
         imBrain.setHeight(game.uiScale * 65.0f);
         // Align 16 is right with no vertical flag, so y is the icon's centre. The right edge sits
         // 10 units in from the camera edge. The top edge sits 20 units below the top inset.
-        imBrain.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, ZombieSmasherGame.cameraHeight - imBrain.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, Align.right);
+        imBrain.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, ZombieSmasherGame.cameraHeight - imBrain.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.topInset, Align.right);
         this.stage.addActor(imBrain);
         this.saveData.getInstance().getClass();
         this.brains = GameStorage.prefs.getInteger("brains", 0);
@@ -286,7 +286,7 @@ public final class ShopScreen extends BaseScreen {
         this.backImage.setHeight(game.uiScale * 67.0f);
         // Centred horizontally at 60 × uiScale. Its top edge lines up with the brain icon's top
         // edge, 20 below the top inset.
-        this.backImage.setPosition(60.0f * game.uiScale, ZombieSmasherGame.cameraHeight - this.backImage.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.offsetX, Align.center);
+        this.backImage.setPosition(60.0f * game.uiScale, ZombieSmasherGame.cameraHeight - this.backImage.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.topInset, Align.center);
         this.backImage.addListener(new MenuToggleListener(this));
         stage.addActor(this.playButton);
         stage.addActor(this.moreBrainsButton);
@@ -308,7 +308,7 @@ public final class ShopScreen extends BaseScreen {
         scaleDownAction2.setDuration(0.5f);
         this.playButton.addAction(Actions.forever(Actions.sequence(scaleUpAction2, scaleDownAction2)));
         // The black bars only exist when there is a top inset.
-        if (ZombieSmasherGame.offsetX != 0.0f) {
+        if (ZombieSmasherGame.topInset != 0.0f) {
             this.safeAreaGroup = new Group();
             this.safeAreaGroup.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             // Disabled touch on the group also blocks hits on its children, so taps pass through
@@ -318,12 +318,12 @@ public final class ShopScreen extends BaseScreen {
             // the insets.
             this.stage.addActor(this.safeAreaGroup);
             this.safeAreaTopImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            // Top bar height is offsetX and bottom bar height is offsetY, matching the gaps left
+            // Top bar height is topInset and bottom bar height is bottomInset, matching the gaps left
             // by the background.
-            this.safeAreaTopImage.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.offsetX, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetX);
+            this.safeAreaTopImage.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, this.safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             this.safeAreaGroup.addActor(this.safeAreaTopImage);
             this.safeAreaBottomImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
-            this.safeAreaBottomImage.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.offsetY);
+            this.safeAreaBottomImage.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(this.safeAreaBottomImage);
         }
     }

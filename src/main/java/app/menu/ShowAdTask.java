@@ -14,9 +14,9 @@ public final class ShowAdTask extends Timer.Task {
     @Override
     public void run() {
 
-        // pendingCount is set to 1 before any ad. For ads-free players, control goes back to
+        // pendingAction is set to 1 before any ad. For ads-free players, control goes back to
         // PlayScreen.showLevelComplete with 1.5 s instead of an interstitial.
-        ZombieSmasherGame.pendingCount = 1;
+        ZombieSmasherGame.pendingAction = 1;
 
         if (!owner.game.saveData.getInstance().isAdsFree()) {
             ((AndroidLauncher) owner.analytics).showInterstitial();

@@ -87,12 +87,12 @@ public final class GameOverDialog extends Group {
                 // parked spot above the view and runs alongside the delayed action added below.
                 addAction(Actions.moveToAligned(ZombieSmasherGame.cameraWidth/2, GameOverDialog.this.getHeight()/2+ZombieSmasherGame.cameraHeight+350, Align.center));
 
-                // A mode other than 2 or 3 leaves pendingCount unchanged. It is set before the ad
+                // A mode other than 2 or 3 leaves pendingAction unchanged. It is set before the ad
                 // branch, so both branches see the new value.
                 if(mode == 2)
-                    game.pendingCount = 4; // play screen 2
+                    game.pendingAction = 4; // play screen 2
                 else if(mode == 3)
-                    game.pendingCount = 5; // timed screen
+                    game.pendingAction = 5; // timed screen
 
                 if(!game.saveData.getInstance().isAdsFree()) {
                     ((AndroidLauncher)game.launcher).showInterstitial();

@@ -126,11 +126,11 @@ public final class GameOverPanel extends Group {
                 // or the delayed switch follows.
                 GameOverPanel.this.hide();
                 if (mode == 2) {
-                    // Each mode leaves its own pendingCount value, set before the interstitial is
+                    // Each mode leaves its own pendingAction value, set before the interstitial is
                     // shown.
-                    ZombieSmasherGame.pendingCount = 6;
+                    ZombieSmasherGame.pendingAction = 6;
                 } else if (mode == 3) {
-                    ZombieSmasherGame.pendingCount = 7;
+                    ZombieSmasherGame.pendingAction = 7;
                 }
 
                 if (!game.saveData.getInstance().isAdsFree())  {

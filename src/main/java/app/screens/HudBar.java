@@ -56,7 +56,7 @@ public final class HudBar extends Group {
         // The height scales with uiScale: at 1.5 the bar is 150 tall and its midline sits at 75.
         setHeight(100f * game.uiScale);
         setPosition(ZombieSmasherGame.cameraWidth / 2f,
-                ZombieSmasherGame.cameraHeight - ZombieSmasherGame.offsetX, Align.top);
+                ZombieSmasherGame.cameraHeight - ZombieSmasherGame.topInset, Align.top);
         setTouchable(Touchable.disabled);
     }
 

@@ -92,7 +92,7 @@ public final class LevelFailedPanel extends Group {
             super.clicked(event, x, y);
             // Set before the ad check, so both the interstitial branch and the delayed switch
             // start from this value.
-            ZombieSmasherGame.pendingCount = 2;
+            ZombieSmasherGame.pendingAction = 2;
             // Without the ad-free purchase an interstitial is shown instead of switching screens here.
             if (!this.game.saveData.getInstance().isAdsFree()) {
                 ((AndroidLauncher) this.game.launcher).showInterstitial();

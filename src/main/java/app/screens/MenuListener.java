@@ -36,7 +36,7 @@ public final class MenuListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // record the pending action, then show an interstitial or navigate
-        ZombieSmasherGame.pendingCount = 3;
+        ZombieSmasherGame.pendingAction = 3;
         // saveData.getInstance() is called before the GameStorage check, in the same order as the
         // other GameStorage reads in these screens.
         game.saveData.getInstance();

@@ -31,7 +31,7 @@ public class AdsRulesTest {
 
     @Before
     public void launch() {
-        ZombieSmasherGame.pendingCount = 0;
+        ZombieSmasherGame.pendingAction = 0;
         host = GameHost.launch();
         launcher = host.launcher;
         GameStorage.prefs.putInteger("gameMode", 1);
@@ -42,7 +42,7 @@ public class AdsRulesTest {
     /** Sets the code, asks for an interstitial and waits until the screen changes from the current one. */
     private boolean interstitialLeaves(int code) {
         Screen before = host.screen();
-        ZombieSmasherGame.pendingCount = code;
+        ZombieSmasherGame.pendingAction = code;
         launcher.showInterstitial();
         return host.until(() -> host.screen() != before, 5000);
     }
@@ -77,7 +77,7 @@ public class AdsRulesTest {
 
         assertEquals(shown + 1, InterstitialAd.shownCount);
         assertSame(levels, host.screen());
-        assertEquals(0, ZombieSmasherGame.pendingCount);
+        assertEquals(0, ZombieSmasherGame.pendingAction);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class AdsRulesTest {
     }
 
     private static void step(int code) {
-        ZombieSmasherGame.pendingCount = code;
+        ZombieSmasherGame.pendingAction = code;
         AndroidLauncher.runPendingAd();
     }
 

@@ -120,7 +120,7 @@ public class PlayGamesTest {
     }
 
     private static String gamesLabel(MenuScreen menu) {
-        for (Actor a : menu.exitPanel.gamesButton.getChildren()) {
+        for (Actor a : menu.settingsDialog.gamesButton.getChildren()) {
             if (a instanceof Label) return ((Label) a).getText().toString();
         }
         return null;
@@ -128,7 +128,7 @@ public class PlayGamesTest {
 
     private void openSettings(MenuScreen menu) {
         host.tap(menu.settingsButton);
-        assertTrue(host.until(() -> menu.exitPanel.getActions().size == 0, 10000));
+        assertTrue(host.until(() -> menu.settingsDialog.getActions().size == 0, 10000));
     }
 
     // Connected, the settings button signs out (status -1); signed out, it starts the
@@ -141,14 +141,14 @@ public class PlayGamesTest {
 
         openSettings(menu);
         assertEquals(UiText.get(71), gamesLabel(menu));
-        host.tap(menu.exitPanel.gamesGroup);
+        host.tap(menu.settingsDialog.gamesGroup);
         assertEquals(-1, gpgs.signInStatus);
         assertNull(GoogleSignIn.signedInAccount);
         assertNull(gpgs.leaderboardsClient);
 
         openSettings(menu);
         assertEquals(UiText.get(70), gamesLabel(menu));
-        host.tap(menu.exitPanel.gamesGroup);
+        host.tap(menu.settingsDialog.gamesGroup);
         answerSignIn();
         assertEquals(1, gpgs.signInStatus);
         assertNotNull(GoogleSignIn.signedInAccount);

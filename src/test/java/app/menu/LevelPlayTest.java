@@ -58,7 +58,7 @@ public class LevelPlayTest {
     @Before
     public void reset() {
         PlayScreen.levelsPlayed = 0;
-        ZombieSmasherGame.pendingCount = 0;
+        ZombieSmasherGame.pendingAction = 0;
         InterstitialAd.shownCount = 0;
         LeaderboardsClient.scores.clear();
         GoogleSignIn.signedInAccount = null;

@@ -41,7 +41,7 @@ public class OtherModesTest {
 
     @Before
     public void setUp() {
-        ZombieSmasherGame.pendingCount = 0;
+        ZombieSmasherGame.pendingAction = 0;
         ZombieSmasherGame.playScreen2 = null;
         ZombieSmasherGame.playScreen3 = null;
         LeaderboardsClient.scores.clear();

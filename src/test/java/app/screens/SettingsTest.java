@@ -54,7 +54,7 @@ public class SettingsTest {
                 .putBoolean("vibrate", false).commit();
         GameHost host = app.menu.MenuFlowTest.launchQuiet(1);
         MenuScreen menu = (MenuScreen) host.screen();
-        SettingsDialog settings = menu.exitPanel;
+        SettingsDialog settings = menu.settingsDialog;
         AtomicInteger clicks = new AtomicInteger();
         realClick = Assets.clickSound;
         Assets.clickSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},

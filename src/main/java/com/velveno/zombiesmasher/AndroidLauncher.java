@@ -119,36 +119,36 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 		final int PENDING_LEVELCOMPLETE_GAME = 7;
 
 		// Codes 1 to 7 each post one runnable to the render thread; any other value posts nothing.
-		int pendingCount = ZombieSmasherGame.pendingCount;
+		int pendingAction = ZombieSmasherGame.pendingAction;
 		// Each code runs once; an interstitial shown without a new code then posts nothing.
-		ZombieSmasherGame.pendingCount = 0;
-		if (pendingCount == PENDING_LEVEL_LOAD || pendingCount == PENDING_GAME_RESUME ||
-				pendingCount == PENDING_RETRY) {
+		ZombieSmasherGame.pendingAction = 0;
+		if (pendingAction == PENDING_LEVEL_LOAD || pendingAction == PENDING_GAME_RESUME ||
+				pendingAction == PENDING_RETRY) {
 			// If the screen a code belongs to is null, the pending action is dropped.
 			PlayScreen menu = ZombieSmasherGame.playScreen;
 			if (menu != null) {
-				if (pendingCount == PENDING_LEVEL_LOAD)
+				if (pendingAction == PENDING_LEVEL_LOAD)
 					Gdx.app.postRunnable(new LevelLoadRunnable(menu));
-				else if (pendingCount == PENDING_GAME_RESUME)
+				else if (pendingAction == PENDING_GAME_RESUME)
 					Gdx.app.postRunnable(new ResumeOrMenuRunnable(menu));
-				else if (pendingCount == PENDING_RETRY)
+				else if (pendingAction == PENDING_RETRY)
 					Gdx.app.postRunnable(new RetryOrMenuRunnable(menu));
 			}
-		} else if (pendingCount == PENDING_SCREEN_REFRESH || pendingCount == PENDING_LEVELCOMPLETE_MENU) {
+		} else if (pendingAction == PENDING_SCREEN_REFRESH || pendingAction == PENDING_LEVELCOMPLETE_MENU) {
 			PlayScreen2 screen2 = ZombieSmasherGame.playScreen2;
 			if (screen2 != null) {
-				if (pendingCount == PENDING_SCREEN_REFRESH)
+				if (pendingAction == PENDING_SCREEN_REFRESH)
 					Gdx.app.postRunnable(new RefreshRunnable(screen2));
-				else if (pendingCount == PENDING_LEVELCOMPLETE_MENU)
+				else if (pendingAction == PENDING_LEVELCOMPLETE_MENU)
 					Gdx.app.postRunnable(new MenuScreenRunnable(screen2));
 			}
-		} else if (pendingCount == PENDING_MENU_GAME || pendingCount ==
+		} else if (pendingAction == PENDING_MENU_GAME || pendingAction ==
 				PENDING_LEVELCOMPLETE_GAME) {
 			PlayScreen3 screen3 = ZombieSmasherGame.playScreen3;
 			if (screen3 != null) {
-				if (pendingCount == PENDING_MENU_GAME)
+				if (pendingAction == PENDING_MENU_GAME)
 					Gdx.app.postRunnable(new ScreenRefreshRunnable(screen3));
-				else if (pendingCount == PENDING_LEVELCOMPLETE_GAME)
+				else if (pendingAction == PENDING_LEVELCOMPLETE_GAME)
 					Gdx.app.postRunnable(new ToModeSelectRunnable(screen3));
 			}
 		}

@@ -45,9 +45,9 @@ public class AdsConsentTest {
         UserMessagingPlatform.consentFormsShown = 0;
         UserMessagingPlatform.privacyOptionsFormsShown = 0;
         MobileAds.initializeCount = 0;
-        ZombieSmasherGame.pendingCount = 0;
+        ZombieSmasherGame.pendingAction = 0;
         ZombieSmasherGame.playScreen = null;
-        ZombieSmasherGame.hud = null;
+        ZombieSmasherGame.shopScreen = null;
     }
 
     @Test
@@ -85,7 +85,7 @@ public class AdsConsentTest {
 
         assertTrue(host.describe(), host.until(() -> host.screen() instanceof LevelSelectScreen, 10000));
         assertEquals(shown + 1, InterstitialAd.shownCount);
-        assertEquals(0, ZombieSmasherGame.pendingCount);
+        assertEquals(0, ZombieSmasherGame.pendingAction);
     }
 
     @Test
@@ -110,9 +110,9 @@ public class AdsConsentTest {
         MenuScreen menu = closeGift(host);
         AdsManager before = host.launcher.adsManager;
         host.tap(menu.settingsButton);
-        assertTrue(host.until(() -> menu.exitPanel.getActions().size == 0, 10000));
+        assertTrue(host.until(() -> menu.settingsDialog.getActions().size == 0, 10000));
 
-        host.tap(menu.exitPanel.privacyButton);
+        host.tap(menu.settingsDialog.privacyButton);
 
         assertTrue(host.until(() -> UserMessagingPlatform.privacyOptionsFormsShown == 1, 10000));
         AdsManager after = host.launcher.adsManager;

@@ -11,37 +11,37 @@ import static app.game.ZombieSmasherGame.cameraHeight;
 import static app.game.ZombieSmasherGame.cameraWidth;
 
 /**
- * Opens the exit panel on click and pulses the settings button while it is pressed.
+ * Slides the exit overlay in on click and pulses the back button while it is pressed.
  */
-public final class ShopOpenListener extends ClickListener {
+public final class ExitOpenListener extends ClickListener {
 
     public final MenuScreen screen;
 
-    public ShopOpenListener(MenuScreen s) {
+    public ExitOpenListener(MenuScreen s) {
         screen = s;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // The layout is built before the panel starts moving.
-        screen.exitPanel.buildLayout();
-        screen.exitPanel.screen.exitBackground.setPosition(0, 0);
-        // Slides to the screen center over 0.3 s. swingOut overshoots before settling.
-        screen.exitPanel.addAction(
-            Actions.moveToAligned(cameraWidth / 2, cameraHeight / 2, Align.center, 0.3f, Interpolation.swingOut)
+        // The background is moved to the origin before the overlay slides in.
+        screen.exitBackground.setPosition(0, 0);
+        // Centered horizontally and raised by a quarter of the overlay's height, e.g. 100 units
+        // for a 400-high overlay. swingOut overshoots before settling over 0.3 s.
+        screen.overlay.addAction(
+            Actions.moveToAligned(cameraWidth / 2, cameraHeight / 2f + (screen.overlay.getHeight() * 0.25f), Align.center, 0.3f, Interpolation.swingOut)
         );
     }
 
     @Override
     public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        screen.game.pulseImageWithSound(screen.settingsButton, false);
+        screen.game.pulseImageWithSound(screen.backButton, false);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        screen.game.pulseImageWithSound(screen.settingsButton, true);
+        screen.game.pulseImageWithSound(screen.backButton, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 }
