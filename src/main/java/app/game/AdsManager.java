@@ -47,7 +47,7 @@ public final class AdsManager {
     /**
      * Time at which the last interstitial ad has been shown
      */
-    public long lastInterestialTime = 0;
+    public long lastInterstitialTime = 0;
     public int interstitialRetries = 0;
     public int rewardedRetries = 0;
 
@@ -71,7 +71,7 @@ public final class AdsManager {
 
         // Starts four minutes back so the first show passes the two-minute gap. For example, now =
         // 1,000,000 gives 760,000, a gap of 240,000 ms, which is more than 120,000.
-        lastInterestialTime = System.currentTimeMillis() - 4 * 60 * 1000;
+        lastInterstitialTime = System.currentTimeMillis() - 4 * 60 * 1000;
         this.adsDisabled = disabled;
         // In test mode all three unit ids are replaced.
         if (istest) {

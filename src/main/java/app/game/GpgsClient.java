@@ -24,13 +24,13 @@ public final class GpgsClient implements AndroidServices {
      * True only with a sign-in client and a cached signed-in account. That alone does not mean
      * leaderboardsClient is set, hence the separate signInStatus check.
      */
-    public final boolean isConnected2() {
+    public final boolean isConnected() {
         Log.d("GPGSImpl", "isConnected()");
         return this.signInClient != null && GoogleSignIn.getLastSignedInAccount(this.activity) != null;
     }
 
-    public final void submitScore2(int level, long score) {
-        if (!isConnected2()) {
+    public final void submitScore(int level, long score) {
+        if (!isConnected()) {
             Log.w("GPGSImpl", "submitScore() called, but was not signed in!");
         } else if (this.signInStatus != 1) {
             Log.w("GPGSImpl", "submitScore() called, but signInStatus != 1");

@@ -20,11 +20,11 @@ public final class InterstitialShowTask implements Runnable {
         AdsManager adsManager = this.adsManager;
         if (adsManager.interstitialAd != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            Log.d(AdsManager.ANDROID_TAG, "InterstitialAd time = " + (currentTimeMillis - adsManager.lastInterestialTime));
+            Log.d(AdsManager.ANDROID_TAG, "InterstitialAd time = " + (currentTimeMillis - adsManager.lastInterstitialTime));
             // show at most one interstitial every two minutes
-            if (adsManager.lastInterestialTime == 0 || currentTimeMillis - adsManager.lastInterestialTime > 120000L) {
+            if (adsManager.lastInterstitialTime == 0 || currentTimeMillis - adsManager.lastInterstitialTime > 120000L) {
                 // The time is recorded before show, so a failed show still starts a new gap.
-                adsManager.lastInterestialTime = currentTimeMillis;
+                adsManager.lastInterstitialTime = currentTimeMillis;
                 adsManager.interstitialAd.show(adsManager.application);
                 return;
             } else {

@@ -23,7 +23,7 @@ public final class SignOutListener implements OnCompleteListener, OnSuccessListe
         Log.d("GPGSImpl", "signOut(): " + (task.isSuccessful() ? "success" : "failed"));
         Log.d("GPGSImpl", "onDisconnected()");
         this.client.leaderboardsClient = null;
-        // With -1, submitScore2 refuses until a sign-in sets 1 again.
+        // With -1, submitScore refuses until a sign-in sets 1 again.
         this.client.signInStatus = -1;
     }
 

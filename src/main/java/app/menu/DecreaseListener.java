@@ -31,7 +31,7 @@ public final class DecreaseListener extends ClickListener {
       }
 
       if (this.level.currentPage == 0) {
-         this.level.previewButton.setVisible(false);
+         this.level.previousButton.setVisible(false);
       }
 
       // Slides the container one camera width right over 0.3 s, undoing one forward slide.
@@ -44,12 +44,12 @@ public final class DecreaseListener extends ClickListener {
    @Override
    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
       super.exit(event, x, y, pointer, toActor);
-      this.level.game.pulseImageWithSound(this.level.previewButton, false);
+      this.level.game.pulseImageWithSound(this.level.previousButton, false);
    }
 
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      this.level.game.pulseImageWithSound(this.level.previewButton, true);
+      this.level.game.pulseImageWithSound(this.level.previousButton, true);
       return super.touchDown(event, x, y, pointer, button);
    }
 }

@@ -27,7 +27,7 @@ public final class HelpScreen extends BaseScreen {
     public final ZombieSmasherGame game;
     public Image nextButton;
     public Group pages;
-    public Image previewButton;
+    public Image previousButton;
     public TextBadge startButton;
     public Group safeArea;
     public Image topSafeBar;
@@ -209,11 +209,11 @@ public final class HelpScreen extends BaseScreen {
         // bottom inset.
         this.nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.6f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         this.nextButton.addListener(new NextPageListener(this));
-        this.previewButton = new Image(Assets.getRegion("btPreview"));
-        this.previewButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
-        this.previewButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
-        this.previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
-        this.previewButton.addListener(new PrevPageListener(this));
+        this.previousButton = new Image(Assets.getRegion("btPreview"));
+        this.previousButton.setWidth(zombieSmasherGame.uiScale * 50.0f);
+        this.previousButton.setHeight(zombieSmasherGame.uiScale * 70.0f);
+        this.previousButton.setPosition(ZombieSmasherGame.cameraWidth * 0.4f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
+        this.previousButton.addListener(new PrevPageListener(this));
         this.backButton = new Image(Assets.getRegion("btBack"));
         this.backButton.setWidth(zombieSmasherGame.uiScale * 100.0f);
         this.backButton.setHeight(zombieSmasherGame.uiScale * 67.0f);
@@ -224,7 +224,7 @@ public final class HelpScreen extends BaseScreen {
         // The buttons are added after `pages`, so they draw on top and are hit-tested before the
         // pages.
         this.stage.addActor(this.nextButton);
-        this.stage.addActor(this.previewButton);
+        this.stage.addActor(this.previousButton);
         this.stage.addActor(this.backButton);
         this.stage.addActor(this.startButton);
         // Pulses forever between scale 1.05 and 1.0, taking 0.5 s each way, for a 1 s cycle. Both
@@ -238,7 +238,7 @@ public final class HelpScreen extends BaseScreen {
         this.startButton.addAction(Actions.forever(Actions.sequence(scaleToAction, scaleToAction2)));
         this.pageIndex = 0;
         this.nextButton.setVisible(true);
-        this.previewButton.setVisible(false);
+        this.previousButton.setVisible(false);
         // The black inset bars are built only when topInset is non-zero. A non-zero bottomInset on its
         // own adds none.
         if (ZombieSmasherGame.topInset != 0.0f) {

@@ -27,7 +27,7 @@ public final class IncreaseListener extends ClickListener {
 
       // Once past page 0, the back button must be visible.
       if (this.level.currentPage > 0) {
-         this.level.previewButton.setVisible(true);
+         this.level.previousButton.setVisible(true);
       }
 
       if (this.level.currentPage == 5) {

@@ -33,7 +33,7 @@ public final class LeaderboardsListener extends ClickListener {
             final GpgsClient gpgsClient = (GpgsClient) owner.game.platform;
             // Leaderboards are requested only when connected and signInStatus is 1. Otherwise only
             // a warning is logged.
-            if (!gpgsClient.isConnected2()) {
+            if (!gpgsClient.isConnected()) {
                 Log.w("GPGSImpl", "showAllLeaderboards() called, but was not signed in!");
             } else if (gpgsClient.signInStatus != 1) {
                 Log.w("GPGSImpl", "showAllLeaderboards() called, but signInStatus != 1");

@@ -25,7 +25,7 @@ import com.badlogic.gdx.utils.Align;
 public final class LevelSelectScreen extends BaseScreen {
     public final ZombieSmasherGame game;
     public Group levelsGroup;
-    public Image nextButton, previewButton;
+    public Image nextButton, previousButton;
     public Image backButton;
     public Group levelsContainer;
     public Group safeAreaGroup;
@@ -238,11 +238,11 @@ public final class LevelSelectScreen extends BaseScreen {
         nextButton.setPosition(ZombieSmasherGame.cameraWidth * 0.60f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
         nextButton.addListener(new IncreaseListener(this));
 
-        previewButton = new Image(Assets.getRegion("btPreview"));
-        previewButton.setWidth(50 * game.uiScale);
-        previewButton.setHeight(70 * game.uiScale);
-        previewButton.setPosition(ZombieSmasherGame.cameraWidth * 0.40f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
-        previewButton.addListener(new DecreaseListener(this));
+        previousButton = new Image(Assets.getRegion("btPreview"));
+        previousButton.setWidth(50 * game.uiScale);
+        previousButton.setHeight(70 * game.uiScale);
+        previousButton.setPosition(ZombieSmasherGame.cameraWidth * 0.40f, (ZombieSmasherGame.cameraHeight * 0.15f) + ZombieSmasherGame.bottomInset, Align.center);
+        previousButton.addListener(new DecreaseListener(this));
 
         backButton = new Image(Assets.getRegion("btBack"));
         backButton.setWidth(100 * game.uiScale);
@@ -252,14 +252,14 @@ public final class LevelSelectScreen extends BaseScreen {
         backButton.addListener(new BackButtonListener(this));
 
         stage.addActor(nextButton);
-        stage.addActor(previewButton);
+        stage.addActor(previousButton);
         stage.addActor(backButton);
 
         // Starts on the first page with only the next button shown; show recomputes this from the
         // unlocked level.
         currentPage = 0;
         nextButton.setVisible(true);
-        previewButton.setVisible(false);
+        previousButton.setVisible(false);
 
         // The black bars are built only when there is a top inset; they are added last so they
         // draw over everything and ignore touches.
@@ -290,13 +290,13 @@ public final class LevelSelectScreen extends BaseScreen {
         // page 5.
         currentPage = unlockedLevels % 16 == 0 ? (unlockedLevels / 16) - 1 : unlockedLevels / 16;
         if (currentPage == 0) {
-            previewButton.setVisible(false);
+            previousButton.setVisible(false);
             nextButton.setVisible(true);
         } else if (currentPage == 5) {
-            previewButton.setVisible(true);
+            previousButton.setVisible(true);
             nextButton.setVisible(false);
         } else {
-            previewButton.setVisible(true);
+            previousButton.setVisible(true);
             nextButton.setVisible(true);
         }
 

@@ -18,9 +18,8 @@ public final class MenuToggleListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         if (menu.shown) {
-            // viewHeight 1 leads to LevelSelectScreen; every other value leads to
-            // ModeSelectScreen.
-            if (menu.viewHeight == 1) {
+            // Mode 1 leads to LevelSelectScreen; every other value leads to ModeSelectScreen.
+            if (menu.mode == 1) {
                 menu.game.setScreen(new LevelSelectScreen(menu.game));
             } else {
                 menu.game.setScreen(new ModeSelectScreen(menu.game));

@@ -31,8 +31,8 @@ public final class ModeStartListener extends ClickListener {
         ((AndroidLauncher) this.screen.game.launcher).hideBanner();
         this.screen.game.saveData.getInstance();
         int gameMode = GameStorage.getGameMode();
-        // The shop's viewWidth field is passed to every play screen as its level argument.
-        int level = this.screen.viewWidth;
+        // The shop's level is passed to every play screen as its level argument.
+        int level = this.screen.level;
         // Modes 1 to 4 map to PlayScreen, PlayScreen2, PlayScreen3 and GameScreen. Any other
         // stored value starts nothing and leaves the shop showing.
         if (gameMode == 1) {

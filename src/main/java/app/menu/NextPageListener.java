@@ -35,7 +35,7 @@ public final class NextPageListener extends ClickListener {
         }
         if (this.screen.pageIndex > 0) {
             // Any page after the first shows the previous button.
-            this.screen.previewButton.setVisible(true);
+            this.screen.previousButton.setVisible(true);
         }
         if (this.screen.pageIndex == 5) {
             // The last page hides the next button, and an invisible actor no longer receives

@@ -503,7 +503,7 @@ public final class PlayScreen extends BaseScreen {
                     if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                         // nothing is reported on iOS
                     } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                        ((GpgsClient) game.platform).submitScore2(1, levelNumber + 1);
+                        ((GpgsClient) game.platform).submitScore(1, levelNumber + 1);
                     }
                 }
             }

@@ -507,7 +507,7 @@ public final class PlayScreen2 extends BaseScreen {
                 this.gameServices.getClass();
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 long leaderboardScore = this.score;
-                ((GpgsClient) zombieSmasherGame.platform).submitScore2(2, leaderboardScore);
+                ((GpgsClient) zombieSmasherGame.platform).submitScore(2, leaderboardScore);
             }
         }
         final int reachedLevel = this.level;

@@ -614,9 +614,9 @@ public final class PlayScreen3 extends BaseScreen {
             // Submit new high score to Game Center or Google Play Games
             if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 // 3 is the board id used for this mode on both platforms.
-                analytics.submitScore2(3, newHighScore);
+                analytics.submitScore(3, newHighScore);
             } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                ((GpgsClient) game.platform).submitScore2(3, score);
+                ((GpgsClient) game.platform).submitScore(3, score);
             }
         }
 

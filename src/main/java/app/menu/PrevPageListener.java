@@ -17,13 +17,13 @@ public final class PrevPageListener extends ClickListener {
     }
 
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.screen.game.pulseImageWithSound(this.screen.previewButton, true);
+        this.screen.game.pulseImageWithSound(this.screen.previousButton, true);
         return super.touchDown(event, x, y, pointer, button);
     }
 
     public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        this.screen.game.pulseImageWithSound(this.screen.previewButton, false);
+        this.screen.game.pulseImageWithSound(this.screen.previousButton, false);
     }
 
     public final void clicked(InputEvent event, float x, float y) {
@@ -38,7 +38,7 @@ public final class PrevPageListener extends ClickListener {
         }
         if (this.screen.pageIndex == 0) {
             // The first page hides the previous button.
-            this.screen.previewButton.setVisible(false);
+            this.screen.previousButton.setVisible(false);
         }
         MoveByAction moveByAction = new MoveByAction();
         moveByAction.setDuration(0.3f);

@@ -37,13 +37,13 @@ public final class ShopScreen extends BaseScreen {
     public final Label brainsLabel;
     public Group itemShopGroup;
     public final GameStorage saveData;
-    public final int viewHeight;
-    public final int viewWidth;
+    public final int mode;
+    public final int level;
 
     public ShopScreen(ZombieSmasherGame game, int level, int mode) {
         this.game = game;
-        this.viewWidth = level;
-        this.viewHeight = mode;
+        this.level = level;
+        this.mode = mode;
         this.saveData = game.saveData;
         // Static hook: the game's shopScreen now points at this screen until something else replaces it.
         ZombieSmasherGame.shopScreen = this;

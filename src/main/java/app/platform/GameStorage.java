@@ -21,7 +21,7 @@ import database.SqlProgram;
  * instance method casts them to the type its own constructor stored, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class GameStorage implements AdsState {
+public final class GameStorage implements SqlQuery {
 
     /**
      * Every static accessor dereferences this, so getInstance or flushPreferences must have run

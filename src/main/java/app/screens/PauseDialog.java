@@ -189,10 +189,10 @@ public final class PauseDialog extends Group {
                         // iOS submits through launcher and Android through platform. Other
                         // platforms keep only the local record.
                         if(Gdx.app.getType() == Application.ApplicationType.iOS){
-                            game.launcher.submitScore2(4, funnyScreen.counter);
+                            game.launcher.submitScore(4, funnyScreen.counter);
                         }
                         else if(Gdx.app.getType() == Application.ApplicationType.Android){
-                            game.platform.submitScore2(4, funnyScreen.counter);
+                            game.platform.submitScore(4, funnyScreen.counter);
                         }
                     }
 

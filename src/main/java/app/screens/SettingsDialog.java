@@ -293,7 +293,7 @@ public final class SettingsDialog extends Group {
         String gameText;
 
         // Connection state is read once here to choose the label text.
-        if (((GpgsClient) game.platform).isConnected2()) {
+        if (((GpgsClient) game.platform).isConnected()) {
             gameText = UiText.get(71);
         } else {
             gameText = UiText.get(70);
@@ -316,12 +316,12 @@ public final class SettingsDialog extends Group {
 
                 // Connection is read again at click time, so the action follows the current state,
                 // not the label.
-                if (((GpgsClient) game.platform).isConnected2()) {
+                if (((GpgsClient) game.platform).isConnected()) {
                     GpgsClient gpgsClient = (GpgsClient) game.platform;
                     Log.d("GPGSImpl", "disconnect()");
                     if (gpgsClient.ready) {
                         Log.d("GPGSImpl", "signOut()");
-                        if (!gpgsClient.isConnected2()) {
+                        if (!gpgsClient.isConnected()) {
                             Log.w("GPGSImpl", "signOut() called, but was not signed in!");
                         } else {
                             // Sign-out is asynchronous; completion is handled by SignOutListener

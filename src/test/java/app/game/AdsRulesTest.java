@@ -59,7 +59,7 @@ public class AdsRulesTest {
         assertTrue(interstitialLeaves(3));
         assertEquals(shown + 1, InterstitialAd.shownCount);
 
-        launcher.adsManager.lastInterestialTime -= 121000;
+        launcher.adsManager.lastInterstitialTime -= 121000;
         assertTrue(interstitialLeaves(3));
         assertEquals(shown + 2, InterstitialAd.shownCount);
     }
@@ -69,7 +69,7 @@ public class AdsRulesTest {
         assertTrue(interstitialLeaves(2));
         Screen levels = host.screen();
         int shown = InterstitialAd.shownCount;
-        launcher.adsManager.lastInterestialTime -= 121000;
+        launcher.adsManager.lastInterstitialTime -= 121000;
 
         // As PlayScreen's level-complete ad: no code set.
         launcher.showInterstitial();

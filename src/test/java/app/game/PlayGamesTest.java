@@ -184,13 +184,13 @@ public class PlayGamesTest {
     @Test
     public void scoresGoToTheirBoardsOnlyWhenSignedIn() {
         launch();
-        gpgs.submitScore2(2, 50);
+        gpgs.submitScore(2, 50);
         assertTrue(LeaderboardsClient.scores.isEmpty());
 
         answerSignIn();
-        gpgs.submitScore2(1, 7);
-        gpgs.submitScore2(2, 120);
-        gpgs.submitScore2(3, 90);
+        gpgs.submitScore(1, 7);
+        gpgs.submitScore(2, 120);
+        gpgs.submitScore(3, 90);
         assertEquals(Long.valueOf(7), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_1"));
         assertEquals(Long.valueOf(120), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_2"));
         assertEquals(Long.valueOf(90), LeaderboardsClient.scores.get("YOUR_LEADERBOARD_ID_3"));

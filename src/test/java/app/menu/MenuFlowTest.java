@@ -66,14 +66,14 @@ public class MenuFlowTest {
         assertTrue(at(host, HelpScreen.class));
         HelpScreen help = (HelpScreen) host.screen();
         assertEquals(6, help.pages.getChildren().size);
-        assertFalse(GameHost.shown(help.previewButton));
+        assertFalse(GameHost.shown(help.previousButton));
         for (int i = 1; i <= 5; i++) {
             host.tap(help.nextButton);
             int page = i;
             assertTrue("page " + i, host.until(() -> near(help.pages.getX(), -page * ZombieSmasherGame.cameraWidth), 10000));
         }
         assertFalse(GameHost.shown(help.nextButton));
-        host.tap(help.previewButton);
+        host.tap(help.previousButton);
         assertTrue(host.until(() -> near(help.pages.getX(), -4 * ZombieSmasherGame.cameraWidth), 10000));
         assertEquals(4, help.pageIndex);
         assertTrue(GameHost.shown(help.nextButton));
@@ -174,12 +174,12 @@ public class MenuFlowTest {
         assertTrue(host.until(() -> near(levels.levelsContainer.getX(), -ZombieSmasherGame.cameraWidth), 10000));
         host.tap(levels.levelButtons[18]);
         assertSame(levels, host.screen());
-        host.tap(levels.previewButton);
+        host.tap(levels.previousButton);
         assertTrue(host.until(() -> near(levels.levelsContainer.getX(), 0), 10000));
-        assertFalse(GameHost.shown(levels.previewButton));
+        assertFalse(GameHost.shown(levels.previousButton));
         host.tap(levels.levelButtons[2]);
         assertTrue(at(host, ShopScreen.class));
-        assertEquals(3, ((ShopScreen) host.screen()).viewWidth);
+        assertEquals(3, ((ShopScreen) host.screen()).level);
 
         host.tap(((ShopScreen) host.screen()).backImage);
         assertTrue(at(host, LevelSelectScreen.class));
@@ -197,7 +197,7 @@ public class MenuFlowTest {
             host.game().setScreen(new LevelSelectScreen(host.game()));
             LevelSelectScreen levels = (LevelSelectScreen) host.screen();
             assertEquals("unlocked " + c[0], c[1], levels.currentPage);
-            assertEquals(c[1] > 0, levels.previewButton.isVisible());
+            assertEquals(c[1] > 0, levels.previousButton.isVisible());
             assertEquals(c[1] < 5, levels.nextButton.isVisible());
         }
         LevelSelectScreen levels = (LevelSelectScreen) host.screen();

@@ -460,8 +460,8 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 	}
 
 	@Override
-	public final void submitScore2(int board, int score) {
-		gamesServices.submitScore2(board, score);
+	public final void submitScore(int board, int score) {
+		gamesServices.submitScore(board, score);
 	}
 
 	public final void showBanner(){

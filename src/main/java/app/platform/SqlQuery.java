@@ -5,7 +5,7 @@ import database.SqlProgram;
 /**
  * A query: binds its arguments to a statement and names itself.
  */
-public interface AdsState {
+public interface SqlQuery {
     void bindStatement(SqlProgram program);
 
     String getName();
