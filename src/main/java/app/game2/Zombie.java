@@ -48,7 +48,7 @@ public final class Zombie extends Actor {
      * Follows the actor's bottom edge every frame and is added to the owning level's layer in
      * init, not to this actor.
      */
-    public PopupEffect healthBar;
+    public PopupEffect shadow;
 
     /**
      * Copy of getX()/getY() taken at the start of each act; moveTo measures travel distance from
@@ -158,22 +158,22 @@ public final class Zombie extends Actor {
         upperBound = halfScreen + (zone / 2f);
         lowerBound = halfScreen - (zone / 2f);
 
-        // Popup mode 3 is the bar used for the large type 2 zombie, and mode 2 is used for all
-        // other types.
+        // Size 3 is the large shadow under the type 2 zombie, and size 2 the one under all other
+        // types.
         if (zombieType != 2) {
-            healthBar = new PopupEffect(game, 2, getX(Align.bottom), getY(Align.bottom));
+            shadow = new PopupEffect(game, 2, getX(Align.bottom), getY(Align.bottom));
         } else {
-            healthBar = new PopupEffect(game, 3, getX(Align.bottom), getY(Align.bottom));
+            shadow = new PopupEffect(game, 3, getX(Align.bottom), getY(Align.bottom));
         }
 
         if (this.kind == 1) {
-            classicLevel.overlay.addActor(healthBar);
+            classicLevel.overlay.addActor(shadow);
         } else if (this.kind == 2) {
-            survivalLevel.frontGroup.addActor(healthBar);
+            survivalLevel.frontGroup.addActor(shadow);
         } else if (this.kind == 3) {
-            bossLevel.zombieLayer.addActor(healthBar);
+            bossLevel.zombieLayer.addActor(shadow);
         } else {
-            endlessLevel.enemyLayer.addActor(healthBar);
+            endlessLevel.enemyLayer.addActor(shadow);
         }
     }
 
@@ -204,8 +204,8 @@ public final class Zombie extends Actor {
         // position.
         position.set(getX(), getY());
 
-        if (healthBar != null) {
-            healthBar.setPosition(getX(Align.bottom), getY(Align.bottom), Align.bottom);
+        if (shadow != null) {
+            shadow.setPosition(getX(Align.bottom), getY(Align.bottom), Align.bottom);
         }
 
         if (!onScreen) {
@@ -493,7 +493,7 @@ public final class Zombie extends Actor {
             }), Actions.delay(1f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    if (healthBar != null) healthBar.remove();
+                    if (shadow != null) shadow.remove();
                     phase = 6;
                 }
             })));
@@ -502,7 +502,7 @@ public final class Zombie extends Actor {
         // Death shows a single dead frame for one second before removal. The health bar is dropped
         // right away.
         if (phase == 5) {
-            if (healthBar != null) healthBar.remove();
+            if (shadow != null) shadow.remove();
 
             addAction(Actions.sequence(Actions.moveTo(getX(), getY()), Actions.run(new Runnable() {
                 @Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.TimeUtils;
 
 /**
- * Pause button of the timed mode. lastGiftTime records when the pause began, so PauseDialog's
+ * Pause button of the timed mode. pauseStartTime records when the pause began, so PauseDialog's
  * resume can move roundStartTime on by the paused time.
  */
 public final class PauseButtonListener2 extends ClickListener {
@@ -27,7 +27,7 @@ public final class PauseButtonListener2 extends ClickListener {
         }
 
         owner.paused = true;
-        owner.lastGiftTime = TimeUtils.millis();
+        owner.pauseStartTime = TimeUtils.millis();
 
         owner.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume"))));
 

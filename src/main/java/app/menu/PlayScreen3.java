@@ -71,7 +71,7 @@ public final class PlayScreen3 extends BaseScreen {
     public int zombieSpeed;
     public long roundDuration = 120;  //round duration in seconds
     public long roundStartTime;        // round Start Time in milliseconds
-    public long lastGiftTime = 0;
+    public long pauseStartTime = 0;
     public int score = 0;
 
     public int stunCount;
@@ -842,9 +842,9 @@ public final class PlayScreen3 extends BaseScreen {
                     if (actors.get(i).getName() != null && actors.get(i).getName().equals("zombie")) {
                         Zombie zombie = (Zombie) actors.get(i);
 
-                        // Remove healthBar if it exists
-                        if (zombie.healthBar != null) {
-                            zombie.healthBar.remove();
+                        // Remove shadow if it exists
+                        if (zombie.shadow != null) {
+                            zombie.shadow.remove();
                         }
 
                         // Health bars are removed and every zombie still on the stage is moved to

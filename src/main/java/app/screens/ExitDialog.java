@@ -35,7 +35,7 @@ public final class ExitDialog extends Group {
 
     public final TextBadge quitButton;
     public final TextBadge rateButton;
-    public final TextBadge menuButton;
+    public final TextBadge cancelButton;
 
     public ExitDialog(final ZombieSmasherGame game, final MenuScreen parent) {
         setWidth(650f);
@@ -125,13 +125,13 @@ public final class ExitDialog extends Group {
         });
 
         // CANCEL button - closes the dialog
-        menuButton = new TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
+        cancelButton = new TextBadge(160f, 60f, new Image(Assets.getRegion("btSmall")),
                 new StyledLabel(UiText.get(63), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 38, 10f);
-        menuButton.setPosition(getWidth() / 2f + menuButton.getWidth() + 30f, 75f, Align.center);
-        menuButton.addListener(new ClickListener() {
+        cancelButton.setPosition(getWidth() / 2f + cancelButton.getWidth() + 30f, 75f, Align.center);
+        cancelButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                game.pulseGroupWithSound(menuButton, true);
+                game.pulseGroupWithSound(cancelButton, true);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -151,7 +151,7 @@ public final class ExitDialog extends Group {
             @Override
             public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
                 super.exit(event, x, y, pointer, toActor);
-                game.pulseGroupWithSound(menuButton, false);
+                game.pulseGroupWithSound(cancelButton, false);
             }
         });
 
@@ -172,7 +172,7 @@ public final class ExitDialog extends Group {
         addActor(box);
         addActor(quitButton);
         addActor(rateButton);
-        addActor(menuButton);
+        addActor(cancelButton);
         addActor(title);
         addActor(exitQuestion);
     }

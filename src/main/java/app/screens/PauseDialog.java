@@ -136,9 +136,9 @@ public final class PauseDialog extends Group {
                 }
                 else if(PauseDialog.this.mode == 3){
                     timedScreen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderPause"))));
-                    // Moves the round start later by the milliseconds elapsed since lastGiftTime.
-                    // For example, 3000 ms since lastGiftTime shifts roundStartTime 3000 ms later.
-                    timedScreen.roundStartTime+= TimeUtils.timeSinceMillis(timedScreen.lastGiftTime);
+                    // Moves the round start later by the milliseconds elapsed since pauseStartTime.
+                    // For example, 3000 ms since pauseStartTime shifts roundStartTime 3000 ms later.
+                    timedScreen.roundStartTime+= TimeUtils.timeSinceMillis(timedScreen.pauseStartTime);
                     timedScreen.paused = false;
                 }
                 else if(PauseDialog.this.mode == 4){

@@ -96,7 +96,7 @@ public class MenuDialogsTest {
         assertTrue(host.until(() -> exit.getActions().size == 0 && exit.getY() + exit.getHeight() < ZombieSmasherGame.cameraHeight, 10000));
         assertEquals(0, menu.exitBackground.getY(), 0);
 
-        host.tap(exit.menuButton);
+        host.tap(exit.cancelButton);
         assertTrue(host.until(() -> exit.getActions().size == 0, 10000));
         assertTrue(exit.getY() > ZombieSmasherGame.cameraHeight);
         assertEquals(ZombieSmasherGame.cameraHeight, menu.exitBackground.getY(), 0);
