@@ -210,7 +210,7 @@ public final class PlayScreen extends BaseScreen {
         // The button is kept below topInset, 10 px from the edge.
         pauseButton.setPosition(10, ZombieSmasherGame.cameraHeight - pauseButton .getHeight() / 2f - 10 - ZombieSmasherGame.topInset, Align.left);
         pauseButton.setName("btPause");
-        pauseButton.addListener(new ResumeButtonListener(this));
+        pauseButton.addListener(new LevelPauseListener(this));
 
         bombGroup = new Group();
         bombGroup.setWidth(100 * game.uiScale);

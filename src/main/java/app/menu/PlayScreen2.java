@@ -212,7 +212,7 @@ public final class PlayScreen2 extends BaseScreen {
         // below the top inset. With scale 1, cameraHeight 1280 and topInset 60, the top is at 1210.
         pauseBtn.setPosition(10.0f, (ZombieSmasherGame.cameraHeight - (pauseBtn.getHeight() / 2.0f)) - 10.0f - ZombieSmasherGame.topInset, Align.left);
         pauseBtn.setName("btPause");
-        pauseBtn.addListener(new ResumeClickListener(this));
+        pauseBtn.addListener(new SurvivalPauseListener(this));
 
         Group bombGroup = new Group();
         this.bombButton = bombGroup;
@@ -753,7 +753,7 @@ public final class PlayScreen2 extends BaseScreen {
             this.exitBackground.toFront();
             this.overPanel.slideIn();
             this.overPanel.toFront();
-            Timer.schedule(new DelayedLaunchTask(this), 1.5f);
+            Timer.schedule(new ShowBannerTask(this), 1.5f);
         }
         Stage stage = this.stage;
         // While paused the stage still draws but does not act, so all actions stop.

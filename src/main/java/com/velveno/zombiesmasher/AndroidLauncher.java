@@ -57,15 +57,15 @@ import app.game.SignInListener;
 import app.game.ViewOrAdTask;
 import app.game.ZombieSmasherGame;
 
-import app.menu.LevelLoadRunnable;
-import app.menu.MenuScreenRunnable;
+import app.menu.LevelCompleteNowRunnable;
+import app.menu.SurvivalToModeSelectRunnable;
 import app.menu.PlayScreen;
 import app.menu.PlayScreen2;
 import app.menu.PlayScreen3;
-import app.menu.RefreshRunnable;
-import app.menu.ResumeOrMenuRunnable;
-import app.menu.RetryOrMenuRunnable;
-import app.menu.ScreenRefreshRunnable;
+import app.menu.SurvivalGameOverRunnable;
+import app.menu.FailedLevelLeaveRunnable;
+import app.menu.CompletedLevelLeaveRunnable;
+import app.menu.TimedGameOverRunnable;
 import app.menu.ToModeSelectRunnable;
 
 import purchase.PurchaseHelper;
@@ -110,45 +110,45 @@ public class AndroidLauncher extends AndroidApplication implements Analytics {
 
 	// run the pending ad after an ad finished showing
 	public static void runPendingAd() {
-		final int PENDING_LEVEL_LOAD =  1 ;
-		final int PENDING_GAME_RESUME = 2;
-		final int PENDING_RETRY = 3;
-		final int PENDING_SCREEN_REFRESH =  4;
-		final int PENDING_MENU_GAME = 5;
-		final int PENDING_LEVELCOMPLETE_MENU = 6;
-		final int PENDING_LEVELCOMPLETE_GAME = 7;
+		final int PENDING_LEVEL_COMPLETE =  1 ;
+		final int PENDING_FAILED_LEVEL_LEAVE = 2;
+		final int PENDING_COMPLETED_LEVEL_LEAVE = 3;
+		final int PENDING_SURVIVAL_GAME_OVER =  4;
+		final int PENDING_TIMED_GAME_OVER = 5;
+		final int PENDING_SURVIVAL_MODE_SELECT = 6;
+		final int PENDING_TIMED_MODE_SELECT = 7;
 
 		// Codes 1 to 7 each post one runnable to the render thread; any other value posts nothing.
 		int pendingAction = ZombieSmasherGame.pendingAction;
 		// Each code runs once; an interstitial shown without a new code then posts nothing.
 		ZombieSmasherGame.pendingAction = 0;
-		if (pendingAction == PENDING_LEVEL_LOAD || pendingAction == PENDING_GAME_RESUME ||
-				pendingAction == PENDING_RETRY) {
+		if (pendingAction == PENDING_LEVEL_COMPLETE || pendingAction == PENDING_FAILED_LEVEL_LEAVE ||
+				pendingAction == PENDING_COMPLETED_LEVEL_LEAVE) {
 			// If the screen a code belongs to is null, the pending action is dropped.
-			PlayScreen menu = ZombieSmasherGame.playScreen;
-			if (menu != null) {
-				if (pendingAction == PENDING_LEVEL_LOAD)
-					Gdx.app.postRunnable(new LevelLoadRunnable(menu));
-				else if (pendingAction == PENDING_GAME_RESUME)
-					Gdx.app.postRunnable(new ResumeOrMenuRunnable(menu));
-				else if (pendingAction == PENDING_RETRY)
-					Gdx.app.postRunnable(new RetryOrMenuRunnable(menu));
+			PlayScreen screen1 = ZombieSmasherGame.playScreen;
+			if (screen1 != null) {
+				if (pendingAction == PENDING_LEVEL_COMPLETE)
+					Gdx.app.postRunnable(new LevelCompleteNowRunnable(screen1));
+				else if (pendingAction == PENDING_FAILED_LEVEL_LEAVE)
+					Gdx.app.postRunnable(new FailedLevelLeaveRunnable(screen1));
+				else if (pendingAction == PENDING_COMPLETED_LEVEL_LEAVE)
+					Gdx.app.postRunnable(new CompletedLevelLeaveRunnable(screen1));
 			}
-		} else if (pendingAction == PENDING_SCREEN_REFRESH || pendingAction == PENDING_LEVELCOMPLETE_MENU) {
+		} else if (pendingAction == PENDING_SURVIVAL_GAME_OVER || pendingAction == PENDING_SURVIVAL_MODE_SELECT) {
 			PlayScreen2 screen2 = ZombieSmasherGame.playScreen2;
 			if (screen2 != null) {
-				if (pendingAction == PENDING_SCREEN_REFRESH)
-					Gdx.app.postRunnable(new RefreshRunnable(screen2));
-				else if (pendingAction == PENDING_LEVELCOMPLETE_MENU)
-					Gdx.app.postRunnable(new MenuScreenRunnable(screen2));
+				if (pendingAction == PENDING_SURVIVAL_GAME_OVER)
+					Gdx.app.postRunnable(new SurvivalGameOverRunnable(screen2));
+				else if (pendingAction == PENDING_SURVIVAL_MODE_SELECT)
+					Gdx.app.postRunnable(new SurvivalToModeSelectRunnable(screen2));
 			}
-		} else if (pendingAction == PENDING_MENU_GAME || pendingAction ==
-				PENDING_LEVELCOMPLETE_GAME) {
+		} else if (pendingAction == PENDING_TIMED_GAME_OVER || pendingAction ==
+				PENDING_TIMED_MODE_SELECT) {
 			PlayScreen3 screen3 = ZombieSmasherGame.playScreen3;
 			if (screen3 != null) {
-				if (pendingAction == PENDING_MENU_GAME)
-					Gdx.app.postRunnable(new ScreenRefreshRunnable(screen3));
-				else if (pendingAction == PENDING_LEVELCOMPLETE_GAME)
+				if (pendingAction == PENDING_TIMED_GAME_OVER)
+					Gdx.app.postRunnable(new TimedGameOverRunnable(screen3));
+				else if (pendingAction == PENDING_TIMED_MODE_SELECT)
 					Gdx.app.postRunnable(new ToModeSelectRunnable(screen3));
 			}
 		}

@@ -1,9 +1,9 @@
 package app.menu;
 
-public final class LevelLoadRunnable implements Runnable {
+public final class LevelCompleteNowRunnable implements Runnable {
     public final PlayScreen screen;
 
-    public LevelLoadRunnable(PlayScreen playScreen) {
+    public LevelCompleteNowRunnable(PlayScreen playScreen) {
         this.screen = playScreen;
     }
 

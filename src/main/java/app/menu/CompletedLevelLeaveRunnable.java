@@ -1,14 +1,13 @@
 package app.menu;
 
-public final class ResumeOrMenuRunnable implements Runnable {
+public final class CompletedLevelLeaveRunnable implements Runnable {
     public final PlayScreen screen;
 
-    public ResumeOrMenuRunnable(PlayScreen playScreen) {
+    public CompletedLevelLeaveRunnable(PlayScreen playScreen) {
         this.screen = playScreen;
     }
 
     public final void run() {
-        // Level index 0 returns to the main menu, and any other index returns to level selection.
         if (this.screen.levelNumber != 0) {
             this.screen.game.setScreen(new LevelSelectScreen(this.screen.game));
         } else {

@@ -2,11 +2,11 @@ package app.menu;
 
 import app.game.ZombieSmasherGame;
 
-public final class MenuScreenRunnable implements Runnable {
+public final class SurvivalToModeSelectRunnable implements Runnable {
 
     public final PlayScreen2 owner;
 
-    public MenuScreenRunnable(PlayScreen2 owner) {
+    public SurvivalToModeSelectRunnable(PlayScreen2 owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ import app.platform.GameStorage;
 /**
  * Pause button on PlayScreen2. It pauses the game and swaps its image to the resume graphic.
  */
-public final class ResumeClickListener extends ClickListener {
+public final class SurvivalPauseListener extends ClickListener {
     public final PlayScreen2 screen;
 
-    public ResumeClickListener(PlayScreen2 playScreen2) {
+    public SurvivalPauseListener(PlayScreen2 playScreen2) {
         this.screen = playScreen2;
     }
 

@@ -7,11 +7,11 @@ import app.platform.GameStorage;
 /**
  * Timer task that shows the banner through the launcher unless the player is ads-free.
  */
-public final class DelayedLaunchTask extends Timer.Task {
+public final class ShowBannerTask extends Timer.Task {
 
     public final PlayScreen2 owner;
 
-    public DelayedLaunchTask(PlayScreen2 owner) {
+    public ShowBannerTask(PlayScreen2 owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package app.menu;
 
-public final class ScreenRefreshRunnable implements Runnable {
+public final class TimedGameOverRunnable implements Runnable {
 
     public final PlayScreen3 gameScreen;
 
-    public ScreenRefreshRunnable(final PlayScreen3 gameScreen) {
+    public TimedGameOverRunnable(final PlayScreen3 gameScreen) {
         this.gameScreen = gameScreen;
     }
 

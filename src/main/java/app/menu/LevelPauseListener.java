@@ -13,10 +13,10 @@ import app.platform.GameStorage;
 /**
  * A click pauses the game: it sets paused, shows the resume header icon and opens the pause menu.
  */
-public final class ResumeButtonListener extends ClickListener {
+public final class LevelPauseListener extends ClickListener {
    public final PlayScreen screen;
 
-   public ResumeButtonListener(PlayScreen screen) {
+   public LevelPauseListener(PlayScreen screen) {
       this.screen = screen;
    }
 
