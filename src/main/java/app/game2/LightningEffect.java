@@ -47,19 +47,19 @@ public final class LightningEffect extends Actor {
     public LightningEffect(ZombieSmasherGame game, PlayScreen2 lane2) {
         this.lane2 = lane2;
         init(game, 2);
-        lane2.isTopActorSet = true;
+        lane2.lightningShown = true;
     }
 
     public LightningEffect(ZombieSmasherGame game, PlayScreen3 lane3) {
         this.lane3 = lane3;
         init(game, 3);
-        lane3.hasHighlight = true;
+        lane3.lightningShown = true;
     }
 
     public LightningEffect(ZombieSmasherGame game, GameScreen lane4) {
         this.lane4 = lane4;
         init(game, 4);
-        lane4.highlightEnabled = true;
+        lane4.lightningShown = true;
     }
 
     public void init(ZombieSmasherGame game, int level) {
@@ -94,11 +94,11 @@ public final class LightningEffect extends Actor {
                                 if (level == 1)
                                     lane1.lightningShown = false;
                                 else if (level == 2)
-                                    lane2.isTopActorSet = false;
+                                    lane2.lightningShown = false;
                                 else if (level == 3)
-                                    lane3.hasHighlight = false;
+                                    lane3.lightningShown = false;
                                 else if (level == 4)
-                                    lane4.highlightEnabled = false;
+                                    lane4.lightningShown = false;
                                 // Set inside the action, so the check below removes the actor in
                                 // the same act call.
                                 state = 2;

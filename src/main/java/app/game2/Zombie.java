@@ -260,11 +260,11 @@ public final class Zombie extends Actor {
             if (kind == 1) {
                 allow = classicLevel.lightningShown;
             } else if (kind == 2) {
-                allow = survivalLevel.isTopActorSet;
+                allow = survivalLevel.lightningShown;
             } else if (kind == 3) {
-                allow = bossLevel.hasHighlight;
+                allow = bossLevel.lightningShown;
             } else if (kind == 4) {
-                allow = endlessLevel.highlightEnabled;
+                allow = endlessLevel.lightningShown;
             }
             if (allow && phase == 1) {
                 // Midpoint between the center and the bottom edge, which is one quarter of the

@@ -524,8 +524,8 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    public boolean highlightEnabled;
-    public LightningEffect highlightedActor;
+    public boolean lightningShown;
+    public LightningEffect lightningEffect;
 
     @Override
     public void render(float delta) {
@@ -540,7 +540,7 @@ public final class GameScreen extends BaseScreen {
         // Changing zombie z-indices shifts their siblings, so the enemy layer is pinned back to 2
         // every frame.
         if (enemyLayer.getZIndex() != 2) enemyLayer.setZIndex(2);
-        if (highlightEnabled && highlightedActor != null) highlightedActor.setZIndex(3);
+        if (lightningShown && lightningEffect != null) lightningEffect.setZIndex(3);
 
         // These are brought forward every frame after the re-sort. The hud goes last so it ends up
         // on top.

@@ -33,13 +33,13 @@ public final class LightningButtonListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       if (!this.screen.gameOver && !this.screen.paused) {
-         // While hasHighlight is true, a click spends nothing and creates no effect.
-         if (this.screen.lightningCount > 0 && !this.screen.hasHighlight) {
+         // While lightningShown is true, a click spends nothing and creates no effect.
+         if (this.screen.lightningCount > 0 && !this.screen.lightningShown) {
             --this.screen.lightningCount;
-            if (!this.screen.hasHighlight) {
-               this.screen.highlight = new LightningEffect(this.screen.game, this.screen);
-               this.screen.highlight.setZIndex(3);
-               this.screen.stage.addActor(this.screen.highlight);
+            if (!this.screen.lightningShown) {
+               this.screen.lightningEffect = new LightningEffect(this.screen.game, this.screen);
+               this.screen.lightningEffect.setZIndex(3);
+               this.screen.stage.addActor(this.screen.lightningEffect);
                if (GameStorage.isVolumeOn()) {
                   Sound sound = Assets.comboSound;
                   if (sound != null) {

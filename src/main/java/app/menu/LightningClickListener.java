@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
  * Lightning power-up. A click spends one charge and adds a LightningEffect, but only when no
- * highlight is active.
+ * lightning effect is active.
  */
 public final class LightningClickListener extends ClickListener {
     public final GameScreen hud;
@@ -31,14 +31,14 @@ public final class LightningClickListener extends ClickListener {
         super.clicked(event, x, y);
         if (hud.paused) return;
         if (hud.lightningCount > 0) {
-            // While a highlight is active the click spends nothing and the label is left as it is.
-            if (!hud.highlightEnabled) {
+            // While a lightning effect is active the click spends nothing and the label is left as it is.
+            if (!hud.lightningShown) {
                 hud.lightningCount--;
-                if (!hud.highlightEnabled) {
-                    hud.highlightedActor = new LightningEffect(hud.game, hud);
+                if (!hud.lightningShown) {
+                    hud.lightningEffect = new LightningEffect(hud.game, hud);
                     // The effect is set to z-index 3 and then added to the stage.
-                    hud.highlightedActor.setZIndex(3);
-                    hud.stage.addActor(hud.highlightedActor);
+                    hud.lightningEffect.setZIndex(3);
+                    hud.stage.addActor(hud.lightningEffect);
                     if (GameStorage.isVolumeOn()) {
                         if (Assets.comboSound != null) Assets.comboSound.play();
                     }

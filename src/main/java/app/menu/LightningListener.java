@@ -34,12 +34,12 @@ public final class LightningListener extends ClickListener {
         if (!owner.isGameOver && !owner.isPaused) {
             if (owner.lightningCount > 0) {
                 // No charge is spent while a top actor is already set.
-                if (!owner.isTopActorSet) {
+                if (!owner.lightningShown) {
                     owner.lightningCount--;
-                    if (!owner.isTopActorSet) {
-                        owner.topActor = new LightningEffect(owner.game, owner);
-                        owner.topActor.setZIndex(3);
-                        owner.stage.addActor(owner.topActor);
+                    if (!owner.lightningShown) {
+                        owner.lightningEffect = new LightningEffect(owner.game, owner);
+                        owner.lightningEffect.setZIndex(3);
+                        owner.stage.addActor(owner.lightningEffect);
                         // The sound plays only when sound is on (GameStorage.isVolumeOn) and the sound has
                         // been loaded.
                         if (GameStorage.isVolumeOn()) {

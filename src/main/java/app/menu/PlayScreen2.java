@@ -47,8 +47,8 @@ public final class PlayScreen2 extends BaseScreen {
     public float boySpeed;
     public int boyLimit;
     public int zombieLimit;
-    public boolean isTopActorSet;
-    public LightningEffect topActor;
+    public boolean lightningShown;
+    public LightningEffect lightningEffect;
     public Array<Actor> sortedActors;
     public Image backgroundImage;
     public int maxLives = 3;
@@ -89,7 +89,7 @@ public final class PlayScreen2 extends BaseScreen {
     public Group stunButton;
     public Group progressGroup;
     public Image progressBar;
-    public final PauseDialog levelPanel;
+    public final PauseDialog pauseDialog;
     public final Image exitBackground;
     public final GameOverDialog overPanel;
     public final GameOverPanel scorePanel;
@@ -362,8 +362,7 @@ public final class PlayScreen2 extends BaseScreen {
         progress.addActor(progressBackground);
         progress.addActor(this.progressBar);
 
-        PauseDialog pauseDialog = new PauseDialog(zombieSmasherGame, this, startLevel);
-        this.levelPanel = pauseDialog;
+        this.pauseDialog = new PauseDialog(zombieSmasherGame, this, startLevel);
 
         pauseDialog.setScale(zombieSmasherGame.uiScale);
         this.stage.addActor(pauseDialog);
@@ -806,8 +805,8 @@ public final class PlayScreen2 extends BaseScreen {
             if (this.frontGroup.getZIndex() != 2) {
                 this.frontGroup.setZIndex(2);
             }
-            if (this.isTopActorSet && this.topActor != null) {
-                this.topActor.setZIndex(3);
+            if (this.lightningShown && this.lightningEffect != null) {
+                this.lightningEffect.setZIndex(3);
             }
             this.foregroundImage.toFront();
             this.pauseButton.toFront();

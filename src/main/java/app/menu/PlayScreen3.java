@@ -62,8 +62,8 @@ public final class PlayScreen3 extends BaseScreen {
     public final PauseDialog pauseMenu;
     public final GameOverDialog gameOverPanel;
     public final GameOverPanel resultPanel;
-    public LightningEffect highlight;
-    public boolean hasHighlight;
+    public LightningEffect lightningEffect;
+    public boolean lightningShown;
 
     public long lastSpawnTime = 0;      //Time in milliseconds
     public Array<Zombie> zombies;       // Zombies currently on the stage
@@ -867,9 +867,9 @@ public final class PlayScreen3 extends BaseScreen {
             if (zombieLayer.getZIndex() != 2) {
                 zombieLayer.setZIndex(2);
             }
-            if (hasHighlight && highlight != null) {
+            if (lightningShown && lightningEffect != null) {
 
-                highlight.setZIndex(3);
+                lightningEffect.setZIndex(3);
             }
             foreground.toFront();
             pauseButton.toFront();

@@ -36,6 +36,6 @@ public final class SurvivalPauseListener extends ClickListener {
         this.screen.isPaused = true;
         // Swapping the image marks the paused state on the button.
         this.screen.pauseButton.setDrawable(new SpriteDrawable(new Sprite(Assets.getRegion("btHeaderResume"))));
-        this.screen.levelPanel.show();
+        this.screen.pauseDialog.show();
     }
 }

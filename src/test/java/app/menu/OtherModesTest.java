@@ -251,7 +251,7 @@ public class OtherModesTest {
         host = enterMode(2);
         PlayScreen2 s = (PlayScreen2) host.screen();
         useItems(s.stage, s.stunButton, s.bombButton, s.lightningButton, () -> s.score);
-        pauseAndResume(s.stage, s.pauseButton, s.levelPanel, () -> s.isPaused);
+        pauseAndResume(s.stage, s.pauseButton, s.pauseDialog, () -> s.isPaused);
     }
 
     @Test
