@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.game.ZombieSmasherGame;
 
 /**
- * Static holder for the atlas, fonts and sounds. Textures loaded by path go through getTexture2
+ * Static holder for the atlas, fonts and sounds. Textures loaded by path go through getTexture
  * and stay cached for the life of the process.
  */
 public final class Assets {
@@ -22,7 +22,7 @@ public final class Assets {
    public static TextureAtlas atlas ;
     
     //Asset collection cache
-    public static HashMap<String, Texture> _hashMapTexture ;
+    public static HashMap<String, Texture> textureCache;
     public static BitmapFont bodyFont ;
     public static BitmapFont titleFont ;
     public static BitmapFont fallbackFont ;
@@ -96,12 +96,12 @@ public final class Assets {
 
 
     //method caching and return file texture already loaded or load it
-    public static Texture getTexture2 (String path) {
+    public static Texture getTexture(String path) {
         callCount ++;
         // The map is created on first use, so this log line fires once, and callCount shows which
         // call created it.
-        if (_hashMapTexture == null) {
-            _hashMapTexture = new HashMap<String, Texture>();
+        if (textureCache == null) {
+            textureCache = new HashMap<String, Texture>();
 
             //===DEBUG===
             Gdx.app.log("Assets", "###@@@###@@@@###" + " ___________ getTextureOrLoad -> hashMapTexture = NULL" + " _ callMethodCount = " + callCount + " _ path = " + path);
@@ -110,10 +110,10 @@ public final class Assets {
         Texture texture;
 
         //If exists cache return
-        if (_hashMapTexture.containsKey(path)) {
+        if (textureCache.containsKey(path)) {
             // The key is the exact path string, so two spellings of the same file load two
             // separate textures.
-            texture = _hashMapTexture.get(path);
+            texture = textureCache.get(path);
         } else {
             //If not exists cache laad texture into cache and return
 
@@ -129,7 +129,7 @@ public final class Assets {
 
             // One cached texture is shared by every caller asking for this path, so disposing it
             // in one place breaks the others.
-            _hashMapTexture.put(path, texture);
+            textureCache.put(path, texture);
         }
 
         return texture;

@@ -463,15 +463,15 @@ public final class ZombieSmasherGame extends Game {
         if (Assets.gameMusic != null) Assets.gameMusic.dispose();
         if (Assets.menuMusic != null) Assets.menuMusic.dispose();
 
-        if (Assets._hashMapTexture != null && Assets._hashMapTexture.values().size() > 0) {
-            for (Texture tex : Assets._hashMapTexture.values()) {
+        if (Assets.textureCache != null && Assets.textureCache.values().size() > 0) {
+            for (Texture tex : Assets.textureCache.values()) {
                 if (tex != null) {
                     tex.dispose();
                 }
             }
-            Assets._hashMapTexture.clear();
+            Assets.textureCache.clear();
         }
-        Assets._hashMapTexture = null;
+        Assets.textureCache = null;
     }
 
     // =========================================================================

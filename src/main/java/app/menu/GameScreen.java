@@ -136,7 +136,7 @@ public final class GameScreen extends BaseScreen {
 
         // Background image in group "bg"
         int rand = MathUtils.random(1, 3);
-        Image imgBg = new Image(Assets.getTexture2("images/backgroundPlay" + rand + ".png"));
+        Image imgBg = new Image(Assets.getTexture("images/backgroundPlay" + rand + ".png"));
         imgBg.setBounds(0, 0, bg.getWidth(), bg.getHeight());
 
         bg.addActor(imgBg);
@@ -150,7 +150,7 @@ public final class GameScreen extends BaseScreen {
         stage.addActor(enemyLayer);
 
         // Foreground image
-        foreground = new Image(Assets.getTexture2("images/foreground.png"));
+        foreground = new Image(Assets.getTexture("images/foreground.png"));
         foreground.setBounds(0, 0, game.cameraWidth, game.cameraHeight);
         foreground.setTouchable(Touchable.disabled);
         stage.addActor(foreground);
@@ -291,11 +291,11 @@ public final class GameScreen extends BaseScreen {
             safeAreaLayer.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaLayer);
 
-            safeTopBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeTopBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeTopBar.setBounds(0, safeAreaLayer.getHeight() - ZombieSmasherGame.topInset, safeAreaLayer.getWidth(), ZombieSmasherGame.topInset);
             safeAreaLayer.addActor(safeTopBar);
 
-            safeBottomBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeBottomBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeBottomBar.setBounds(0, 0, safeAreaLayer.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaLayer.addActor(safeBottomBar);
         }

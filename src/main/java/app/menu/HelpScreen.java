@@ -60,7 +60,7 @@ public final class HelpScreen extends BaseScreen {
 
     public HelpScreen(ZombieSmasherGame zombieSmasherGame) {
         this.game = zombieSmasherGame;
-        Image image = new Image(Assets.getTexture2("images/background.png"));
+        Image image = new Image(Assets.getTexture("images/background.png"));
         // With cameraHeight 1280, topInset 40 and bottomInset 30, the image covers y 30 to 1240.
         image.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         image.setZIndex(0);
@@ -89,7 +89,7 @@ public final class HelpScreen extends BaseScreen {
         this.pages.addActor(group4);
         this.pages.addActor(group5);
         this.pages.addActor(group6);
-        Image image2 = new Image(Assets.getTexture2("images/help1Bg.png"));
+        Image image2 = new Image(Assets.getTexture("images/help1Bg.png"));
         centerOrigin(image2);
         // Uses the page's unscaled local size, so the background centre is always (295, 370).
         image2.setPosition(group.getWidth() / 2.0f, group.getHeight() / 2.0f, Align.center);
@@ -108,7 +108,7 @@ public final class HelpScreen extends BaseScreen {
         group.addActor(textBadge);
         group.addActor(styledLabel);
         group.addActor(styledLabel2);
-        Image image3 = new Image(Assets.getTexture2("images/help2Bg.png"));
+        Image image3 = new Image(Assets.getTexture("images/help2Bg.png"));
         centerOrigin(image3);
         image3.setPosition(group2.getWidth() / 2.0f, group2.getHeight() / 2.0f, Align.center);
         TextBadge textBadge2 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
@@ -122,7 +122,7 @@ public final class HelpScreen extends BaseScreen {
         group2.addActor(textBadge2);
         group2.addActor(styledLabel3);
         group2.addActor(styledLabel4);
-        Image image4 = new Image(Assets.getTexture2("images/help3Bg.png"));
+        Image image4 = new Image(Assets.getTexture("images/help3Bg.png"));
         centerOrigin(image4);
         image4.setPosition(group3.getWidth() / 2.0f, group3.getHeight() / 2.0f, Align.center);
         TextBadge textBadge3 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
@@ -136,7 +136,7 @@ public final class HelpScreen extends BaseScreen {
         group3.addActor(textBadge3);
         group3.addActor(styledLabel5);
         group3.addActor(styledLabel6);
-        Image image5 = new Image(Assets.getTexture2("images/help4Bg.png"));
+        Image image5 = new Image(Assets.getTexture("images/help4Bg.png"));
         centerOrigin(image5);
         image5.setPosition(group4.getWidth() / 2.0f, group4.getHeight() / 2.0f, Align.center);
         TextBadge textBadge4 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
@@ -158,7 +158,7 @@ public final class HelpScreen extends BaseScreen {
         group4.addActor(styledLabel8);
         group4.addActor(styledLabel9);
         group4.addActor(styledLabel10);
-        Image image6 = new Image(Assets.getTexture2("images/help5Bg.png"));
+        Image image6 = new Image(Assets.getTexture("images/help5Bg.png"));
         centerOrigin(image6);
         image6.setPosition(group5.getWidth() / 2.0f, group5.getHeight() / 2.0f, Align.center);
         TextBadge textBadge5 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
@@ -176,7 +176,7 @@ public final class HelpScreen extends BaseScreen {
         group5.addActor(styledLabel11);
         group5.addActor(styledLabel12);
         group5.addActor(styledLabel13);
-        Image image7 = new Image(Assets.getTexture2("images/help6Bg.png"));
+        Image image7 = new Image(Assets.getTexture("images/help6Bg.png"));
         centerOrigin(image7);
         image7.setPosition(group6.getWidth() / 2.0f, group6.getHeight() / 2.0f, Align.center);
         TextBadge textBadge6 = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
@@ -248,12 +248,12 @@ public final class HelpScreen extends BaseScreen {
             this.safeArea.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             this.safeArea.setTouchable(Touchable.disabled);
             this.stage.addActor(this.safeArea);
-            this.topSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.topSafeBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             // The top bar is topInset tall at the top edge; the bottom bar is bottomInset tall at the
             // bottom.
             this.topSafeBar.setBounds(0.0f, this.safeArea.getHeight() - ZombieSmasherGame.topInset, this.safeArea.getWidth(), ZombieSmasherGame.topInset);
             this.safeArea.addActor(this.topSafeBar);
-            this.bottomSafeBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.bottomSafeBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             this.bottomSafeBar.setBounds(0.0f, 0.0f, this.safeArea.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeArea.addActor(this.bottomSafeBar);
         }

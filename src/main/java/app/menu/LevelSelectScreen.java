@@ -46,7 +46,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
         final GameStorage gameData = game.saveData;
 
-        final Image background = new Image(Assets.getTexture2("images/background.png"));
+        final Image background = new Image(Assets.getTexture("images/background.png"));
         // Fills the band between bottomInset and topInset.
         background.setBounds(0, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         background.setZIndex(0);
@@ -269,11 +269,11 @@ public final class LevelSelectScreen extends BaseScreen {
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
 
-            topSafeArea = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            topSafeArea = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             topSafeArea.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(topSafeArea);
 
-            bottomSafeArea = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            bottomSafeArea = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             bottomSafeArea.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(bottomSafeArea);
         }

@@ -104,8 +104,8 @@ public final class LoadingScreen implements Screen {
             // Loading finished: hand the loaded assets over to Assets and open the menu
             Assets.game = game;
             // An existing map is kept rather than replaced.
-            if (Assets._hashMapTexture == null) {
-                Assets._hashMapTexture = new HashMap<>();
+            if (Assets.textureCache == null) {
+                Assets.textureCache = new HashMap<>();
             }
             // Every path fetched here must have been queued in show() with the same type. get()
             // throws for an asset that is not loaded.

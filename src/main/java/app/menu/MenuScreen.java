@@ -73,7 +73,7 @@ public final class MenuScreen extends BaseScreen {
         overlay = new ExitDialog(game, this);
         overlay.setScale(game.uiScale);
 
-        Image background = new Image(Assets.getTexture2("images/background.png"));
+        Image background = new Image(Assets.getTexture("images/background.png"));
         // The background runs from bottomInset up to cameraHeight - topInset.
         background.setBounds(0,ZombieSmasherGame.bottomInset,ZombieSmasherGame.cameraWidth,ZombieSmasherGame.cameraHeight -  (ZombieSmasherGame.topInset + ZombieSmasherGame.bottomInset));
         background.setZIndex(0);
@@ -82,7 +82,7 @@ public final class MenuScreen extends BaseScreen {
 
         stage.addActor(group);
 
-        Image title = new Image(Assets.getTexture2("images/title.png"));
+        Image title = new Image(Assets.getTexture("images/title.png"));
         title.setOrigin(title.getWidth() / 2, title.getHeight() / 2);
         title.setPosition(ZombieSmasherGame.cameraWidth / 2,ZombieSmasherGame.cameraHeight * 0.75f,Align.center );
 
@@ -195,7 +195,7 @@ public final class MenuScreen extends BaseScreen {
         settingsDialog = new SettingsDialog(game, this);
         settingsDialog.setScale(game.uiScale);
 
-        exitBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
+        exitBackground = new Image(Assets.getTexture("images/backgroundExit.png"));
         // The exit backdrop starts at y = cameraHeight, just above the visible area, so it is
         // off-screen until moved.
         exitBackground.setBounds(0, ZombieSmasherGame.cameraHeight, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
@@ -217,11 +217,11 @@ public final class MenuScreen extends BaseScreen {
             safeAreaGroup.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
-            safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeAreaTop = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeAreaTop);
 
-            safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeAreaBottom = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeAreaBottom);
 
@@ -294,7 +294,7 @@ public final class MenuScreen extends BaseScreen {
                         saveData.getInstance().addBrains(10);
                         saveData.getInstance().setGiftToday(todayDate);
                         saveData.getInstance().setRewardToday(true);
-                        rewardBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
+                        rewardBackground = new Image(Assets.getTexture("images/backgroundExit.png"));
                         rewardBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
                         stage.addActor(rewardBackground);
 
@@ -332,7 +332,7 @@ public final class MenuScreen extends BaseScreen {
                         // the rate prompt.
                         saveData.getInstance().setRewarded(true, rewardDay);
 
-                        rewardBackground = new Image(Assets.getTexture2("images/backgroundExit.png"));
+                        rewardBackground = new Image(Assets.getTexture("images/backgroundExit.png"));
                         rewardBackground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
                         stage.addActor(rewardBackground);
 

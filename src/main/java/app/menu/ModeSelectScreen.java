@@ -59,7 +59,7 @@ public final class ModeSelectScreen extends BaseScreen {
     public ModeSelectScreen(ZombieSmasherGame game) {
         this.game = game;
         this.gameData = game.saveData;
-        Image image = new Image(Assets.getTexture2("images/background.png"));
+        Image image = new Image(Assets.getTexture("images/background.png"));
         // The background spans the camera width and fills only the band between the insets. It
         // starts bottomInset above the bottom and is shortened by topInset plus bottomInset, so it lines up
         // with the black bars added at the end.
@@ -260,12 +260,12 @@ public final class ModeSelectScreen extends BaseScreen {
             this.safeAreaGroup.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             this.safeAreaGroup.setTouchable(Touchable.disabled);
             this.stage.addActor(this.safeAreaGroup);
-            this.safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.safeAreaTop = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             // The top bar is topInset tall at the top edge, and the bottom bar is bottomInset tall at
             // the bottom edge.
             this.safeAreaTop.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, this.safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             this.safeAreaGroup.addActor(this.safeAreaTop);
-            this.safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.safeAreaBottom = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             this.safeAreaBottom.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(this.safeAreaBottom);
         }

@@ -190,7 +190,7 @@ public final class PlayScreen extends BaseScreen {
 
         // random(1, 3) includes both ends, so the texture is backgroundPlay1, 2 or 3.
         int bg = MathUtils.random(1, 3);
-        Image backgroundImage = new Image(Assets.getTexture2("images/backgroundPlay" + bg + ".png"));
+        Image backgroundImage = new Image(Assets.getTexture("images/backgroundPlay" + bg + ".png"));
         backgroundImage.setBounds(0, 0, background.getWidth(), background.getHeight());
         background.addActor(backgroundImage);
         overlay = new Group();
@@ -198,7 +198,7 @@ public final class PlayScreen extends BaseScreen {
         overlay.setZIndex(2);
         overlay.setTouchable(Touchable.disabled);
         stage.addActor(overlay);
-        foreground = new Image(Assets.getTexture2("images/foreground.png"));
+        foreground = new Image(Assets.getTexture("images/foreground.png"));
         foreground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         foreground.setTouchable(Touchable.disabled);
         stage.addActor(foreground);
@@ -335,7 +335,7 @@ public final class PlayScreen extends BaseScreen {
         // The exit background and the complete/failed panels exist only in game mode 1. render's
         // failed branch uses them without a null check.
         if (storage.getInstance().getGameMode() == 1) {
-            backgroundExitImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+            backgroundExitImage = new Image(Assets.getTexture("images/backgroundExit.png"));
             backgroundExitImage.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
             backgroundExitImage.setTouchable(Touchable.disabled);
             backgroundExitImage.setVisible(false);
@@ -371,11 +371,11 @@ public final class PlayScreen extends BaseScreen {
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
 
-            safeTopImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeTopImage = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeTopImage.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeTopImage);
 
-            safeBottomImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeBottomImage = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeBottomImage.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeBottomImage);
         }

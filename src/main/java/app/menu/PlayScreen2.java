@@ -176,7 +176,7 @@ public final class PlayScreen2 extends BaseScreen {
 
         // random(1, 3) is inclusive and picks one of three backgrounds.
         int rnd = MathUtils.random(1, 3);
-        Texture texture = Assets.getTexture2("images/backgroundPlay" + rnd + ".png");
+        Texture texture = Assets.getTexture("images/backgroundPlay" + rnd + ".png");
 
         Image background = new Image(texture);
         background.setBounds(0.0f, 0.0f, backgroundGroup.getWidth(), backgroundGroup.getHeight());
@@ -191,7 +191,7 @@ public final class PlayScreen2 extends BaseScreen {
         this.stage.addActor(frontLayer);
         this.frontGroup = frontLayer;
 
-        Texture foregroundTexture = Assets.getTexture2("images/foreground.png");
+        Texture foregroundTexture = Assets.getTexture("images/foreground.png");
         Image foreground = new Image(foregroundTexture);
         foreground.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         foreground.setTouchable(touchable);
@@ -366,7 +366,7 @@ public final class PlayScreen2 extends BaseScreen {
 
         pauseDialog.setScale(zombieSmasherGame.uiScale);
         this.stage.addActor(pauseDialog);
-        Image exitImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+        Image exitImage = new Image(Assets.getTexture("images/backgroundExit.png"));
 
         exitImage.setBounds(0.0f, 0.0f, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         exitImage.setTouchable(touchable);
@@ -414,7 +414,7 @@ public final class PlayScreen2 extends BaseScreen {
             this.stage.addActor(safeArea);
             this.safeAreaGroup = safeArea;
 
-            Image topBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            Image topBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             // The top bar is topInset tall at the top edge and the bottom bar is bottomInset tall at
             // the bottom. Both are built only when topInset is nonzero, so a bottom inset alone
             // gets no bar.
@@ -422,7 +422,7 @@ public final class PlayScreen2 extends BaseScreen {
             this.safeAreaGroup.addActor(topBar);
             this.safeTopBar = topBar;
 
-            Image bottomBar = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            Image bottomBar = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             bottomBar.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(bottomBar);
 
@@ -525,7 +525,7 @@ public final class PlayScreen2 extends BaseScreen {
      * The rate prompt over a dim background; RateDialog hides backgroundImage when it closes.
      */
     public void showRateDialog() {
-        backgroundImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+        backgroundImage = new Image(Assets.getTexture("images/backgroundExit.png"));
         backgroundImage.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         stage.addActor(backgroundImage);
         RateDialog rateDialog = new RateDialog(game, this);

@@ -210,7 +210,7 @@ public final class PlayScreen3 extends BaseScreen {
 
         // Picks one of three backgrounds at random; startLevel only goes to the pause dialog.
         int backgroundNumber = MathUtils.random(1, 3);
-        Image background = new Image(Assets.getTexture2("images/backgroundPlay" + backgroundNumber + ".png"));
+        Image background = new Image(Assets.getTexture("images/backgroundPlay" + backgroundNumber + ".png"));
         background.setBounds(0, 0, groupMap.getWidth(), groupMap.getHeight());
         groupMap.addActor(background);
 
@@ -222,7 +222,7 @@ public final class PlayScreen3 extends BaseScreen {
         stage.addActor(zombieLayer);
 
         // Covers the whole camera but is untouchable, so taps reach the zombies drawn beneath it.
-        foreground = new Image(Assets.getTexture2("images/foreground.png"));
+        foreground = new Image(Assets.getTexture("images/foreground.png"));
         foreground.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         foreground.setTouchable(Touchable.disabled);
         stage.addActor(foreground);
@@ -360,7 +360,7 @@ public final class PlayScreen3 extends BaseScreen {
 
 
         // Create overlay
-        exitOverlay = new Image(Assets.getTexture2("images/backgroundExit.png"));
+        exitOverlay = new Image(Assets.getTexture("images/backgroundExit.png"));
         exitOverlay.setBounds(0, 0, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight);
         exitOverlay.setTouchable(Touchable.disabled);
         exitOverlay.setVisible(false);
@@ -393,11 +393,11 @@ public final class PlayScreen3 extends BaseScreen {
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
 
-            safeAreaTop = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeAreaTop = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             safeAreaGroup.addActor(safeAreaTop);
 
-            safeAreaBottom = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            safeAreaBottom = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             safeAreaGroup.addActor(safeAreaBottom);
 

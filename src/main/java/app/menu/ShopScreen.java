@@ -47,7 +47,7 @@ public final class ShopScreen extends BaseScreen {
         this.saveData = game.saveData;
         // Static hook: the game's shopScreen now points at this screen until something else replaces it.
         ZombieSmasherGame.shopScreen = this;
-        Actor background = new Image(Assets.getTexture2("images/background.png"));
+        Actor background = new Image(Assets.getTexture("images/background.png"));
         // Leaves a band of bottomInset at the bottom and topInset at the top. These are the same bands
         // the black safe-area bars cover further down.
         background.setBounds(0.0f, ZombieSmasherGame.bottomInset, ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight - (ZombieSmasherGame.bottomInset + ZombieSmasherGame.topInset));
@@ -86,7 +86,7 @@ public final class ShopScreen extends BaseScreen {
         this.itemShopGroup.setPosition(ZombieSmasherGame.cameraWidth / 2.0f, (ZombieSmasherGame.cameraHeight / 2.0f) + 100.0f + ZombieSmasherGame.cameraHeight, Align.center);
         this.itemShopGroup.setScale(game.uiScale);
         this.stage.addActor(this.itemShopGroup);
-        Image imShopBg = new Image(Assets.getTexture2("images/shopBg.png"));
+        Image imShopBg = new Image(Assets.getTexture("images/shopBg.png"));
         imShopBg.setBounds(0.0f, 0.0f, this.itemShopGroup.getWidth(), this.itemShopGroup.getHeight());
         // Placeholder badge; replaced by the real "more brains" button further down
         Image imShopItem = new Image(Assets.getRegion("itemShop1"));
@@ -168,7 +168,7 @@ public final class ShopScreen extends BaseScreen {
         this.moreBrainsGroup.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) + ZombieSmasherGame.cameraWidth, ZombieSmasherGame.cameraHeight / 2.0f, Align.center);
         this.moreBrainsGroup.setScale(game.uiScale);
         this.stage.addActor(this.moreBrainsGroup);
-        Image imMoreBrainsBg = new Image(Assets.getTexture2("images/moreBrainsBg.png"));
+        Image imMoreBrainsBg = new Image(Assets.getTexture("images/moreBrainsBg.png"));
         imMoreBrainsBg.setBounds(0.0f, 0.0f, this.moreBrainsGroup.getWidth(), this.moreBrainsGroup.getHeight());
         Image imBuy1 = new Image(Assets.getRegion("itemBuy1"));
         Image imBuy2 = new Image(Assets.getRegion("itemBuy2"));
@@ -317,12 +317,12 @@ public final class ShopScreen extends BaseScreen {
             // Added after every other actor, so the bars draw on top of anything that slides under
             // the insets.
             this.stage.addActor(this.safeAreaGroup);
-            this.safeAreaTopImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.safeAreaTopImage = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             // Top bar height is topInset and bottom bar height is bottomInset, matching the gaps left
             // by the background.
             this.safeAreaTopImage.setBounds(0.0f, this.safeAreaGroup.getHeight() - ZombieSmasherGame.topInset, this.safeAreaGroup.getWidth(), ZombieSmasherGame.topInset);
             this.safeAreaGroup.addActor(this.safeAreaTopImage);
-            this.safeAreaBottomImage = new Image(Assets.getTexture2("images/safeAreaBlack.png"));
+            this.safeAreaBottomImage = new Image(Assets.getTexture("images/safeAreaBlack.png"));
             this.safeAreaBottomImage.setBounds(0.0f, 0.0f, this.safeAreaGroup.getWidth(), ZombieSmasherGame.bottomInset);
             this.safeAreaGroup.addActor(this.safeAreaBottomImage);
         }

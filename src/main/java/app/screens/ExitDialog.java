@@ -46,7 +46,7 @@ public final class ExitDialog extends Group {
         setPosition(ZombieSmasherGame.cameraWidth / 2f,
                 ZombieSmasherGame.cameraHeight + getHeight() / 2f + 350f, Align.center);
 
-        Image bg = new Image(Assets.getTexture2("images/exitBg.png"));
+        Image bg = new Image(Assets.getTexture("images/exitBg.png"));
         bg.setWidth(getWidth());
         bg.setHeight(getHeight());
         bg.setPosition(getWidth()/2f, getHeight()/2f, Align.center);

@@ -56,7 +56,7 @@ public final class GameOverDialog extends Group {
 
         header = new MoreGamesPanel(this.game, this);
 
-        background = new Image(Assets.getTexture2("images/overBgFirst.png"));
+        background = new Image(Assets.getTexture("images/overBgFirst.png"));
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         okButton = new TextBadge(280, 65, new Image(Assets.getRegion("btOK")),

@@ -66,7 +66,7 @@ public final class GameOverPanel extends Group {
     }
 
     public final void buildUi() {
-        this.overBg = new Image(Assets.getTexture2("images/overBg.png"));
+        this.overBg = new Image(Assets.getTexture("images/overBg.png"));
         this.overBg.setBounds(0.0F, 0.0F, this.getWidth(), this.getHeight());
         this.scoreLabel = new Label("0", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         this.scoreLabel.setFontScale(0.8F);

@@ -43,7 +43,7 @@ public final class GiftDialog extends Group {
         // hides it.
         setPosition(cameraWidth / 2f, cameraHeight / 2f, Align.center);
 
-        Image background = new Image(Assets.getTexture2("images/7DaysGiftBg.png"));
+        Image background = new Image(Assets.getTexture("images/7DaysGiftBg.png"));
         background.setBounds(0, 0, getWidth(), getHeight());
 
         game.saveData.getInstance();

@@ -45,7 +45,7 @@ public final class LevelCompleteDialog extends Group {
         setPosition(ZombieSmasherGame.cameraWidth / 2f,
                 getHeight() / 2f + 150f + ZombieSmasherGame.cameraHeight, Align.center);
 
-        Image bg = new Image(Assets.getTexture2("images/levelCompleteBg.png"));
+        Image bg = new Image(Assets.getTexture("images/levelCompleteBg.png"));
         bg.setBounds(0, 0, getWidth(), getHeight());
 
         scoreLabel = new Label("0", new Label.LabelStyle(Assets.titleFont, Color.ORANGE));
@@ -208,7 +208,7 @@ public final class LevelCompleteDialog extends Group {
                 // The background and prompt go on the screen's stage, not this group, so they
                 // cover the whole camera. The background is added first so the prompt draws above
                 // it.
-                screen.spareImage = new Image(Assets.getTexture2("images/backgroundExit.png"));
+                screen.spareImage = new Image(Assets.getTexture("images/backgroundExit.png"));
                 screen.spareImage.setBounds(0, 0, ZombieSmasherGame.cameraWidth,
                         ZombieSmasherGame.cameraHeight);
                 screen.stage.addActor(screen.spareImage);

@@ -40,7 +40,7 @@ public final class LevelFailedPanel extends Group {
         // more games panel
         MoreGamesPanel moreGamePanel = new MoreGamesPanel(game, this);
 
-        final Image overBg = new Image(Assets.getTexture2("images/levelFailedBg.png"));
+        final Image overBg = new Image(Assets.getTexture("images/levelFailedBg.png"));
         overBg.setBounds(0.0F, 0.0F, this.getWidth(), this.getHeight());
 
         menuButton = new Image(Assets.getRegion("btMenu"));

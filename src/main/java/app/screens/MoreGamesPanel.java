@@ -30,7 +30,7 @@ public final class MoreGamesPanel extends Group {
         // the parent's bottom edge.
         setPosition(parent.getWidth() / 2.0F, -50.0F, Align.top);
 
-        Image overBg = new Image(Assets.getTexture2("images/moreGameBg.png"));
+        Image overBg = new Image(Assets.getTexture("images/moreGameBg.png"));
         overBg.setBounds(0.0F, 0.0F, getWidth(), getHeight());
 
         StyledLabel moreGamesLabel = new StyledLabel(UiText.get(21), new Label.LabelStyle(Assets.currentFont, Color.WHITE));

@@ -85,7 +85,7 @@ public final class PauseDialog extends Group {
 
     public final void initUi() {
 
-        background = new Image(Assets.getTexture2("images/pauseBg.png"));
+        background = new Image(Assets.getTexture("images/pauseBg.png"));
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         header = new MoreGamesPanel(this.game, this);

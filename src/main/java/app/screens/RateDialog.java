@@ -64,7 +64,7 @@ public final class RateDialog extends Group {
 
     public final void initUi() {
 
-        background = new Image(Assets.getTexture2("images/rateBg.png"));
+        background = new Image(Assets.getTexture("images/rateBg.png"));
         background.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         yesButton = new TextBadge(210, 100, new Image(Assets.getRegion("btNormal")),

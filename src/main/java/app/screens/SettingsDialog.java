@@ -88,7 +88,7 @@ public final class SettingsDialog extends Group {
         // Starts hidden. For example, height 480 puts the centre at cameraHeight + 240 + 350.
         setPosition(cameraWidth / 2f, cameraHeight + (getHeight() / 2f) + 350, Align.center);
 
-        Image background = new Image(Assets.getTexture2("images/settingsBg.png"));
+        Image background = new Image(Assets.getTexture("images/settingsBg.png"));
         background.setBounds(0, 0, getWidth(), getHeight());
         addActor(background);
 

@@ -34,7 +34,7 @@ public final class TodayGiftActor extends Group {
         setOrigin(getWidth() / 2, getHeight() / 2f);
         setPosition(cameraWidth / 2f, cameraHeight / 2f, Align.center);
 
-        Image background = new Image(Assets.getTexture2("images/exitBg.png"));
+        Image background = new Image(Assets.getTexture("images/exitBg.png"));
         background.setBounds(0, 0, getWidth(), getHeight());
 
         Image brain = new Image(Assets.getRegion("brain"));

@@ -33,7 +33,7 @@ public final class UnlockLevelDialog extends Group {
         setOrigin(getWidth() / 2f, getHeight() / 2f);
         setPosition(cameraWidth / 2f, cameraHeight + (getHeight() * 3f), Align.center);
 
-        Image background = new Image(Assets.getTexture2("images/unlockXXLevelBg.png"));
+        Image background = new Image(Assets.getTexture("images/unlockXXLevelBg.png"));
         background.setBounds(0, 0, getWidth(), getHeight());
 
         int mesgId;
