@@ -9,16 +9,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Timer;
 import app.game.ZombieSmasherGame;
 import app.platform.GameStorage;
-import app.screens.DialogDismissTask;
-import app.screens.DialogRefreshTask;
-import app.screens.FirstStarReveal;
+import app.screens.OneStarButtonsTask;
+import app.screens.ThreeStarButtonsTask;
+import app.screens.ThreeStarSecondRevealTask;
 import app.screens.LevelCompleteDialog;
-import app.screens.RevealExitButtonTask;
-import app.screens.RevealMenuButtonTask;
-import app.screens.RevealRestartButtonTask;
-import app.screens.RevealSkipButtonTask;
-import app.screens.ScreenDismissTask;
-import app.screens.SecondStarReveal;
+import app.screens.ThreeStarFirstRevealTask;
+import app.screens.OneStarFirstRevealTask;
+import app.screens.TwoStarFirstRevealTask;
+import app.screens.TwoStarSecondRevealTask;
+import app.screens.TwoStarButtonsTask;
+import app.screens.ThreeStarThirdRevealTask;
 
 public final class StarRevealTask extends Timer.Task {
     public final PlayScreen screen;
@@ -71,11 +71,11 @@ public final class StarRevealTask extends Timer.Task {
         // three-reveal branch. Each 0.5 s delay matches a scale duration, so for 3 stars the
         // refresh runs after 1.5 s.
         if (stars == 1) {
-            dialog.addAction(Actions.sequence(Actions.run(new RevealMenuButtonTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new DialogDismissTask(dialog))));
+            dialog.addAction(Actions.sequence(Actions.run(new OneStarFirstRevealTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new OneStarButtonsTask(dialog))));
         } else if (stars == 2) {
-            dialog.addAction(Actions.sequence(Actions.run(new RevealRestartButtonTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new RevealSkipButtonTask(dialog, s2)), Actions.delay(0.5f), Actions.run(new ScreenDismissTask(dialog))));
+            dialog.addAction(Actions.sequence(Actions.run(new TwoStarFirstRevealTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new TwoStarSecondRevealTask(dialog, s2)), Actions.delay(0.5f), Actions.run(new TwoStarButtonsTask(dialog))));
         } else {
-            dialog.addAction(Actions.sequence(Actions.run(new RevealExitButtonTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new FirstStarReveal(dialog, s2)), Actions.delay(0.5f), Actions.run(new SecondStarReveal(dialog, s3)), Actions.delay(0.5f), Actions.run(new DialogRefreshTask(dialog))));
+            dialog.addAction(Actions.sequence(Actions.run(new ThreeStarFirstRevealTask(dialog, s1)), Actions.delay(0.5f), Actions.run(new ThreeStarSecondRevealTask(dialog, s2)), Actions.delay(0.5f), Actions.run(new ThreeStarThirdRevealTask(dialog, s3)), Actions.delay(0.5f), Actions.run(new ThreeStarButtonsTask(dialog))));
         }
     }
 

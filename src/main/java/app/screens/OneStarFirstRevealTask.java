@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
  * Shows star1 and starts its scale action. The tap sound plays only when sound is on (isVolumeOn)
  * and tapSound is loaded.
  */
-public final class RevealMenuButtonTask implements Runnable {
+public final class OneStarFirstRevealTask implements Runnable {
 
     public final LevelCompleteDialog owner;
     public final ScaleToAction action;
@@ -20,7 +20,7 @@ public final class RevealMenuButtonTask implements Runnable {
         }
     }
 
-    public RevealMenuButtonTask(LevelCompleteDialog owner, ScaleToAction action) {
+    public OneStarFirstRevealTask(LevelCompleteDialog owner, ScaleToAction action) {
         this.owner = owner;
         this.action = action;
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
  * Shows star1 and starts its scale action. The tap sound plays only when sound is on (isVolumeOn)
  * and tapSound is loaded.
  */
-public final class RevealRestartButtonTask implements Runnable {
+public final class TwoStarFirstRevealTask implements Runnable {
 
     public final LevelCompleteDialog owner;
     public final ScaleToAction action;
@@ -20,7 +20,7 @@ public final class RevealRestartButtonTask implements Runnable {
         }
     }
 
-    public RevealRestartButtonTask(LevelCompleteDialog owner, ScaleToAction action) {
+    public TwoStarFirstRevealTask(LevelCompleteDialog owner, ScaleToAction action) {
         this.owner = owner;
         this.action = action;
     }

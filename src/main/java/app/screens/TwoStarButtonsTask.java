@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class ScreenDismissTask implements Runnable {
+public final class TwoStarButtonsTask implements Runnable {
 
     public final LevelCompleteDialog owner;
 
@@ -11,7 +11,7 @@ public final class ScreenDismissTask implements Runnable {
         owner.onShow();
     }
 
-    public ScreenDismissTask(LevelCompleteDialog owner) {
+    public TwoStarButtonsTask(LevelCompleteDialog owner) {
         this.owner = owner;
     }
 }

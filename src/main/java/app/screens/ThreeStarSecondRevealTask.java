@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 /**
  * Reveals star2 and plays the chime. Each instance is built with its own ScaleToAction.
  */
-public final class FirstStarReveal implements Runnable {
+public final class ThreeStarSecondRevealTask implements Runnable {
 
     public final LevelCompleteDialog dialog;
     public final ScaleToAction action;
 
-    public FirstStarReveal(LevelCompleteDialog dialog, ScaleToAction action) {
+    public ThreeStarSecondRevealTask(LevelCompleteDialog dialog, ScaleToAction action) {
         this.dialog = dialog;
         this.action = action;
     }

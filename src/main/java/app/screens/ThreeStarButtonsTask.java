@@ -3,11 +3,11 @@ package app.screens;
 /**
  * Wraps onShow() as a Runnable so it can run as a step in an action sequence.
  */
-public final class DialogRefreshTask implements Runnable {
+public final class ThreeStarButtonsTask implements Runnable {
 
     public final LevelCompleteDialog dialog;
 
-    public DialogRefreshTask(LevelCompleteDialog dialog) {
+    public ThreeStarButtonsTask(LevelCompleteDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class DialogDismissTask implements Runnable {
+public final class OneStarButtonsTask implements Runnable {
 
     public final LevelCompleteDialog owner;
 
@@ -11,7 +11,7 @@ public final class DialogDismissTask implements Runnable {
         owner.onShow();
     }
 
-    public DialogDismissTask(LevelCompleteDialog owner) {
+    public OneStarButtonsTask(LevelCompleteDialog owner) {
         this.owner = owner;
     }
 }

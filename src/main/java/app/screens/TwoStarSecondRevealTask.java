@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
  * Shows star2 rather than star1 and plays chimeSound rather than tapSound. Both sounds are gated
  * on isVolumeOn and loading.
  */
-public final class RevealSkipButtonTask implements Runnable {
+public final class TwoStarSecondRevealTask implements Runnable {
 
     public final LevelCompleteDialog owner;
     public final ScaleToAction action;
@@ -20,7 +20,7 @@ public final class RevealSkipButtonTask implements Runnable {
         }
     }
 
-    public RevealSkipButtonTask(LevelCompleteDialog owner, ScaleToAction action) {
+    public TwoStarSecondRevealTask(LevelCompleteDialog owner, ScaleToAction action) {
         this.owner = owner;
         this.action = action;
     }

@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 /**
  * Reveals star3 and plays the rumble. Each instance is built with its own ScaleToAction.
  */
-public final class SecondStarReveal implements Runnable {
+public final class ThreeStarThirdRevealTask implements Runnable {
 
     public final LevelCompleteDialog dialog;
     public final ScaleToAction action;
 
-    public SecondStarReveal(LevelCompleteDialog dialog, ScaleToAction action) {
+    public ThreeStarThirdRevealTask(LevelCompleteDialog dialog, ScaleToAction action) {
         this.dialog = dialog;
         this.action = action;
     }
