@@ -33,7 +33,7 @@ public final class HelpScreen extends BaseScreen {
     public Image topSafeBar;
 
     /**
-     * Puts the origin at the centre (align 1), using the current size, so scaling pivots there.
+     * Puts the origin at the centre, using the current size, so scaling pivots there.
      * Call it only after the image's size is final.
      */
     public static void centerOrigin(Image image) {
@@ -44,7 +44,7 @@ public final class HelpScreen extends BaseScreen {
 
     /**
      * Every page is a fixed 590 x 740 box. Its origin is set at the centre before scaling, so
-     * uiScale grows it about the point (centerX, centerY) given as its centre (align 1).
+     * uiScale grows it about the point (centerX, centerY) given as its centre.
      */
     public final void layoutPage(Group group, float centerX, float centerY) {
         group.setWidth(590.0f);
@@ -95,7 +95,7 @@ public final class HelpScreen extends BaseScreen {
         image2.setPosition(group.getWidth() / 2.0f, group.getHeight() / 2.0f, Align.center);
         // All six pages get an identical title badge; only the body labels differ.
         TextBadge textBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(28), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        // Align 2 is top, so the badge's top edge sits on the page's top edge (y 740). The badge
+        // The badge's top edge sits on the page's top edge (y 740). The badge
         // takes no touches.
         textBadge.setPosition(group.getWidth() / 2.0f, group.getHeight(), Align.top);
         textBadge.setTouchable(Touchable.disabled);

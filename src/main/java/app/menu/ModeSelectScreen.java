@@ -80,7 +80,7 @@ public final class ModeSelectScreen extends BaseScreen {
         grp.setScale(game.uiScale);
         this.stage.addActor(grp);
         this.modeButton1 = new TextBadge(460.0f, 150.0f, new Image(Assets.getRegion("btMode")), new StyledLabel(UiText.get(45), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        // Align 1 is center in libGDX, so the button centres sit at 80%, 60%, 40% and 20% of the
+        // The button centres sit at 80%, 60%, 40% and 20% of the
         // group height: 1024, 768, 512 and 256.
         this.modeButton1.setPosition(grp.getWidth() / 2.0f, grp.getHeight() * 0.8f, Align.center);
         this.modeButton1.addListener(new ClickListener() {

@@ -58,7 +58,7 @@ public final class ShopScreen extends BaseScreen {
         Actor imBrain = new Image(Assets.getRegion("brain"));
         imBrain.setWidth(game.uiScale * 95.0f);
         imBrain.setHeight(game.uiScale * 65.0f);
-        // Align 16 is right with no vertical flag, so y is the icon's centre. The right edge sits
+        // Align.right has no vertical flag, so y is the icon's centre. The right edge sits
         // 10 units in from the camera edge. The top edge sits 20 units below the top inset.
         imBrain.setPosition(ZombieSmasherGame.cameraWidth - 10.0f, ZombieSmasherGame.cameraHeight - imBrain.getHeight() / 2.0f - 20.0f - ZombieSmasherGame.topInset, Align.right);
         this.stage.addActor(imBrain);
@@ -110,7 +110,7 @@ public final class ShopScreen extends BaseScreen {
         Image imBtnBuy1 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy2 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
         Image imBtnBuy3 = new Image(Assets.getRegion("btBuy-" + ZombieSmasherGame.language));
-        // Align 20 is bottom plus right: each buy button's bottom-right corner sits on its row's
+        // Each buy button's bottom-right corner sits on its row's
         // bottom-right corner.
         imBtnBuy1.setPosition(imShop1.getX(Align.bottomRight), imShop1.getY(Align.bottomRight), Align.bottomRight);
         imBtnBuy2.setPosition(imShop2.getX(Align.bottomRight), imShop2.getY(Align.bottomRight), Align.bottomRight);
@@ -140,7 +140,7 @@ public final class ShopScreen extends BaseScreen {
         this.item3CountLabel.setPosition(this.itemShopGroup.getWidth() * 0.9f, imItemNumBg.getY(Align.bottom), Align.bottomRight);
         this.item3CountLabel.setAlignment(Align.right);
         TextBadge shopBadge = new TextBadge(450.0f, 100.0f, new Image(Assets.getRegion("labelBg")), new StyledLabel(UiText.get(8), new Label.LabelStyle(Assets.currentFont, Color.WHITE)), 55);
-        // Align 2 puts the badge's top edge on the group's top edge.
+        // The badge's top edge sits on the group's top edge.
         shopBadge.setPosition(this.itemShopGroup.getWidth() / 2.0f, this.itemShopGroup.getHeight(), Align.top);
         shopBadge.setTouchable(Touchable.disabled);
         // Children draw in the order added, so the background must come first and the counters
@@ -273,8 +273,8 @@ public final class ShopScreen extends BaseScreen {
             // Tilts to 5 degrees over 0.25 s once. It then swings between -10 and 10 degrees, 0.5
             // s each way, for as long as the actor lives.
             this.videoRewardImage.addAction(Actions.sequence(rotAction1, Actions.forever(Actions.sequence(rotAction2, rotAction3))));
-            // Play has its left edge (align 8) right of centre, and more-brains has its right edge
-            // (align 16) left of centre, so the pair never overlaps.
+            // Play has its left edge right of centre, and more-brains has its right edge left of
+            // centre, so the pair never overlaps.
             this.playButton.setPosition((120.0f * game.uiScale) + (ZombieSmasherGame.cameraWidth / 2.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.left);
             this.moreBrainsButton.setPosition((ZombieSmasherGame.cameraWidth / 2.0f) - (game.uiScale * 120.0f), ZombieSmasherGame.cameraHeight * 0.15f, Align.right);
         } else {
